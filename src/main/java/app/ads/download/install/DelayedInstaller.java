@@ -1,0 +1,66 @@
+package app.ads.download.install;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.app.pocketmoney.ads.R;
+
+import app.ads.http.HttpClient;
+import app.util.DeviceInfo;
+
+import g.b0;
+import g.e_2;
+import g.f_2;
+
+import java.io.File;
+import java.io.IOException;
+
+public class DelayedInstaller implements InstallHandler {
+    public final boolean delayed;
+    public Handler handler = new Handler();
+    public String url;
+
+    public DelayedInstaller(String url, boolean delayed){
+        this.url = url;
+        this.delayed = delayed;
+    }
+
+    @Override
+    public void install(final Context context, final String dir, final String fileName) {
+        if(!TextUtils.isEmpty(url)){
+            HttpClient.get(context, url, new f_2() {
+                @Override
+                public void a(e_2 call, IOException e) {
+                    String message = "downloadFinished onFailure : "+e;
+                }
+
+                @Override
+                public void a(e_2 call, b0 response) {
+                    String message = "downloadFinished onResponse : "+response.l();
+                }
+            });
+        }
+        if(delayed) {
+            Toast.makeText(context, R.string.ad_auto_install_3s_later, Toast.LENGTH_SHORT).show();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    DeviceInfo.installApk(context, new File(dir, fileName));
+                }
+            }, 3000);
+        }else{
+            DeviceInfo.installApk(context, new File(dir, fileName));
+        }
+
+    }
+
+    public void cancelPending(){
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public String getUrl(){
+        return url;
+    }
+}

@@ -1,0 +1,6 @@
+package app.ads.splash;
+
+public interface SplashFinishListener {
+
+    void onFinish2();
+}

@@ -1,0 +1,64 @@
+package app.ads.splash;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.app.pocketmoney.ads.entity.PMMobStrategyEntity;
+
+import app.ads.http.HttpClient;
+import app.ads.http.StrategyCallback;
+import app.util.AdRequestBuilder;
+
+import g.e_2;
+
+import java.io.IOException;
+
+public class SplashSupplierHelper {
+
+    public static void saveSupplier(Context context, String supplier){
+        putSupplier(context, supplier);
+    }
+    public static String requestSupplier(final Context context, String detail){
+        String adBody = AdRequestBuilder.buildRequestBody(context, detail, 1);
+        HttpClient.postJson(context, "http://ad-api.example/P4/adUnite/getShowStrategy", adBody, new StrategyCallback() {
+            @Override
+            public void onStrategy(String url, PMMobStrategyEntity strategy, int code) {
+                if (strategy != null && strategy.getShow_list() != null) {
+                    String supplier = (String) strategy.getShow_list().get(0);
+                    saveSupplier(context, supplier);
+                }
+            }
+
+            @Override
+            public void a(e_2 call, IOException e) {
+
+            }
+        });
+
+        // Returns the previously stored supplier; the request above updates it asynchronously
+        String supplier = getSupplier(context);
+        return supplier;
+    }
+
+    public static String getSupplier(Context context) {
+        SharedPreferences mPrf = prefs(context);
+        return mPrf.getString("SplashSupplier", "0");
+    }
+
+    public static boolean isBxm(String supplier) {
+        return "1".equals(supplier);
+    }
+
+    public static void putSupplier(Context context, String val) {
+        edit(context).putString("SplashSupplier", val).apply();
+    }
+
+    public static SharedPreferences.Editor edit(Context context) {
+        return prefs(context).edit();
+    }
+
+    public static SharedPreferences prefs(Context context) {
+        SharedPreferences pref = context.getSharedPreferences("PmAdsLib", Context.MODE_PRIVATE);
+        return pref;
+    }
+}

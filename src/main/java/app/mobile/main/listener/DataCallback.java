@@ -1,0 +1,6 @@
+package app.mobile.main.listener;
+
+public interface DataCallback<T> {
+
+    void onResult(T data);
+}

@@ -1,0 +1,6 @@
+package app.presenter.download;
+
+import app.presenter.BasePresenter;
+
+public interface TaskPresenter extends BasePresenter {
+}

@@ -1,0 +1,13 @@
+package app.util;
+
+import com.google.gson.Gson;
+
+public class JsonUtil {
+    public JsonUtil() {
+    }
+
+    public static String toJson2(Object object) {
+        Gson gson = new Gson();
+        return gson.toJson(object);
+    }
+}

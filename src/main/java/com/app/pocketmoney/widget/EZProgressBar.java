@@ -1,0 +1,118 @@
+package com.app.pocketmoney.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.ProgressBar;
+
+import com.app.pocketmoney.R;
+
+/**
+ * 
+ * 带进度文字的进度条,文字占进度条的正中间
+ * 在xml里面需要设置 max 和 progress 属性, 例如 android:max="100"  android:progress="1"
+ * 同时 要注意计算方式:  1 * 100 / 100
+ */
+public class EZProgressBar extends ProgressBar {
+
+	/**
+	 * 进度条里面进度的字体大小
+	 */
+	public int textSize = 18;
+	/**
+	 * 绘制字体的画笔
+	 */
+	public Paint paint;
+	/**
+	 * 需要显示的字符串
+	 */
+	public String text;
+
+	public EZProgressBar(Context context) {
+		this(context, null);
+	}
+
+	public EZProgressBar(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public EZProgressBar(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		parseAttributes(context, attrs, defStyle);
+		initPaint();
+	}
+
+	/**
+	 * 获取布局文件中设置的参数
+	 */
+	public final void parseAttributes(Context context, AttributeSet attrs, int defStyle) {
+		// Attributes are read before initPaint, so the paint picks up textSize.
+		TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.EZProgress, defStyle, 0);
+		int count = array.getIndexCount();
+		for (int i = 0; i < count; i++) {
+			int attr = array.getIndex(i);
+			// 1 is an index into R.styleable.EZProgress, as returned by getIndex, not an attribute
+			// id.
+			if (attr == 1) {// 如果设置了字体大小, 否则取默认值
+				textSize = array.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
+			}
+		}
+	}
+
+	/**
+	 * 初始化画笔
+	 */
+	public final void initPaint() {
+		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setTypeface(Typeface.DEFAULT);
+		paint.setTextSize(textSize);
+		paint.setColor(Color.WHITE);
+	}
+
+	@Override
+	public synchronized void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		drawText(canvas);
+	}
+
+	@Override
+	public synchronized void setProgress(int progress) {
+		// Text is updated before super.setProgress so the redraw that follows shows the new value.
+		setText(progress);
+		super.setProgress(progress);
+	}
+
+	/**
+	 * 画文字
+	 */
+	public final void drawText(Canvas canvas) {
+		if (canvas != null) {
+			// 得到文字的宽和高
+			Rect r = new Rect();
+			// text must already be set through setProgress. A null text throws a
+			// NullPointerException here.
+			paint.getTextBounds(text, 0, text.length(), r);
+			// The bounds are measured from the baseline, so subtracting their centre centres the
+			// glyphs. For example, width 200 and bounds centreX 30 give x = 70.
+			int x = getWidth() / 2 - r.centerX();
+			int y = getHeight() / 2 - r.centerY();
+			canvas.drawText(text, x, y, paint);
+		}
+	}
+
+	/**
+	 * 设置进度条中间的文字, 格式为 "进度%"
+	 */
+	private void setText(int progress) {
+		text = "";
+		// Integer division: progress 1 with max 3 gives "33%". getMax() must not be 0.
+		text += (progress * 100 / getMax() + "%");
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.fenreren;
+
+public enum AdType {
+	ADLIST, ADSIGNTASKLIST, ADTIMETASKLIST, ADINSTALLTASKLIST;
+}
