@@ -17,9 +17,9 @@ import app.ads.core.NativeAdListener;
 import app.ads.http.HttpClient;
 import app.util.AdRequestBuilder;
 
-import g.b0;
-import g.e_2;
-import g.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -69,23 +69,23 @@ public class PmNativeAdLoader implements AdEventListener {
 
         // Every outcome, whether network error, non-200, unreadable body, bad JSON or no ads, ends
         // in exactly one dispatchFailure or dispatchAds.
-        HttpClient.postJsonWithTimeout(context, url, params, timeout, new f_2() {
+        HttpClient.postJsonWithTimeout(context, url, params, timeout, new Callback() {
             @Override
-            public void a(e_2 call, final IOException e) {
+            public void onFailure(Call call, final IOException e) {
                 // Any IOException on the request is reported as 3001, whatever its cause.
                 dispatchFailure(new AdError2(3001, "网络异常"));
             }
 
             @Override
-            public void a(e_2 call, final b0 response) {
-                int code = response.l();
+            public void onResponse(Call call, final Response response) {
+                int code = response.code();
                 // Only status 200 is parsed; any other status is reported as 5001 with the code
                 // appended, e.g. 500 yields the message ending in 500.
                 if (code == 200) {
                     String json = null;
 
                     try {
-                        json = response.j().o();
+                        json = response.body().string();
                     } catch (IOException e) {
                         dispatchFailure(new AdError2(5001, "服务端数据错误: 不能获取数据内容"));
                         return;

@@ -1,7 +1,7 @@
 package app.cookie;
 
-import g.l;
-import g.t;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
 
 import java.util.List;
 
@@ -11,8 +11,8 @@ import java.util.List;
  */
 public interface CookieStore {
 
-    void saveCookies(t url, List<l> cookies);
+    void saveCookies(HttpUrl url, List<Cookie> cookies);
 
-    List<l> loadCookies(t url);
+    List<Cookie> loadCookies(HttpUrl url);
 
 }

@@ -169,7 +169,7 @@ public class SessionManager {
     }
 
     public final void postEvent(Object event) {
-        i.b.a.c_2.b().a(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
 }

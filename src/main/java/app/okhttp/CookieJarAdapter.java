@@ -2,9 +2,9 @@ package app.okhttp;
 
 import app.cookie.CookieStore;
 
-import g.l;
-import g.m;
-import g.t;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import util.check.Preconditions;
  * Forwards both methods to cookieStore. Marking them synchronized serializes access for stores
  * like MemoryCookieStore, which have no locking.
  */
-public class CookieJarAdapter implements m {
+public class CookieJarAdapter implements CookieJar {
 
     public CookieStore cookieStore;
 
@@ -30,7 +30,7 @@ public class CookieJarAdapter implements m {
     }
 
     @Override
-    public synchronized void a(t url, List<l> list) {
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
         if(list!=null && list.size()!=0){
             String tmpcookie = ""+list.size();
         }
@@ -38,8 +38,8 @@ public class CookieJarAdapter implements m {
     }
 
     @Override
-    public synchronized List<l> a(t url) {
-        List<l> list = cookieStore.loadCookies(url);
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> list = cookieStore.loadCookies(url);
         if(list!=null && list.size()!=0){
             String tmpcookie = ""+list.size();
         }

@@ -2,14 +2,14 @@ package app.okhttp;
 
 import app.request.CallHandle;
 
-import g.e_2;
+import okhttp3.Call;
 
 /**
- * Handle wrapping the e_2 call created by OkHttpEngine's get or post.
+ * Handle wrapping the Call created by OkHttpEngine's get or post.
  */
-public class OkHttpCall extends CallHandle<e_2> {
+public class OkHttpCall extends CallHandle<Call> {
 
-    public OkHttpCall(e_2 call) {
+    public OkHttpCall(Call call) {
         super(call);
     }
 

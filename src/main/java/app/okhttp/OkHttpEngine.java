@@ -8,13 +8,13 @@ import app.request.HttpConfig;
 import app.request.HttpEngine;
 import app.request.ResponseDispatcher;
 
-import g.b0;
-import g.e_2;
-import g.f_2;
-import g.q;
-import g.u;
-import g.w;
-import g.z;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.Map;
@@ -27,23 +27,23 @@ import util.check.UserAgent;
  */
 public class OkHttpEngine extends HttpEngine {
 
-    public w client;
+    public OkHttpClient client;
 
     public OkHttpEngine(final HttpConfig httpConfig) {
         super(httpConfig);
-        w.b_2 builder = new w.b_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Uses the configured timeout and unit, which default to 20 seconds.
-        builder.a(httpConfig.getTimeout(), httpConfig.getTimeUnit());
+        builder.connectTimeout(httpConfig.getTimeout(), httpConfig.getTimeUnit());
         // Adds the User-Agent header to every request.
-        builder.a(new u() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public b0 a(u.a_2 chain) throws IOException {
-                String url = chain.S().h().toString();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                String url = chain.request().url().toString();
 
-                z.a_2 newReq = chain.S().f();
-                newReq.b("User-Agent", UserAgent.get());
+                Request.Builder newReq = chain.request().newBuilder();
+                newReq.header("User-Agent", UserAgent.get());
 
-                b0 response = chain.a(newReq.a());
+                Response response = chain.proceed(newReq.build());
 
                 return response;
             }
@@ -51,40 +51,40 @@ public class OkHttpEngine extends HttpEngine {
 
         // Without a cookie store, no CookieJarAdapter is installed.
         if (httpConfig.getCookieStore() != null) {
-            builder.a(new CookieJarAdapter(httpConfig.getCookieStore()));
+            builder.cookieJar(new CookieJarAdapter(httpConfig.getCookieStore()));
         }
 
-        client = builder.a();
+        client = builder.build();
     }
 
     @NonNull
     public final CallHandle buildGet(String url, Object tag, ResultCallback callback) {
-        w c = client;
-        z.a_2 requestBuilder = new z.a_2();
-        requestBuilder.b(url);
-        requestBuilder.a(tag);
-        e_2 call = c.a(requestBuilder.a());
-        call.a(new OkHttpCallback(callback));
+        OkHttpClient c = client;
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.tag(tag);
+        Call call = c.newCall(requestBuilder.build());
+        call.enqueue(new OkHttpCallback(callback));
         return new OkHttpCall(call);
     }
 
     @NonNull
     public final CallHandle buildPost(String url, Map<String, String> params, Object tag, ResultCallback callback) {
-        q.a_2 builder = new q.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         // Null params add no fields.
         if (params != null) {
             for (String key : params.keySet()) {
-                builder.a(key, params.get(key));
+                builder.add(key, params.get(key));
             }
         }
-        z.a_2 requestBuilder = new z.a_2();
-        requestBuilder.b(url);
-        requestBuilder.a(tag);
-        requestBuilder.a( builder.a());
-        z request = requestBuilder.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.tag(tag);
+        requestBuilder.post( builder.build());
+        Request request = requestBuilder.build();
 
-        e_2 call = client.a(request);
-        call.a(new OkHttpCallback(callback));
+        Call call = client.newCall(request);
+        call.enqueue(new OkHttpCallback(callback));
         return new OkHttpCall(call);
     }
 
@@ -100,14 +100,14 @@ public class OkHttpEngine extends HttpEngine {
 
     @Override
     public void cancel(Object tag) {
-        for (final e_2 call : client.g().c()) {
-            if (tag.equals(call.S().g())) {
+        for (final Call call : client.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
 
-        for (final e_2 call : client.g().d()) {
-            if (tag.equals(call.S().g())) {
+        for (final Call call : client.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
@@ -117,7 +117,7 @@ public class OkHttpEngine extends HttpEngine {
      * Hands results to ResponseDispatcher. If callback is null, both results and failures are
      * dropped there.
      */
-    public static class OkHttpCallback implements f_2 {
+    public static class OkHttpCallback implements Callback {
 
         public final ResultCallback callback;
 
@@ -126,16 +126,16 @@ public class OkHttpEngine extends HttpEngine {
         }
 
         @Override
-        public void a(e_2 call, IOException e) {
-            // The tag passed to callbacks is call.S().h().toString(), not the tag object given to
+        public void onFailure(Call call, IOException e) {
+            // The tag passed to callbacks is call.request().url().toString(), not the tag object given to
             // get or post.
-            String tag = call.S().h().toString();
+            String tag = call.request().url().toString();
             ResponseDispatcher.dispatchFailure(tag, e, callback);
         }
 
         @Override
-        public void a(e_2 call, b0 response) {
-            String tag = call.S().h().toString();
+        public void onResponse(Call call, Response response) {
+            String tag = call.request().url().toString();
             ResponseDispatcher.dispatchSuccess(tag, new OkHttpResponse(response), callback);
         }
     }

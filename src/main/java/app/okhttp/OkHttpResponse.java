@@ -2,7 +2,7 @@ package app.okhttp;
 
 import app.request.ResponseWrapper;
 
-import g.b0;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,23 +10,23 @@ import java.io.InputStream;
 /**
  * Each getter reads from source on every call, and nothing is cached.
  */
-public class OkHttpResponse extends ResponseWrapper<b0> {
+public class OkHttpResponse extends ResponseWrapper<Response> {
 
 
-    public OkHttpResponse(b0 response) {
+    public OkHttpResponse(Response response) {
         super(response);
     }
 
     @Override
     public InputStream getStream() {
-        return source.j().j();
+        return source.body().byteStream();
     }
 
     @Override
     public String getBodyString() {
         // Returns null instead of throwing when the body cannot be read.
         try {
-            return source.j().o();
+            return source.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -35,16 +35,16 @@ public class OkHttpResponse extends ResponseWrapper<b0> {
 
     @Override
     public Long getContentLength() {
-        return source.j().l();
+        return source.body().contentLength();
     }
 
     @Override
     public int getCode() {
-        return source.l();
+        return source.code();
     }
 
     @Override
     public String getUrl() {
-        return source.s().h().toString();
+        return source.request().url().toString();
     }
 }

@@ -19,7 +19,7 @@ import app.ui.OverlayManager2;
 import d.a.a.model.RewardEvent;
 import util.common.MapUtils;
 
-import i.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 import java.util.Random;
@@ -158,7 +158,7 @@ public class PushMessageHandler extends Handler {
     }
 
     /**
-     * Reward fields stay strings and are posted as a RewardEvent through c_2.b().a. A missing
+     * Reward fields stay strings and are posted as a RewardEvent through EventBus.getDefault().post. A missing
      * field reaches the event as null.
      */
     public final void showRedPacket(Map paramMessage) {
@@ -168,6 +168,6 @@ public class PushMessageHandler extends Handler {
         String reward = MapUtils.getValue(paramMessage, "reward", String.class);
         String rewardCoin = MapUtils.getValue(paramMessage, "rewardCoin", String.class);
 
-        c_2.b().a(new RewardEvent(type, reward, rewardCoin));
+        EventBus.getDefault().post(new RewardEvent(type, reward, rewardCoin));
     }
 }

@@ -3,16 +3,16 @@ package app.ads.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import g.b0;
-import g.e_2;
-import g.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public abstract class FileDownloadCallback implements f_2 {
+public abstract class FileDownloadCallback implements Callback {
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public String directory;
     public String fileName;
@@ -23,26 +23,26 @@ public abstract class FileDownloadCallback implements f_2 {
     }
 
     @Override
-    public void a(e_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
     }
 
     @Override
-    public void a(final e_2 call, b0 response) {
-        final int code = response.l();
+    public void onResponse(final Call call, Response response) {
+        final int code = response.code();
         if (code == 200) {
             try {
                 final File file = download(response);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        onSuccess(call.S().h().toString(), file);
+                        onSuccess(call.request().url().toString(), file);
                     }
                 });
             } catch (IOException e) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        onError(call.S().h().toString(), e);
+                        onError(call.request().url().toString(), e);
                     }
                 });
             }
@@ -50,20 +50,20 @@ public abstract class FileDownloadCallback implements f_2 {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onError(call.S().h().toString(), new Exception("http response code : " + code));
+                    onError(call.request().url().toString(), new Exception("http response code : " + code));
                 }
             });
         }
     }
 
-    public File download(b0 response) throws IOException {
+    public File download(Response response) throws IOException {
         InputStream is = null;
         byte[] buf = new byte[2048];
         long sum = 0;
         FileOutputStream fos = null;
         try {
-            is = response.j().j();
-            final long contentLength = response.j().l();
+            is = response.body().byteStream();
+            final long contentLength = response.body().contentLength();
             File dir = new File(directory);
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -86,7 +86,7 @@ public abstract class FileDownloadCallback implements f_2 {
             return file;
         } finally {
             try {
-                response.j().j().close();
+                response.body().byteStream().close();
                 if (is != null)
                     is.close();
             } catch (IOException e) {

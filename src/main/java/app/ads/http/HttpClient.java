@@ -4,85 +4,85 @@ import android.content.Context;
 
 import app.util.DeviceInfo;
 
-import g.a0;
-import g.b0;
-import g.e_2;
-import g.f_2;
-import g.v;
-import g.w;
-import g.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 public class HttpClient {
-    public static final v JSON_MEDIA_TYPE = v.a("application/json; charset=utf-8");
-    public static w client;
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
+    public static OkHttpClient client;
 
     static {
-        client = new w.b_2().a(20, TimeUnit.SECONDS).b(10, TimeUnit.SECONDS).c(10, TimeUnit.SECONDS).a();
+        client = new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).writeTimeout(10, TimeUnit.SECONDS).build();
     }
 
-    public static void postJson(Context context, String url, String json, f_2 callback) {
-        a0 body = a0.a(JSON_MEDIA_TYPE, json);
-        z request = new z.a_2()
-                .b("User-Agent", DeviceInfo.getUserAgent(context))
-                .b(url)
-                .a(body)
-                .a();
-        e_2 call = client.a(request);
-        call.a(callback);
+    public static void postJson(Context context, String url, String json, Callback callback) {
+        RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, json);
+        Request request = new Request.Builder()
+                .header("User-Agent", DeviceInfo.getUserAgent(context))
+                .url(url)
+                .post(body)
+                .build();
+        Call call = client.newCall(request);
+        call.enqueue(callback);
     }
 
-    public static void postJsonWithTimeout(Context context, String url, String json, int timeout, f_2 callback) {
-        a0 body = a0.a(JSON_MEDIA_TYPE, json);
-        z request = new z.a_2()
-                .b("User-Agent", DeviceInfo.getUserAgent(context))
-                .b(url)
-                .a(body)
-                .a();
+    public static void postJsonWithTimeout(Context context, String url, String json, int timeout, Callback callback) {
+        RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, json);
+        Request request = new Request.Builder()
+                .header("User-Agent", DeviceInfo.getUserAgent(context))
+                .url(url)
+                .post(body)
+                .build();
         if (timeout > 0) {
-            new w.b_2().a(timeout / 2, TimeUnit.MILLISECONDS)
-                    .b(timeout / 2, TimeUnit.SECONDS)
-                    .c(timeout / 2, TimeUnit.SECONDS)
-                    .a().a(request).a(callback);
+            new OkHttpClient.Builder().connectTimeout(timeout / 2, TimeUnit.MILLISECONDS)
+                    .readTimeout(timeout / 2, TimeUnit.SECONDS)
+                    .writeTimeout(timeout / 2, TimeUnit.SECONDS)
+                    .build().newCall(request).enqueue(callback);
         } else
-            client.a(request).a(callback);
+            client.newCall(request).enqueue(callback);
     }
 
 
-    public static void get(Context context, String url, f_2 callback) {
-        z request = new z.a_2()
-                .b(url)
-                .b("User-Agent", DeviceInfo.getUserAgent(context))
-                .b()
-                .a();
-        e_2 call = client.a(request);
-        call.a(callback);
+    public static void get(Context context, String url, Callback callback) {
+        Request request = new Request.Builder()
+                .url(url)
+                .header("User-Agent", DeviceInfo.getUserAgent(context))
+                .get()
+                .build();
+        Call call = client.newCall(request);
+        call.enqueue(callback);
     }
 
-    public static void getWithTimeout(Context context, String url, int timeout, f_2 callback) {
-        z request = new z.a_2()
-                .b(url)
-                .b("User-Agent", DeviceInfo.getUserAgent(context))
-                .b()
-                .a();
+    public static void getWithTimeout(Context context, String url, int timeout, Callback callback) {
+        Request request = new Request.Builder()
+                .url(url)
+                .header("User-Agent", DeviceInfo.getUserAgent(context))
+                .get()
+                .build();
         if (timeout > 0) {
-            new w.b_2().a(timeout / 2, TimeUnit.MILLISECONDS)
-                    .b(timeout / 2, TimeUnit.SECONDS)
-                    .c(timeout / 2, TimeUnit.SECONDS)
-                    .a().a(request).a(callback);
+            new OkHttpClient.Builder().connectTimeout(timeout / 2, TimeUnit.MILLISECONDS)
+                    .readTimeout(timeout / 2, TimeUnit.SECONDS)
+                    .writeTimeout(timeout / 2, TimeUnit.SECONDS)
+                    .build().newCall(request).enqueue(callback);
         } else
-            client.a(request).a(callback);
+            client.newCall(request).enqueue(callback);
     }
 
-    public static b0 getSync(String ua, String url) throws IOException {
-        z request = new z.a_2()
-                .b(url)
-                .b("User-Agent", ua)
-                .b()
-                .a();
-        return client.a(request).T();
+    public static Response getSync(String ua, String url) throws IOException {
+        Request request = new Request.Builder()
+                .url(url)
+                .header("User-Agent", ua)
+                .get()
+                .build();
+        return client.newCall(request).execute();
     }
 
     public static void download(Context context, String url, FileDownloadCallback callback) {

@@ -4,22 +4,22 @@ import com.app.pocketmoney.ads.entity.PMMobStrategyEntity;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import g.b0;
-import g.e_2;
-import g.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
-public abstract class StrategyCallback implements f_2 {
+public abstract class StrategyCallback implements Callback {
 
     @Override
-    public void a(final e_2 call, b0 response) {
-        final int code = response.l();
+    public void onResponse(final Call call, Response response) {
+        final int code = response.code();
         PMMobStrategyEntity strategy = null;
         if (code == 200) {
             String body = null;
             try {
-                body = response.j().o();
+                body = response.body().string();
             } catch (IOException e) { // ignore
             }
 
@@ -33,7 +33,7 @@ public abstract class StrategyCallback implements f_2 {
         }
 
         final PMMobStrategyEntity strategy2 = strategy;
-        onStrategy(call.S().h().toString(), strategy2, code);
+        onStrategy(call.request().url().toString(), strategy2, code);
     }
 
     public abstract void onStrategy(String url, PMMobStrategyEntity strategy, int code);

@@ -17,9 +17,9 @@ import app.ads.core.NativeAdListener;
 import app.ads.http.HttpClient;
 import app.util.AdRequestBuilder;
 
-import g.b0;
-import g.e_2;
-import g.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -67,20 +67,20 @@ public class BxmNativeADLoader implements AdEventListener {
     @Override
     public void onEvent() {
         String adBody = AdRequestBuilder.buildQueryString(appContext, posId);
-        HttpClient.getWithTimeout(appContext, "http://2b.example/adMaterialApi/getAdMaterial" + adBody, timeout, new f_2() {
+        HttpClient.getWithTimeout(appContext, "http://2b.example/adMaterialApi/getAdMaterial" + adBody, timeout, new Callback() {
             @Override
-            public void a(final e_2 call, final IOException e) {
+            public void onFailure(final Call call, final IOException e) {
                 AdError2 error = new AdError2(3001, "网络异常");
                 failWith(BxmNativeADLoader.this, error);
             }
 
             @Override
-            public void a(e_2 call, b0 response) {
-                final int code = response.l();
+            public void onResponse(Call call, Response response) {
+                final int code = response.code();
                 if (code == 200) {
                     String body = null;
                     try {
-                        body = response.j().o();
+                        body = response.body().string();
                     } catch (IOException e) {
                         AdError2 error = new AdError2(5001, "服务端数据错误: 不能获取数据内容");
                         failWith(BxmNativeADLoader.this, error);

@@ -9,7 +9,7 @@ import app.ads.http.HttpClient;
 import app.ads.http.StrategyCallback;
 import app.util.AdRequestBuilder;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ public class SplashSupplierHelper {
             }
 
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
         });

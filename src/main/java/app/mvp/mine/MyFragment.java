@@ -44,8 +44,8 @@ import app.dialog.fragment.RedPacketDialog;
 import app.dialog.fragment.RedPacketResultDialog;
 import app.text.callback.CharSequenceListener;
 import app.text.callback.TextStyler;
-import image.request.ImageRequest;
-import image.request.ImageRequests;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import util.common.NumberUtils;
 import util.system.ViewBinder;
 
@@ -513,7 +513,7 @@ public class MyFragment extends BaseTabFragment implements MyInfoView, View.OnCl
             withdrawProgressView.setVisibility(View.GONE);
         }
 
-        ImageRequest requestBuilder = ImageRequests.with(getActivity()).load(entity.getAvatar());
+        DrawableTypeRequest<String> requestBuilder = Glide.with(getActivity()).load(entity.getAvatar());
         // 默认占位图
         requestBuilder.placeholder(R.drawable.avatar_circle);
         requestBuilder.into(avatarImage);

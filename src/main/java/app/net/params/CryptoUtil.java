@@ -13,9 +13,9 @@ public class CryptoUtil {
      * failure returns null and reports the original input through Analytics.
      */
     public static String decrypt(String originalData, String password) {
-        i.a.a.b_2 decryptor = new i.a.a.b_2(107);
+        org.cryptonode.jncryptor.AES256JNCryptor decryptor = new org.cryptonode.jncryptor.AES256JNCryptor(107);
         try {
-            byte[] decrypt = decryptor.a(base64Decode(originalData), password.toCharArray());
+            byte[] decrypt = decryptor.decryptData(base64Decode(originalData), password.toCharArray());
             return new String(decrypt, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
@@ -25,15 +25,15 @@ public class CryptoUtil {
     }
 
     /**
-     * Plaintext bytes come from the platform default charset. Only the e_2 exception is caught and
+     * Plaintext bytes come from the platform default charset. Only the CryptorException is caught and
      * turned into null; anything else propagates.
      */
     public static String encrypt(String originalData, String password) {
-        i.a.a.b_2 encryptor = new i.a.a.b_2(107);
+        org.cryptonode.jncryptor.AES256JNCryptor encryptor = new org.cryptonode.jncryptor.AES256JNCryptor(107);
         try {
-            byte[] encrypt = encryptor.d(originalData.getBytes(), password.toCharArray());
+            byte[] encrypt = encryptor.encryptData(originalData.getBytes(), password.toCharArray());
             return base64Encode(encrypt);
-        } catch (i.a.a.e_2 e) {
+        } catch (org.cryptonode.jncryptor.CryptorException e) {
             e.printStackTrace();
             return null;
         }

@@ -18,7 +18,7 @@ import java.io.OutputStreamWriter;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.core.cache.disk.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 /**
  * 硬盘缓存的管理类
@@ -40,10 +40,10 @@ public class DiskCacheManager {
     /**
      * 获取指定key的编辑器，正在被编辑时返回null
      */
-    public static DiskLruCache.DiskLruCacheEditor getEditor(final String key) {
+    public static DiskLruCache.Editor getEditor(final String key) {
         // The cache allows one editor per key, so null means an edit is already in progress. The
         // key must already be hashed.
-        DiskLruCache.DiskLruCacheEditor editor = null;
+        DiskLruCache.Editor editor = null;
         try {
             editor = cache.edit(key);
             if (editor == null) {
@@ -62,7 +62,7 @@ public class DiskCacheManager {
         try {
             // A null snapshot means a miss. Index 0 is the only value, since the cache is opened
             // with one value per entry.
-            DiskLruCache.DiskLruCacheSnapshot snapshot = cache.get(key);
+            DiskLruCache.Snapshot snapshot = cache.get(key);
             if (snapshot == null) {
                 return is;
             }
@@ -133,7 +133,7 @@ public class DiskCacheManager {
         // put and get hash the raw key themselves. getEditor, openStream and remove expect an
         // already-hashed key.
         key = CacheUtils.hashKey(key);
-        DiskLruCache.DiskLruCacheEditor editor = null;
+        DiskLruCache.Editor editor = null;
         BufferedWriter writer = null;
         try {
             editor = getEditor(key);

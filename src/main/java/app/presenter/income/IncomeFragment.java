@@ -25,7 +25,8 @@ import app.repository.UserInfoCache;
 
 import java.util.List;
 
-public class IncomeFragment extends BaseFragment implements IncomeView, d.b.a.d_2, d.b.a.b_2 {
+public class IncomeFragment extends BaseFragment implements IncomeView, com.aspsine.irecyclerview.OnRefreshListener,
+        com.aspsine.irecyclerview.OnLoadMoreListener {
     private IncomePresenter presenter3;
     private int page;
     private View rootView;
@@ -89,7 +90,7 @@ public class IncomeFragment extends BaseFragment implements IncomeView, d.b.a.d_
 
 
     @Override
-    public void l() {
+    public void onLoadMore() {
         if(footerView.canLoadMore() && adapter.getItemCount()>0){
             presenter3.loadNextPage();
             footerView.setStatus(LoadMoreFooterView.LoadStatus.LOADING);

@@ -18,7 +18,7 @@ import app.net.params.Analytics;
 import app.net.params.AppInstallChecker;
 import app.net.params.Logger2;
 import d.a.a.model.RequestInfo;
-import i.b.a.j_2;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import util.callback.PermissionUtil2;
 import util.callback.ResultCallback;
@@ -116,13 +116,13 @@ public class LoginPresenterImpl implements LoginPresenter {
     @Override
     public void start() {
         Logger2.logInfo(tag, "start");
-        i.b.a.c_2.b().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void stop() {
         Logger2.logInfo(tag, "stop");
-        i.b.a.c_2.b().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     private void updateLoginButtons() {
@@ -139,7 +139,7 @@ public class LoginPresenterImpl implements LoginPresenter {
 
     //------------------ 事件响应方法 start ----------------------
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(RequestInfo event) {
         switch (event.request) {
             case LOGIN_SUCCESS: {

@@ -10,9 +10,9 @@ import com.app.pocketmoney.ads.R;
 import app.ads.http.HttpClient;
 import app.util.DeviceInfo;
 
-import g.b0;
-import g.e_2;
-import g.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,15 +30,15 @@ public class DelayedInstaller implements InstallHandler {
     @Override
     public void install(final Context context, final String dir, final String fileName) {
         if(!TextUtils.isEmpty(url)){
-            HttpClient.get(context, url, new f_2() {
+            HttpClient.get(context, url, new Callback() {
                 @Override
-                public void a(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     String message = "downloadFinished onFailure : "+e;
                 }
 
                 @Override
-                public void a(e_2 call, b0 response) {
-                    String message = "downloadFinished onResponse : "+response.l();
+                public void onResponse(Call call, Response response) {
+                    String message = "downloadFinished onResponse : "+response.code();
                 }
             });
         }

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import app.ads.http.HttpClient;
 
-import g.b0;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -193,17 +193,17 @@ public class FileDownloader implements DownloadStatusApi {
         @Override
         public void run() {
             markDownloading(url, dir, fileName);
-            b0 r = null;
+            Response r = null;
             InputStream is = null;
             FileOutputStream fos = null;
             byte buf[] = new byte[2048];
             int len;
             try {
                 r = HttpClient.getSync(baseDir, url);
-                if (r.l() == 200) {
-                    is = r.j().j();
+                if (r.code() == 200) {
+                    is = r.body().byteStream();
                     markConnected(url, dir, fileName);
-                    long total = r.j().l();
+                    long total = r.body().contentLength();
                     long sum = 0;
                     File dir = new File(this.dir);
                     if(!dir.exists()){
@@ -229,7 +229,7 @@ public class FileDownloader implements DownloadStatusApi {
                     fos.flush();
                     markCompleted(url, this.dir, fileName);
                 } else {
-                    markFailed(url, dir, fileName, new IllegalStateException("http response code " + r.l()));
+                    markFailed(url, dir, fileName, new IllegalStateException("http response code " + r.code()));
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -239,8 +239,8 @@ public class FileDownloader implements DownloadStatusApi {
                 markFailed(url, dir, fileName, e);
             } finally {
                 try {
-                    if (r != null && r.j() != null) {
-                        r.j().j().close();
+                    if (r != null && r.body() != null) {
+                        r.body().byteStream().close();
                     }
                     if (is != null) {
                         is.close();

@@ -1,6 +1,6 @@
 package com.cc.evangelion.network;
 
-import d.g.a.a.c_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -173,7 +173,7 @@ public class SchedulerImpl implements Scheduler {
     /**
      * 拦截各个请求的回调
      */
-    public class Interceptor extends c_2 {
+    public class Interceptor extends AsyncHttpResponseHandler {
 
         public Request mRequest;
 

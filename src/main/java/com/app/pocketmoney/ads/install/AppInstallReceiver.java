@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import app.ads.http.HttpClient;
 
-import g.b0;
-import g.e_2;
-import g.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -37,15 +37,15 @@ public class AppInstallReceiver extends BroadcastReceiver {
             String packageName = intent.getData().getSchemeSpecificPart();
             String trackingUrl = pendingInstalls.remove(packageName);
             if (!TextUtils.isEmpty(trackingUrl)) {
-                HttpClient.get(context, trackingUrl, new f_2() {
+                HttpClient.get(context, trackingUrl, new Callback() {
                     @Override
-                    public void a(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         String s = "" + e;
                     }
 
                     @Override
-                    public void a(e_2 call, b0 response) {
-                        String s = "" + response.l();
+                    public void onResponse(Call call, Response response) {
+                        String s = "" + response.code();
                     }
                 });
             }

@@ -24,9 +24,9 @@ import app.ads.download.AdDownloadManager;
 import app.ads.download.install.DelayedInstaller;
 import app.ads.http.HttpClient;
 
-import g.b0;
-import g.e_2;
-import g.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
@@ -181,15 +181,15 @@ public class ADsWebViewActivity extends BaseADsWebViewActivity implements AdDown
         }
 
         if (adEventInfo != null && adEventInfo.trackClick) {
-            HttpClient.get(this, adEventInfo.clickUrl, new f_2() {
+            HttpClient.get(this, adEventInfo.clickUrl, new Callback() {
                 @Override
-                public void a(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     String message = "clickEvent download event " + "onFailure : " + e;
                 }
 
                 @Override
-                public void a(e_2 call, b0 response) {
-                    String message = "clickEvent download event " + " onResponse : " + response.l();
+                public void onResponse(Call call, Response response) {
+                    String message = "clickEvent download event " + " onResponse : " + response.code();
                 }
             });
         }

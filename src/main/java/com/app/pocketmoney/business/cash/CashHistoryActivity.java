@@ -35,8 +35,8 @@ import app.repository.UserInfoSource;
 import util.common.EmptyUtils;
 import util.common.NumberUtils;
 
-import app.widget.refresh.OnLoadMoreListener;
-import app.widget.refresh.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
+import com.aspsine.irecyclerview.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -23,8 +23,8 @@ import com.app.pocketmoney.widget.header.RefreshHeaderView;
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.smallgoal.luck.release.R;
 
-import lib.recycler.listener.OnLoadMoreListener;
-import lib.recycler.listener.OnRefreshListener;
+import com.aspsine.irecyclerview.OnLoadMoreListener;
+import com.aspsine.irecyclerview.OnRefreshListener;
 import util.common.EmptyUtils;
 
 /**
@@ -120,7 +120,7 @@ public class InvitationHistoryActivity extends BaseActivity implements OnLoadMor
         benefitTv = (TextView) headerView.findViewById(R.id.tvBenefit);
         activationNumTv = (TextView) headerView.findViewById(R.id.tvActivationNum);
         unActivationNumTv = (TextView) headerView.findViewById(R.id.tvUnActivationNum);
-        recyclerView.a(headerView);
+        recyclerView.addHeaderView(headerView);
 
         refreshHeader = (RefreshHeaderView) recyclerView.getRefreshHeaderView();
         loadMoreFooter = (LoadMoreFooterView) recyclerView.getLoadMoreFooterView();

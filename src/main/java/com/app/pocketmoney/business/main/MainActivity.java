@@ -112,8 +112,8 @@ public class MainActivity extends BaseActivity implements ShareView {
         new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                if (slidingMenu.a() && view.getId() != R.id.version_display) {
-                    slidingMenu.d();
+                if (slidingMenu.isMenuShowing() && view.getId() != R.id.version_display) {
+                    slidingMenu.toggle();
                 }
                 if (view.getId() == R.id.exit_program) {
                     ToastUtils.showShortToast(Integer.valueOf(R.string.good_bye));
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements ShareView {
 
 
     public final void toggleSlidingMenu() {
-        slidingMenu.d(true);
+        slidingMenu.toggle(true);
     }
 
     public final void bindViews() {

@@ -108,7 +108,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
               });
         } else if (action.equals("wechat_login")) {
           // Login flow passes the raw auth code on in a StatusMessage marked true.
-          i.b.a.c_2.b().a(new StatusMessage(true, resp.code));
+          org.greenrobot.eventbus.EventBus.getDefault().post(new StatusMessage(true, resp.code));
           Analytics.trackEvent("THIRD_LOGIN_WECHAT_SUCCESS");
           finish();
         }
@@ -126,7 +126,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
           ToastUtils.showLongToast(getString(R.string.wechat_login_cancelled) + baseResp.errCode);
           Analytics.trackEvent("THIRD_LOGIN_WECHAT_FAILURE");
         }
-        i.b.a.c_2.b().a(new StatusMessage(false, null));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new StatusMessage(false, null));
       } else if ("wechat_cash".equals(action)) {
         // A cancel in the cash flow shows no dialog but still broadcasts an error, whose message
         // tells cancel from failure.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.smallgoal.luck.release.R;
 
-import refresh.layout.trigger.RefreshTrigger;
+import com.aspsine.irecyclerview.RefreshTrigger;
 
 public class RefreshHeaderView extends RelativeLayout implements RefreshTrigger {
     public TextView refreshTextView;
@@ -56,7 +56,7 @@ public class RefreshHeaderView extends RelativeLayout implements RefreshTrigger 
     }
 
     @Override
-    public void onPositionChanged(boolean refreshing, boolean canRefresh, int currentPos) {
+    public void onMove(boolean refreshing, boolean canRefresh, int currentPos) {
         // While refreshing, position changes leave the views alone so the progress state shown by
         // onRefresh stays.
         if (!refreshing) {
@@ -96,7 +96,7 @@ public class RefreshHeaderView extends RelativeLayout implements RefreshTrigger 
     }
 
     @Override
-    public void onStop() {
+    public void onRelease() {
 
     }
 

@@ -10,7 +10,7 @@ import app.core.ToastUtils;
 import d.a.a.model.StatusMessage;
 import app.dialog.LoadingDialog;
 import app.net.params.Analytics;
-import i.b.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class QqLoginHandler extends ThirdLoginHandler {
     public QqLoginHandler(Activity activity) {
@@ -23,7 +23,7 @@ public class QqLoginHandler extends ThirdLoginHandler {
         QqSdkProvider.createTencent(activity).login(activity, "all", new IUiListener() {
             @Override
             public void onComplete(Object o) {
-                EventBus.b().a(new StatusMessage(true, null));
+                EventBus.getDefault().post(new StatusMessage(true, null));
                 Analytics.trackEvent("THIRD_LOGIN_QQ_SUCCESS");
             }
 
@@ -31,7 +31,7 @@ public class QqLoginHandler extends ThirdLoginHandler {
             public void onError(UiError uiError) {
                 LoadingDialog.dismissCurrent();
                 ToastUtils.showShortToast((Object) "");
-                EventBus.b().a(new StatusMessage(false, null));
+                EventBus.getDefault().post(new StatusMessage(false, null));
                 Analytics.trackEvent("THIRD_LOGIN_QQ_FAILURE");
 
             }

@@ -14,8 +14,8 @@ import d.a.a.net.callback.BaseCallback;
 import app.dialog.DialogChoiceListener;
 import app.dialog.DialogUtils;
 import app.net.params.Analytics;
-import i.b.a.EventBus;
-import i.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -40,14 +40,14 @@ public abstract class ThirdLoginHandler {
 
     public static void reset() {
         if (current != null) {
-            EventBus.b().c(current);
+            EventBus.getDefault().unregister(current);
         }
         current = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginVerifyEvent(StatusMessage message) {
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         if (message.success) {
             onAuthorized(message.message);
         }
@@ -55,7 +55,7 @@ public abstract class ThirdLoginHandler {
 
     public void login(LoginCallback callback) {
         this.callback = callback;
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         startLogin();
     }
 

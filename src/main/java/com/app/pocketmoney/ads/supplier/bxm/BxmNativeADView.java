@@ -13,7 +13,7 @@ import com.app.pocketmoney.ads.entity.BxmResponseEntity;
 
 import app.ads.core.NativeAdListener;
 import app.util.ViewHelper;
-import d.c.a.j_2;
+import com.bumptech.glide.Glide;
 
 public class BxmNativeADView extends NativeADView {
 
@@ -77,9 +77,9 @@ public class BxmNativeADView extends NativeADView {
         if (returnValue.getImages() != null && returnValue.getImages().size() > 0) {
             vh.findView(R$id.image);
             if (vh.getView() != null) {
-                j_2.c(context)
-                        .a(returnValue.getImages().get(0).getImgUrl())
-                        .a((ImageView) vh.findView(R$id.image).getView());
+                Glide.with(context)
+                        .load(returnValue.getImages().get(0).getImgUrl())
+                        .into((ImageView) vh.findView(R$id.image).getView());
                 vh.findView(R$id.image).show();
             }
         }
@@ -87,9 +87,9 @@ public class BxmNativeADView extends NativeADView {
         if (returnValue.getImages() != null && returnValue.getImages().size() > 1) {
             vh.findView(R$id.image1);
             if (vh.getView() != null) {
-                j_2.c(context)
-                        .a(returnValue.getImages().get(1).getImgUrl())
-                        .a((ImageView) vh.findView(R$id.image1).getView());
+                Glide.with(context)
+                        .load(returnValue.getImages().get(1).getImgUrl())
+                        .into((ImageView) vh.findView(R$id.image1).getView());
                 vh.findView(R$id.image1).show();
             }
         }
@@ -97,9 +97,9 @@ public class BxmNativeADView extends NativeADView {
         if (returnValue.getImages() != null && returnValue.getImages().size() > 2) {
             vh.findView(R$id.image2);
             if (vh.getView() != null) {
-                j_2.c(context)
-                        .a(returnValue.getImages().get(2).getImgUrl())
-                        .a((ImageView) vh.findView(R$id.image2).getView());
+                Glide.with(context)
+                        .load(returnValue.getImages().get(2).getImgUrl())
+                        .into((ImageView) vh.findView(R$id.image2).getView());
                 vh.findView(R$id.image2).show();
             }
         }

@@ -17,12 +17,12 @@ import app.ads.core.NativeAdListener;
 import app.ads.core.click.AdClickParams;
 import app.ads.http.HttpClient;
 import app.util.ViewHelper;
-import app.net.HttpCall;
-import app.net.HttpCallback;
-import app.net.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import d.c.a.f_2;
-import d.c.a.j_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 
@@ -43,14 +43,14 @@ public class PMNativeADView extends NativeADView {
         super(context, listener);
         this.adInfo = adInfo;
         if (adInfo.getBefore_impress_notice_urls() != null && adInfo.getBefore_impress_notice_urls().size() > 0) {
-            HttpClient.get(this.context, adInfo.getBefore_impress_notice_urls().get(0), new HttpCallback() {
+            HttpClient.get(this.context, adInfo.getBefore_impress_notice_urls().get(0), new Callback() {
                 @Override
-                public void onResponse(HttpCall call, HttpResponse response) {
-                    String message = "Before_impress onResponse : " + response.string();
+                public void onResponse(Call call, Response response) throws IOException {
+                    String message = "Before_impress onResponse : " + response.body().string();
                 }
 
                 @Override
-                public void onFailure(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     String message = "Before_impress onFailure : " + e;
                 }
             });
@@ -64,14 +64,14 @@ public class PMNativeADView extends NativeADView {
         if (adInfo.getImpress_notice_urls() == null || adInfo.getImpress_notice_urls().size() == 0) {
             return;
         }
-        HttpClient.get(context, adInfo.getImpress_notice_urls().get(0), new HttpCallback() {
+        HttpClient.get(context, adInfo.getImpress_notice_urls().get(0), new Callback() {
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) {
-                String message = "exposure onResponse : " + response.string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String message = "exposure onResponse : " + response.body().string();
             }
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 String message = "exposure onFailure : " + e;
             }
         });
@@ -218,9 +218,9 @@ public class PMNativeADView extends NativeADView {
         if (adInfo.getImg_url() != null && adInfo.getImg_url().size() > 0) {
             v.findView(R.id.image);
             if (v.getView() != null) {
-                f_2 request = j_2.c(context).a(adInfo.getImg_url().get(0));
+                DrawableTypeRequest<String> request = Glide.with(context).load(adInfo.getImg_url().get(0));
                 v.findView(R.id.image);
-                request.a((ImageView) v.getView());
+                request.into((ImageView) v.getView());
                 v.findView(R.id.image);
                 v.show();
             }
@@ -228,9 +228,9 @@ public class PMNativeADView extends NativeADView {
         if (adInfo.getImg_url() != null && adInfo.getImg_url().size() > 1) {
             v.findView(R.id.image1);
             if (v.getView() != null) {
-                f_2 request = j_2.c(context).a(adInfo.getImg_url().get(1));
+                DrawableTypeRequest<String> request = Glide.with(context).load(adInfo.getImg_url().get(1));
                 v.findView(R.id.image1);
-                request.a((ImageView) v.getView());
+                request.into((ImageView) v.getView());
                 v.findView(R.id.image1);
                 v.show();
             }
@@ -238,9 +238,9 @@ public class PMNativeADView extends NativeADView {
         if (adInfo.getImg_url() != null && adInfo.getImg_url().size() > 2) {
             v.findView(R.id.image2);
             if (v.getView() != null) {
-                f_2 request = j_2.c(context).a(adInfo.getImg_url().get(2));
+                DrawableTypeRequest<String> request = Glide.with(context).load(adInfo.getImg_url().get(2));
                 v.findView(R.id.image2);
-                request.a((ImageView) v.getView());
+                request.into((ImageView) v.getView());
                 v.findView(R.id.image2);
                 v.show();
             }
@@ -249,9 +249,9 @@ public class PMNativeADView extends NativeADView {
         if (adInfo.getLogo_icon() != null) {
             v.findView(R.id.logo_icon);
             if (v.getView() != null) {
-                f_2 request = j_2.c(context).a(adInfo.getLogo_icon());
+                DrawableTypeRequest<String> request = Glide.with(context).load(adInfo.getLogo_icon());
                 v.findView(R.id.logo_icon);
-                request.a((ImageView) v.getView());
+                request.into((ImageView) v.getView());
             }
         }
         if (adInfo.getTitle() != null) {
@@ -348,14 +348,14 @@ public class PMNativeADView extends NativeADView {
         if (adInfo.getClick_notice_urls() == null || adInfo.getClick_notice_urls().size() == 0) {
             return;
         }
-        HttpClient.get(context, adInfo.getClick_notice_urls().get(0), new HttpCallback() {
+        HttpClient.get(context, adInfo.getClick_notice_urls().get(0), new Callback() {
             @Override
-            public void onResponse(HttpCall call, HttpResponse response) {
-                String message = "click notice onResponse : " + response.string();
+            public void onResponse(Call call, Response response) throws IOException {
+                String message = "click notice onResponse : " + response.body().string();
             }
 
             @Override
-            public void onFailure(HttpCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 String message = "click notice onFailure : " + e;
             }
         });

@@ -14,11 +14,11 @@ import com.app.pocketmoney.ads.entity.YDMobResponseEntity;
 import app.ads.http.HttpClient;
 import app.util.ViewHelper;
 
-import d.c.a.j_2;
+import com.bumptech.glide.Glide;
 
-import g.b0;
-import g.e_2;
-import g.f_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 
@@ -39,16 +39,16 @@ public class YDNativeADView extends NativeADView {
         if (adData2.getAdInfo().getImpress_notice_urls() == null || adData2.getAdInfo().getImpress_notice_urls().size() == 0)
             return;
         String url = adData2.getAdInfo().getImpress_notice_urls().get(0);
-        HttpClient.get(context2, url, new f_2() {
+        HttpClient.get(context2, url, new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 String message = "exposure onFailure : " + e;
             }
 
             @Override
-            public void a(e_2 call, b0 response) {
-                String message = "exposure onResponse : " + response.l();
-                if (response.l() == 200 || response.l() == 204) {
+            public void onResponse(Call call, Response response) {
+                String message = "exposure onResponse : " + response.code();
+                if (response.code() == 200 || response.code() == 204) {
                     adData.onAdRendered(YDNativeADView.this);
                 }
             }
@@ -116,15 +116,15 @@ public class YDNativeADView extends NativeADView {
         ViewHelper viewHelper = new ViewHelper(context2, adView);
         if (adData2.getAdInfo().getImg_url() != null) {
             if (viewHelper.findView(R.id.image).getView() != null)
-                j_2.c(context2)
-                        .a(adData2.getAdInfo().getImg_url())
-                        .a((ImageView) viewHelper.findView(R.id.image).getView());
+                Glide.with(context2)
+                        .load(adData2.getAdInfo().getImg_url())
+                        .into((ImageView) viewHelper.findView(R.id.image).getView());
         }
         if (adData2.getAdInfo().getLogo_icon() != null) {
             if (viewHelper.findView(R.id.logo_icon).getView() != null)
-                j_2.c(context2)
-                        .a(adData2.getAdInfo().getLogo_icon())
-                        .a((ImageView) viewHelper.findView(R.id.logo_icon).getView());
+                Glide.with(context2)
+                        .load(adData2.getAdInfo().getLogo_icon())
+                        .into((ImageView) viewHelper.findView(R.id.logo_icon).getView());
         }
         if (adData2.getAdInfo().getTitle() != null) {
             viewHelper.findView(R.id.description).setText(adData2.getAdInfo().getTitle());
@@ -186,16 +186,16 @@ public class YDNativeADView extends NativeADView {
         if (adData2.getAdInfo().getClick_notice_urls() == null || adData2.getAdInfo().getClick_notice_urls().size() == 0)
             return;
         String url = adData2.getAdInfo().getClick_notice_urls().get(0);
-        HttpClient.get(context2, url, new f_2() {
+        HttpClient.get(context2, url, new Callback() {
             @Override
-            public void a(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 String message = "click notice onFailure : " + e;
             }
 
             @Override
-            public void a(e_2 call, b0 response) {
-                String message = "click notice onResponse : " + response.l();
-                if (response.l() == 200) {
+            public void onResponse(Call call, Response response) {
+                String message = "click notice onResponse : " + response.code();
+                if (response.code() == 200) {
                     adData.onAdClicked(YDNativeADView.this);
                 }
             }

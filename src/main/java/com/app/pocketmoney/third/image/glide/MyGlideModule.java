@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.module.GlideModule;
 
-import d.c.a.q.i.o.f_2;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
 public class MyGlideModule implements GlideModule {
 
@@ -19,15 +19,15 @@ public class MyGlideModule implements GlideModule {
         int memoryCacheSize;
         int bitmapPoolSize;
         MemorySizeCalculator calculator = new MemorySizeCalculator(context);
-        memoryCacheSize = calculator.b();
-        bitmapPoolSize = calculator.a();
+        memoryCacheSize = calculator.getMemoryCacheSize();
+        bitmapPoolSize = calculator.getBitmapPoolSize();
 
 
         // Both sizes are cut to 30% of the calculator's values, and the (int) cast truncates:
         // 10,000,001 × 0.3 becomes 3,000,000.
         builder.setMemoryCache(new LruResourceCache((int) (memoryCacheSize * 0.3)))
                 .setBitmapPool(new LruBitmapPool((int) (bitmapPoolSize * 0.3)))
-                .setDiskCache(new f_2(context, "imagecache", 100 * 1024 * 1024));
+                .setDiskCache(new InternalCacheDiskCacheFactory(context, "imagecache", 100 * 1024 * 1024));
     }
 
     @Override

@@ -10,26 +10,26 @@ import com.app.pocketmoney.app.MyApplication;
 
 import d.a.a.m.image.ImageLoadCallback;
 import d.a.a.m.image.ImageLoaderEngine;
-import d.c.a.Glide;
-import d.c.a.RequestManager;
-import d.c.a.c_2;
-import d.c.a.f_2;
-import d.c.a.u.RequestListener;
-import d.c.a.u.g.GlideAnimation;
-import d.c.a.u.h.SimpleTarget;
-import d.c.a.u.h.Target;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.lang.ref.WeakReference;
 
 public class GlideImageEngine implements ImageLoaderEngine {
     @Override
     public void loadImage(Context context, String url, ImageView imageView, int placeholderId, int errorId) {
-        loadWithoutTransform(context, Glide.c(context),url,imageView, placeholderId, errorId);
+        loadWithoutTransform(context, Glide.with(context),url,imageView, placeholderId, errorId);
     }
 
     @Override
     public void loadCircleImage(Context context, String url, ImageView imageView, int placeholderId, int errorId) {
-        loadWithCircleCrop(context, Glide.c(context),url,imageView, placeholderId, errorId);
+        loadWithCircleCrop(context, Glide.with(context),url,imageView, placeholderId, errorId);
     }
 
 
@@ -42,38 +42,38 @@ public class GlideImageEngine implements ImageLoaderEngine {
         WeakReference<ImageView> imageViewWeakReference = new WeakReference<>(imageView);
         ImageView imageViewTmp = imageViewWeakReference.get();
         if(imageViewTmp != null) {
-            f_2 drawableTypeRequest = requestManager.a(url);
+            DrawableTypeRequest<String> drawableTypeRequest = requestManager.load(url);
             if (placeholderId != -1) {
-                drawableTypeRequest.c_4(placeholderId);
+                drawableTypeRequest.placeholder(placeholderId);
             }
             if (errorId != -1) {
-                drawableTypeRequest.a_9(errorId);
+                drawableTypeRequest.error(errorId);
             }
-            drawableTypeRequest.a(imageViewTmp);
+            drawableTypeRequest.into(imageViewTmp);
         }
     }
 
     @Override
     public void downloadBitmap(String imageUrl, ImageLoadCallback imageLoadCallback) {
-        c_2<String> bitmapTypeRequest = Glide.c(MyApplication.getInstance().getApplicationContext()).
-                a(imageUrl).g();
-        bitmapTypeRequest.a_10(true);
-        bitmapTypeRequest.a_9(new RequestListener<String, Bitmap>() {
+        BitmapTypeRequest<String> bitmapTypeRequest = Glide.with(MyApplication.getInstance().getApplicationContext()).
+                load(imageUrl).asBitmap();
+        bitmapTypeRequest.skipMemoryCache(true);
+        bitmapTypeRequest.listener(new RequestListener<String, Bitmap>() {
             @Override
-            public boolean a(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                 imageLoadCallback.onFailure(e, model);
                 return false;
             }
 
             @Override
-            public boolean a(Bitmap resource, String model, Target<Bitmap> target,
+            public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target,
                               boolean isFromMemoryCache, boolean isFirstResource) {
                 return false;
             }
         });
-        bitmapTypeRequest.b(new SimpleTarget<Bitmap>() {
+        bitmapTypeRequest.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 imageLoadCallback.onSuccess(imageUrl, resource);
             }
         });
@@ -89,17 +89,17 @@ public class GlideImageEngine implements ImageLoaderEngine {
         WeakReference<ImageView> imageViewWeakReference = new WeakReference<>(imageView);
         ImageView imageViewTmp = imageViewWeakReference.get();
         if(imageViewTmp != null) {
-            f_2 drawableTypeRequest = requestManager.a(url);
-            drawableTypeRequest.b(
+            DrawableTypeRequest<String> drawableTypeRequest = requestManager.load(url);
+            drawableTypeRequest.bitmapTransform(
                     new CropCircleTransformation(context));
 
             if (placeholderId != -1) {
-                drawableTypeRequest.c_4(placeholderId);
+                drawableTypeRequest.placeholder(placeholderId);
             }
             if (errorId != -1) {
-                drawableTypeRequest.a_9(errorId);
+                drawableTypeRequest.error(errorId);
             }
-            drawableTypeRequest.a(imageViewTmp);
+            drawableTypeRequest.into(imageViewTmp);
         }
     }
 
