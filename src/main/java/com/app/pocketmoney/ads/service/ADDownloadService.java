@@ -13,8 +13,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.app.pocketmoney.ads.R$mipmap;
-import com.app.pocketmoney.ads.R$string;
+import com.app.pocketmoney.ads.R;
 
 import app.ads.http.FileDownloadCallback;
 import app.ads.http.HttpClient;
@@ -58,9 +57,9 @@ public class ADDownloadService extends Service {
             Notification.Builder builder = new Notification.Builder(this)
                     .setContentTitle(appName)
                     .setContentText("0%")
-                    .setTicker(getString(R$string.ads_common_downloading))
+                    .setTicker(getString(R.string.ads_common_downloading))
                     .setContentIntent(contentIntent)
-                    .setSmallIcon(R$mipmap.ic_ads_launcher);
+                    .setSmallIcon(R.mipmap.ic_ads_launcher);
             if (Build.VERSION.SDK_INT >= 16) {
                 notification = builder.build();
             } else {
@@ -80,8 +79,8 @@ public class ADDownloadService extends Service {
             public void onProgress(float percent, long netSpeed) {
                 Integer currProgress = Float.valueOf(100f * percent).intValue();
                 if (currProgress - progress > 2) {
-                    String title = getString(R$string.ads_common_downloading) + " " + appName;
-                    String content = getString(R$string.ads_common_downloaded) + currProgress.toString() + getString(R$string.ads_common_ratio);
+                    String title = getString(R.string.ads_common_downloading) + " " + appName;
+                    String content = getString(R.string.ads_common_downloaded) + currProgress.toString() + getString(R.string.ads_common_ratio);
                     showNotification(title, content, contentIntent);
                     progress = currProgress;
                 }
@@ -91,7 +90,7 @@ public class ADDownloadService extends Service {
             public void onSuccess(String absolutePath, File file) {
                 contentIntent = PendingIntent.getActivity(ADDownloadService.this, 0, createInstallIntent(file), 0);
                 launchInstaller(file);
-                showNotificationWithDefaults(appName, getString(R$string.ads_common_download_success), contentIntent, Notification.DEFAULT_SOUND);
+                showNotificationWithDefaults(appName, getString(R.string.ads_common_download_success), contentIntent, Notification.DEFAULT_SOUND);
                 sendDownloadFinishedBroadcast();
                 stopSelf(startId);
             }
@@ -99,8 +98,8 @@ public class ADDownloadService extends Service {
             @Override
             public void onError(String url, Exception e) {
                 contentIntent = PendingIntent.getActivity(ADDownloadService.this, 0, startIntent, 0);
-                showNotificationWithDefaults(appName + " " + getString(R$string.ads_common_download_failure),
-                        getString(R$string.ads_common_re_download),
+                showNotificationWithDefaults(appName + " " + getString(R.string.ads_common_download_failure),
+                        getString(R.string.ads_common_re_download),
                         contentIntent,
                         Notification.DEFAULT_SOUND);
                 stopSelf(startId);
@@ -156,7 +155,7 @@ public class ADDownloadService extends Service {
                 .setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(contentIntent)
-                .setSmallIcon(R$mipmap.ic_ads_launcher);
+                .setSmallIcon(R.mipmap.ic_ads_launcher);
         if (defaults >= 0) {
             builder.setDefaults(defaults);
         }

@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.app.pocketmoney.ads.NativeADView;
-import com.app.pocketmoney.ads.R$id;
-import com.app.pocketmoney.ads.R$layout;
+import com.app.pocketmoney.ads.R;
 import com.app.pocketmoney.ads.entity.BxmResponseEntity;
 
 import app.ads.core.NativeAdListener;
@@ -45,10 +44,10 @@ public class BxmNativeADView extends NativeADView {
         switch (adStyle) {
             case 3:
             case 331:
-                layoutId = R$layout.ad_view_info_flow_top_text_bottom_image;
+                layoutId = R.layout.ad_view_info_flow_top_text_bottom_image;
                 break;
             case 332:
-                layoutId = R$layout.ad_view_info_flow_top_text_three_image;
+                layoutId = R.layout.ad_view_info_flow_top_text_three_image;
                 break;
         }
         if (layoutId != -1) {
@@ -75,55 +74,55 @@ public class BxmNativeADView extends NativeADView {
 
         // 封装内容处理
         if (returnValue.getImages() != null && returnValue.getImages().size() > 0) {
-            vh.findView(R$id.image);
+            vh.findView(R.id.image);
             if (vh.getView() != null) {
                 Glide.with(context)
                         .load(returnValue.getImages().get(0).getImgUrl())
-                        .into((ImageView) vh.findView(R$id.image).getView());
-                vh.findView(R$id.image).show();
+                        .into((ImageView) vh.findView(R.id.image).getView());
+                vh.findView(R.id.image).show();
             }
         }
 
         if (returnValue.getImages() != null && returnValue.getImages().size() > 1) {
-            vh.findView(R$id.image1);
+            vh.findView(R.id.image1);
             if (vh.getView() != null) {
                 Glide.with(context)
                         .load(returnValue.getImages().get(1).getImgUrl())
-                        .into((ImageView) vh.findView(R$id.image1).getView());
-                vh.findView(R$id.image1).show();
+                        .into((ImageView) vh.findView(R.id.image1).getView());
+                vh.findView(R.id.image1).show();
             }
         }
 
         if (returnValue.getImages() != null && returnValue.getImages().size() > 2) {
-            vh.findView(R$id.image2);
+            vh.findView(R.id.image2);
             if (vh.getView() != null) {
                 Glide.with(context)
                         .load(returnValue.getImages().get(2).getImgUrl())
-                        .into((ImageView) vh.findView(R$id.image2).getView());
-                vh.findView(R$id.image2).show();
+                        .into((ImageView) vh.findView(R.id.image2).getView());
+                vh.findView(R.id.image2).show();
             }
         }
 
         if (returnValue.getTitle() != null) {
-            vh.findView(R$id.title).setText(returnValue.getTitle());
+            vh.findView(R.id.title).setText(returnValue.getTitle());
         } else {
-            vh.findView(R$id.title).setText("");
+            vh.findView(R.id.title).setText("");
         }
 
         if (returnValue.getIntroduction() != null) {
-            vh.findView(R$id.description).setText(returnValue.getIntroduction());
+            vh.findView(R.id.description).setText(returnValue.getIntroduction());
         } else {
-            vh.findView(R$id.description).setText("");
+            vh.findView(R.id.description).setText("");
         }
 
-        vh.findView(R$id.content).setOnClickListener(new View.OnClickListener() {
+        vh.findView(R.id.content).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onAdClicked();
                 openInWebView(returnValue.getRedirectUrl());
             }
         });
-        vh.findView(R$id.close).setOnClickListener(new View.OnClickListener() {
+        vh.findView(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 close();
