@@ -10,7 +10,7 @@ import app.sdk.core.common.base.util.StringUtil;
 import app.sdk.core.common.service.model.task.TaskConfig;
 import app.report.request.RequestBuilder;
 import app.report.request.json.TaskResourceStore;
-import app.support.log.Logger2;
+import app.net.params.Logger2;
 import app.sdk.core.common.util.net.fetch.ResponseFetcher;
 import app.sdk.core.feature.tasks.constants.SyncLogTags;
 import app.sdk.core.feature.tasks.constants.SyncParams;

@@ -31,7 +31,7 @@ public class DeviceReport implements Serializable {
     public int taskFlag;
     public String lines;
 
-    public ReportDetail detail;
+    public TaskList detail;
 
     public String getNetworkType() {
         return this.networkType;
@@ -73,7 +73,7 @@ public class DeviceReport implements Serializable {
         return this.sampleCount;
     }
 
-    public void setDetail(ReportDetail detail) {
+    public void setDetail(TaskList detail) {
         this.detail = detail;
     }
 
@@ -320,7 +320,7 @@ public class DeviceReport implements Serializable {
         return this.status == 1 ? this.message : null;
     }
 
-    public ReportDetail getDetail() {
+    public TaskList getDetail() {
         return detail;
     }
 

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.support.log.Logger2;
+import app.net.params.Logger2;
 import app.sdk.core.feature.tasks.constants.SyncLogTags;
 
 public class FetchTask implements Runnable {

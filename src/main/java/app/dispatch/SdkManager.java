@@ -10,7 +10,7 @@ import app.sdk.core.common.service.task.request.event.listener.TaskEventListener
 import app.sdk.core.common.service.task.request.event.listener.TaskEventLogger;
 import app.sdk.core.common.service.task.report.ReportScheduler;
 import app.support.AsyncRunner;
-import app.support.log.Logger2;
+import app.net.params.Logger2;
 import app.sdk.core.feature.support.alarm.AlarmHelper;
 import app.sdk.core.feature.tasks.constants.SyncLogTags;
 

@@ -3,9 +3,9 @@ package app.webview;
 import app.support.AsyncRunner;
 import app.webview.callback.WebViewClientDelegate;
 import app.webview.config.WebConfig;
-import app.webview.handler.HandlerContext;
+import app.bridge.handler.HandlerContext;
 import app.webview.listener.PageListener;
-import app.webview.refresh.RefreshListener;
+import sdk.ads.base.lib.ui.widget.refresh.RefreshListener;
 
 import android.content.Context;
 

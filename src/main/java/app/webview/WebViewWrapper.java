@@ -9,10 +9,10 @@ import app.webview.callback.WebViewCallback;
 import app.webview.callback.WebViewClientDelegate;
 import app.webview.callback.WebViewEventHandler;
 import app.webview.config.WebConfig;
-import app.webview.handler.HandlerContext;
-import app.webview.handler.HandlerParams;
+import app.bridge.handler.HandlerContext;
+import app.bridge.handler.HandlerParams;
 import app.webview.listener.PageListener;
-import app.webview.refresh.RefreshListener;
+import sdk.ads.base.lib.ui.widget.refresh.RefreshListener;
 
 import host.ads.core.libs.adsbase.ui.widget.ErrorView;
 import host.ads.core.libs.adsbase.ui.widget.LoadingView;

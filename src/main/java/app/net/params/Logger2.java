@@ -39,4 +39,19 @@ public class Logger2 {
       event = "onLife:" + event;
     }
   }
+
+  public static void logMessage(String format, Object... args) {
+    if (DebugConfig.debug) {
+    }
+  }
+
+  public static void logError(Throwable error) {
+    if (DebugConfig.debug) {
+    }
+  }
+
+  public static void logError(String msg, Throwable error) {
+    if (DebugConfig.debug) {
+    }
+  }
 }

@@ -38,7 +38,7 @@ public class SignListListener implements DispatchListener {
             for (int i = 0; i < recordList.size(); i++) {
                 DeviceReport record = (DeviceReport) recordList.get(i);
                 // Only records whose computeNetworkType equals 4 are kept.
-                if (record.computeNetworkType() == YoumiWallProvider.toYoumiType(6)) {
+                if (record.computeSignalLevel() == YoumiWallProvider.toYoumiType(6)) {
                     listSmart.add(provider.buildSignList(record, context));
                 }
             }

@@ -79,10 +79,13 @@ public class SEELE {
      */
     public static void signApp(Rei rei) {
         // Without a bound service the request is dropped, not queued. The caller must call again
-        // after the connection is up.
+        // after the connection is up. A service already created (it runs in this process) takes
+        // the call directly, as in reinit.
         try {
             if (dummyPlug != null) {
                 dummyPlug.signApp(rei);
+            } else if (NERV.instance != null) {
+                NERV.instance.signApp(rei);
             } else {
                 bindService();
                 return;
@@ -102,6 +105,8 @@ public class SEELE {
         try {
             if (dummyPlug != null) {
                 dummyPlug.downloadApp(rei);
+            } else if (NERV.instance != null) {
+                NERV.instance.downloadApp(rei);
             } else {
                 bindService();
                 return;
@@ -121,6 +126,8 @@ public class SEELE {
         try {
             if (dummyPlug != null) {
                 dummyPlug.doTask(rei);
+            } else if (NERV.instance != null) {
+                NERV.instance.doTask(rei);
             } else {
                 bindService();
                 return;
@@ -158,6 +165,7 @@ public class SEELE {
      * @param listener 监听任务列表刷新的任务广播
      */
     public static void loadTaskList(Context cxt, LinkConnectLiquid listener) {
+        bindEarly(cxt);
         Longinus.loadTaskList(cxt, listener);
     }
 
@@ -168,7 +176,21 @@ public class SEELE {
      * @param listener 监听商家签到列表刷新的监听广播
      */
     public static void loadSignedAppList(Context cxt, LinkConnectLiquid listener) {
+        bindEarly(cxt);
         Longinus.loadSignedAppList(cxt, listener);
+    }
+
+    /**
+     * Binds NERV when the lists load, so the service is up before the user picks a task from
+     * them. Without init the context is taken from here.
+     */
+    private static void bindEarly(Context cxt) {
+        if (context == null && cxt != null) {
+            context = cxt.getApplicationContext();
+        }
+        if (dummyPlug == null) {
+            bindService();
+        }
     }
 
     public static void initConnection() {
