@@ -14,7 +14,7 @@ import com.app.pocketmoney.bean.news.NewsVideoEntity;
 import com.app.pocketmoney.business.main.MainActivity;
 import com.smallgoal.luck.release.R;
 
-import app.core.config.AppConfigHolder;
+import app.mobile.main.core.state.holder.AppConfigHolder;
 import app.core.AppData;
 import app.infoflow.stat.NewsShowCache;
 import app.net.params.ActionRouter;

@@ -12,10 +12,10 @@ import com.app.pocketmoney.bean.news.NewsCategoryEntity;
 import com.app.pocketmoney.bean.task.Task;
 import com.app.pocketmoney.bean.task.TasksEntity;
 
-import app.core.data.info.AppInfo;
-import app.core.data.holder.AppConfigHolder;
-import app.core.data.holder.ConfigHolder;
-import app.core.data.holder.LoginHolder;
+import app.lib.core.common.system.info.AppInfo;
+import app.mobile.main.core.state.holder.AppConfigHolder;
+import app.mobile.main.core.state.holder.ConfigHolder;
+import app.mobile.main.core.state.holder.LoginHolder;
 
 import app.prefs.LaunchPrefs;
 import app.prefs.UserPrefs;

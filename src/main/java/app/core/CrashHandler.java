@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
 
-import app.core.data.info.AppInfo;
+import app.lib.core.common.system.info.AppInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;

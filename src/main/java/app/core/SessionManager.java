@@ -9,10 +9,10 @@ import com.app.pocketmoney.bean.TokenObj;
 
 import app.account.LoginType;
 import app.account.ServerEvent;
-import app.core.data.holder.AppConfigHolder;
-import app.core.data.holder.LoginHolder;
+import app.mobile.main.core.state.holder.AppConfigHolder;
+import app.mobile.main.core.state.holder.LoginHolder;
 import d.a.a.model.RequestInfo;
-import app.net.callback.LoginCallback;
+import d.a.a.net.callback.LoginCallback;
 import d.a.a.net.callback.TokenCallback;
 import d.a.a.m.login.ThirdLoginHandler;
 
@@ -144,7 +144,7 @@ public class SessionManager {
             ToastUtils.showLongToast((Object) ("未支持的登录操作(" + type + ")"));
             return;
         }
-        handler.setCallback(new app.social.login.LoginCallback() {
+        handler.setCallback(new d.a.a.m.login.LoginCallback() {
 
             @Override
             public void onSuccess() {

@@ -37,11 +37,11 @@ import java.util.List;
 import java.util.Map;
 
 import app.account.PaymentTypeMapper.PaymentType;
-import app.listener.ResultCallback;
+import app.mobile.main.listener.DataCallback;
 import d.a.a.net.HttpRequester;
 import d.a.a.net.callback.BaseCallback;
 import d.a.a.net.callback.JsonCallback;
-import app.net.callback.LoginCallback;
+import d.a.a.net.callback.LoginCallback;
 import d.a.a.net.callback.RewardVideoCallback;
 import d.a.a.net.callback.TokenCallback;
 import app.net.params.Logger2;
@@ -257,7 +257,7 @@ public class UserApi {
         infoFlowStat(lucky, displayed, front_lucky, front_displayed, behind, null);
     }
 
-    public static void infoFlowStat(List lucky, List displayed, String front_lucky, String front_displayed, String behind, final ResultCallback<Object> callback) {
+    public static void infoFlowStat(List lucky, List displayed, String front_lucky, String front_displayed, String behind, final DataCallback<Object> callback) {
         HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/article/api/stat",
                 new BaseCallback<Object>(Object.class) {
                     @Override

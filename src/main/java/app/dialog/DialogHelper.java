@@ -19,7 +19,7 @@ import com.app.pocketmoney.bean.wall.AppEntityDownload;
 import com.app.pocketmoney.bean.wall.AppEntitySearch;
 import com.smallgoal.luck.release.R;
 
-import d.a.a.listener.ResultCallback;
+import app.mobile.main.listener.DataCallback;
 
 import app.dialog.fragment.CashFailureDialogFragment;
 import app.dialog.fragment.CommentDialogFragment;
@@ -42,7 +42,7 @@ public class DialogHelper {
      * receives the update URL.
      */
     public static void showForceUpdateDialog(Context context, final UpdateEntity updateEntity,
-                                             @NonNull final ResultCallback<String> callback) {
+                                             @NonNull final DataCallback<String> callback) {
         View view = LayoutInflater.from(context).inflate(R.layout.force_update_alert, null);
         final Dialog dialog = DialogUtils.createViewDialog(context, view);
         dialog.setCancelable(false);
@@ -71,7 +71,7 @@ public class DialogHelper {
      * back.
      */
     public static void showOptionalUpdateDialog(Context context, final UpdateEntity updateEntity,
-                                                @NonNull final ResultCallback<Object> callback) {
+                                                @NonNull final DataCallback<Object> callback) {
         View view = LayoutInflater.from(context).inflate(R.layout.optional_update_alert, null);
         final Dialog dialog = DialogUtils.createViewDialog(context, view);
         dialog.setCancelable(true);

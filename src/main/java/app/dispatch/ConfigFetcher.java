@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import app.sdk.core.common.base.download.net.http.HttpRequest;
 import app.sdk.core.common.base.util.JsonUtil;
-import app.sdk.core.common.base.util.StringUtil;
+import app.util.StringUtil;
 import app.sdk.core.common.service.model.task.TaskConfig;
 import app.report.request.RequestBuilder;
 import app.report.request.json.TaskResourceStore;

@@ -5,7 +5,7 @@ import android.util.SparseIntArray;
 import app.sdk.core.common.base.download.core.error.DownloadError;
 import app.sdk.core.common.base.download.core.listener.DownloadListener2;
 import app.sdk.core.common.base.download.core.request.DownloadRequest;
-import app.sdk.core.common.base.thread.TaskExecutor;
+import app.util.TaskExecutor;
 import app.sdk.core.common.service.model.task.TaskInfo;
 import app.sdk.core.common.service.task.callback.EventCallback;
 
@@ -38,7 +38,7 @@ public class StateTracker implements DownloadListener2, EventCallback {
                             if (TaskExecutor.isMainThread()) {
                                 listener.onCancelled(mode);
                             } else {
-                                TaskExecutor.getInstance().post(new CancelledTask(this, listener, mode));
+                                TaskExecutor.getInstance().execute(new CancelledTask(this, listener, mode));
                             }
                         }
                     }
@@ -94,7 +94,7 @@ public class StateTracker implements DownloadListener2, EventCallback {
                             if (TaskExecutor.isMainThread()) {
                                 listener.onError(id);
                             } else {
-                                TaskExecutor.getInstance().post(new ErrorTask(this, listener, id));
+                                TaskExecutor.getInstance().execute(new ErrorTask(this, listener, id));
                             }
                         }
                     }
@@ -122,7 +122,7 @@ public class StateTracker implements DownloadListener2, EventCallback {
                                 if (TaskExecutor.isMainThread()) {
                                     listener.onStarted(id);
                                 } else {
-                                    TaskExecutor.getInstance().post(new StartedTask(this, listener, id));
+                                    TaskExecutor.getInstance().execute(new StartedTask(this, listener, id));
                                 }
                             }
                         }
@@ -162,7 +162,7 @@ public class StateTracker implements DownloadListener2, EventCallback {
                             if (TaskExecutor.isMainThread()) {
                                 listener.onProgress(id, current, total, percent, downloaded * 1000L / speed);
                             } else {
-                                TaskExecutor.getInstance().post(new ProgressTask(this, listener, id, current, total, percent, downloaded, speed));
+                                TaskExecutor.getInstance().execute(new ProgressTask(this, listener, id, current, total, percent, downloaded, speed));
                             }
                         }
                     }
@@ -206,7 +206,7 @@ public class StateTracker implements DownloadListener2, EventCallback {
                                 if (TaskExecutor.isMainThread()) {
                                     listener.onFinished(id);
                                 } else {
-                                    TaskExecutor.getInstance().post(new FinishedTask(this, listener, id));
+                                    TaskExecutor.getInstance().execute(new FinishedTask(this, listener, id));
                                 }
                             }
                         }

@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.listener.ResultCallback;
+import app.mobile.main.listener.DataCallback;
 
 public class CallbackReceiver extends BroadcastReceiver {
-    public ResultCallback<Intent> callback;
+    public DataCallback<Intent> callback;
 
-    public CallbackReceiver(ResultCallback<Intent> callback) {
+    public CallbackReceiver(DataCallback<Intent> callback) {
         this.callback = callback;
     }
 

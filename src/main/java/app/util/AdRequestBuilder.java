@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 
 import app.ads.core.AdSdk;
+import util.system.DeviceInfo;
 
 import com.app.pocketmoney.ads.entity.PMMobRequestEntity;
 

@@ -24,4 +24,14 @@ public class TaskExecutor {
     public boolean execute(Runnable task) {
         return task != null && handler.post(task);
     }
+
+    /** Like execute, after delay milliseconds. */
+    public boolean executeDelayed(Runnable task, long delay) {
+        return task != null && handler.postDelayed(task, delay);
+    }
+
+    /** True when called on the main (UI) thread. */
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
 }

@@ -6,7 +6,7 @@ import com.app.pocketmoney.bean.task.CoefficientConfig;
 import com.app.pocketmoney.bean.task.DownloadCoefficient;
 import com.app.pocketmoney.bean.task.SignCoefficient;
 
-import app.core.config.sdk.AppInfo;
+import app.lib.core.common.system.info.AppInfo;
 import app.wall.provider.CcWallProvider;
 import app.wall.provider.DianjoyWallProvider;
 import app.wall.provider.YoumiWallProvider;

@@ -14,7 +14,7 @@ import app.ads.download.install.InstallHandler;
 import app.ads.download.task.DownloadDatabase;
 import app.ads.download.task.DownloadStatusApi;
 import app.ads.download.task.FileDownloader;
-import app.util.DeviceInfo;
+import util.system.DeviceInfo;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.ads.http;
 
 import android.content.Context;
 
-import app.util.DeviceInfo;
+import util.system.DeviceInfo;
 
 import okhttp3.RequestBody;
 import okhttp3.Response;

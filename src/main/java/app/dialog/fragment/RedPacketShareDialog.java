@@ -19,10 +19,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
-import app.core.ShareHelper;
+import app.net.params.ShareUtils;
 import app.core.UserApi;
 import app.dialog.LoadingDialog;
-import app.listener.ResultCallback;
+import app.mobile.main.listener.DataCallback;
 import d.a.a.m.image.ImageLoadCallback;
 import d.a.a.m.image.ImageLoader;
 import d.a.a.net.callback.BaseCallback;
@@ -199,13 +199,13 @@ public class RedPacketShareDialog extends DialogFragment implements View.OnClick
         // Seconds, to match the time field returned by checkLuckyMoney.
         startTime = System.currentTimeMillis() / 1000;
         LoadingDialog.showMessage(getActivity(), null);
-        loadPicture(picUrl, new ResultCallback<Bitmap>() {
+        loadPicture(picUrl, new DataCallback<Bitmap>() {
             @Override
             public void onResult(Bitmap result) {
                 // The loading dialog is closed before sharing, on both the success and the
                 // fallback-image path.
                 LoadingDialog.dismissCurrent();
-                ShareEntity shareEntity = ShareHelper.buildBitmapShare(title, content, result, url);
+                ShareEntity shareEntity = ShareUtils.buildBitmapShare(title, content, result, url);
                 // This id is what the result receiver matches against, so only this share's
                 // broadcast triggers a refresh.
                 transactionId = WechatShareHelper.shareEntityToSession(MyApplication.getAppContext(),
@@ -220,7 +220,7 @@ public class RedPacketShareDialog extends DialogFragment implements View.OnClick
      * Always delivers a bitmap. If the download fails, the bundled icon is used, so the share
      * still goes out.
      */
-    public final void loadPicture(String picUrl, final ResultCallback<Bitmap> callback) {
+    public final void loadPicture(String picUrl, final DataCallback<Bitmap> callback) {
         ImageLoader.downloadBitmap(picUrl, new ImageLoadCallback() {
             @Override
             public void onFailure(Exception e, String url) {

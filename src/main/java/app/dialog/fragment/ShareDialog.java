@@ -22,8 +22,8 @@ import com.app.pocketmoney.bean.entity.DailyShareEntity;
 import com.app.pocketmoney.bean.share.ShareEntity;
 import com.smallgoal.luck.release.R;
 
-import d.a.a.listener.ResultCallback;
-import app.client.core.common.ShareContentHelper;
+import app.mobile.main.listener.DataCallback;
+import app.net.params.ShareUtils;
 import app.core.ToastUtils;
 import app.repository.UserInfoCache;
 import app.repository.UserInfoSource;
@@ -214,10 +214,10 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
             if ("THIRD_WEB".equals(curShareMethod)) {
                 ShareHelper.openQqNewsShare(getActivity(), title, content, picUrl, url);
             } else if ("OFFICIAL_WEB".equals(curShareMethod)) {
-                ShareEntity entity = ShareContentHelper.buildLinkShare(title, content, url, picUrl);
+                ShareEntity entity = ShareUtils.buildLinkShare(title, content, url, picUrl);
                 // Only this official SDK path reports share end. The other paths report start
                 // only.
-                ShareHelper.shareToQq(getActivity(), entity, new ResultCallback<Object>() {
+                ShareHelper.shareToQq(getActivity(), entity, new DataCallback<Object>() {
                     @Override
                     public void onResult(Object result) {
                         reportShareEnd("share_type_qq");
@@ -239,8 +239,8 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
      */
     public final void shareToQzone() {
         if (AppInstallChecker.isAppInstalled("com.tencent.mobileqq")) {
-            final ShareEntity entity = ShareContentHelper.buildLinkShare(title, content, url, picUrl);
-            ShareHelper.shareToQzone(getActivity(), entity, new ResultCallback<Object>() {
+            final ShareEntity entity = ShareUtils.buildLinkShare(title, content, url, picUrl);
+            ShareHelper.shareToQzone(getActivity(), entity, new DataCallback<Object>() {
                 @Override
                 public void onResult(Object result) {
                     reportShareEnd("share_type_qzone");
@@ -279,7 +279,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
                     // Each async branch shows the loading dialog first and dismisses it in its
                     // callback.
                     LoadingDialog.showMessage(getActivity(), null);
-                    ShareContentHelper.generateQrBitmapAsync(picUrl, url, new ResultCallback<Bitmap>() {
+                    ShareUtils.loadQrBitmap(picUrl, url, new DataCallback<Bitmap>() {
                         @Override
                         public void onResult(Bitmap result) {
                             // The official image path has no fallback; a failed QR bitmap only
@@ -296,10 +296,10 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
 
                 case "OFFICIAL_WEB":
                     LoadingDialog.showMessage(getActivity(), null);
-                    loadBitmap(picUrl, new ResultCallback<Bitmap>() {
+                    loadBitmap(picUrl, new DataCallback<Bitmap>() {
                         @Override
                         public void onResult(Bitmap result) {
-                            ShareEntity entity = ShareContentHelper.buildBitmapShare(title, content, result, url);
+                            ShareEntity entity = ShareUtils.buildBitmapShare(title, content, result, url);
                             ShareHelper.shareEntityToSession(MyApplication.getAppContext(), entity);
                             LoadingDialog.dismissCurrent();
                         }
@@ -316,7 +316,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
 
                 case "THIRD_IMAGE":
                     LoadingDialog.showMessage(getActivity(), null);
-                    ShareContentHelper.generateQrBitmapAsync(picUrl, url, new ResultCallback<Bitmap>() {
+                    ShareUtils.loadQrBitmap(picUrl, url, new DataCallback<Bitmap>() {
                         @Override
                         public void onResult(Bitmap result) {
                             // The third-party image share needs both a usable share app and a
@@ -336,10 +336,10 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
                     // instead.
                     if (isShareAppAvailable()) {
                         LoadingDialog.showMessage(getActivity(), null);
-                        loadBitmap(picUrl, new ResultCallback<Bitmap>() {
+                        loadBitmap(picUrl, new DataCallback<Bitmap>() {
                             @Override
                             public void onResult(Bitmap result) {
-                                ShareEntity entity = ShareContentHelper.buildBitmapShare(title, content, result, url);
+                                ShareEntity entity = ShareUtils.buildBitmapShare(title, content, result, url);
                                 ShareHelper.shareEntityToSessionWithApp(MyApplication.getAppContext(), entity, shareApp);
                                 LoadingDialog.dismissCurrent();
                             }
@@ -381,7 +381,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
 
                 case "OFFICIAL_IMAGE":
                     LoadingDialog.showMessage(getActivity(), null);
-                    ShareContentHelper.generateQrBitmapAsync(picUrl, url, new ResultCallback<Bitmap>() {
+                    ShareUtils.loadQrBitmap(picUrl, url, new DataCallback<Bitmap>() {
                         @Override
                         public void onResult(Bitmap result) {
                             if (result == null) {
@@ -396,10 +396,10 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
 
                 case "OFFICIAL_WEB":
                     LoadingDialog.showMessage(getActivity(), null);
-                    loadBitmap(picUrl, new ResultCallback<Bitmap>() {
+                    loadBitmap(picUrl, new DataCallback<Bitmap>() {
                         @Override
                         public void onResult(Bitmap result) {
-                            ShareEntity entity = ShareContentHelper.buildBitmapShare(title, content, result, url);
+                            ShareEntity entity = ShareUtils.buildBitmapShare(title, content, result, url);
                             ShareHelper.shareEntityToTimeline(MyApplication.getAppContext(), entity);
                             LoadingDialog.dismissCurrent();
                         }
@@ -417,7 +417,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
 
                 case "THIRD_IMAGE":
                     LoadingDialog.showMessage(getActivity(), null);
-                    ShareContentHelper.generateQrBitmapAsync(picUrl, url, new ResultCallback<Bitmap>() {
+                    ShareUtils.loadQrBitmap(picUrl, url, new DataCallback<Bitmap>() {
                         @Override
                         public void onResult(Bitmap result) {
                             if (isShareAppAvailable() && result != null) {
@@ -433,10 +433,10 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
                 case "THIRD_WEB":
                     if (isShareAppAvailable()) {
                         LoadingDialog.showMessage(getActivity(), null);
-                        loadBitmap(picUrl, new ResultCallback<Bitmap>() {
+                        loadBitmap(picUrl, new DataCallback<Bitmap>() {
                             @Override
                             public void onResult(Bitmap result) {
-                                ShareEntity entity = ShareContentHelper.buildBitmapShare(title, content, result, url);
+                                ShareEntity entity = ShareUtils.buildBitmapShare(title, content, result, url);
                                 ShareHelper.shareEntityToTimelineWithApp(MyApplication.getAppContext(), entity, shareApp);
                                 LoadingDialog.dismissCurrent();
                             }
@@ -482,7 +482,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
      * The callback always receives a bitmap. On download failure it gets the bundled app icon, so
      * the web shares still have a thumbnail.
      */
-    public final void loadBitmap(final String bitmapUrlString, final ResultCallback<Bitmap> callback) {
+    public final void loadBitmap(final String bitmapUrlString, final DataCallback<Bitmap> callback) {
         ImageLoader.downloadBitmap(bitmapUrlString, new ImageLoadCallback() {
             @Override
             public void onSuccess(String imageUri, Bitmap loadedImage) {

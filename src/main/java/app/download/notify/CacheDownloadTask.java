@@ -1,10 +1,10 @@
 package app.download.notify;
 
-import app.base.text.StringUtil;
-import app.base.prefs.PrefsReader;
-import app.base.hash.HashUtils;
+import app.util.StringUtil;
+import app.sdk.ads.core.base.prefs.PrefsReader;
+import app.util.Md5Util;
 import app.base.util.IntentLauncher;
-import app.base.util.TaskExecutor;
+import app.util.TaskExecutor;
 import app.download.task.TaskExtra;
 import app.download.task.TaskItem;
 import app.download.task.TaskManager;
@@ -61,7 +61,7 @@ public class CacheDownloadTask extends SerializableExtra {
             if (task == null) {
                 // With no matching task, the install-pending toast is shown at once only if this
                 // hashed preference equals "1".
-                if ("1".equals(PrefsReader.getString(this.context, HashUtils.hash("yd".trim() + "ic" + url), "0"))){
+                if ("1".equals(PrefsReader.load(this.context, Md5Util.md5("yd".trim() + "ic" + url), "0"))){
                     scheduleMessage(DeviceInfo.getInstallPendingText(), 0);
                 }
                 return;

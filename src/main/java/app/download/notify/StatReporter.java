@@ -1,6 +1,6 @@
 package app.download.notify;
 
-import app.base.text.StringUtil;
+import app.util.StringUtil;
 import app.base.util.FileSizeChecker;
 import app.loader.error.DownloadError;
 import app.loader.listener.DownloadListener2;

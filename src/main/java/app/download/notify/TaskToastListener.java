@@ -1,7 +1,7 @@
 package app.download.notify;
 
 import app.base.util.FileSizeChecker;
-import app.base.util.TaskExecutor;
+import app.util.TaskExecutor;
 import app.loader.error.DownloadError;
 import app.loader.listener.DownloadListener2;
 import app.loader.request.DownloadRequest;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.core.config.local.AppInfo;
+import app.lib.core.common.system.info.AppInfo;
 import app.net.params.Analytics;
 
 import java.util.ArrayList;

@@ -6,8 +6,8 @@ import android.os.Message;
 import app.core.AppData;
 import app.core.CacheManager;
 import app.core.UserApi;
-import app.core.config.remote.AppConfigHolder;
-import d.a.a.listener.ResultCallback;
+import app.mobile.main.core.state.holder.AppConfigHolder;
+import app.mobile.main.listener.DataCallback;
 import app.net.params.Analytics;
 import app.net.params.JsonUtils;
 import app.net.params.Logger2;
@@ -172,7 +172,7 @@ public enum NewsShowCache {
                 Logger2.logInfo(TAG, "uploadNewsData::上传数据，type = " + type);
 
                 // 上传数据
-                UserApi.infoFlowStat(idsOfType1(entities), idsOfType2(entities), type, "show", entities.get(0).getChannel(), new ResultCallback<Object>() {
+                UserApi.infoFlowStat(idsOfType1(entities), idsOfType2(entities), type, "show", entities.get(0).getChannel(), new DataCallback<Object>() {
                     @Override
                     public void onResult(Object resultData) {
                         clearCache();

@@ -14,7 +14,6 @@ import com.app.pocketmoney.business.web.NormalWebViewActivity;
 import com.smallgoal.luck.release.R;
 
 import app.core.AppData;
-import app.main.module.core.ShareHelper;
 import app.core.ToastUtils;
 import app.core.UserApi;
 import app.repository.Callback;
@@ -117,7 +116,7 @@ public class MyPresenterImpl implements MyInfoPresenter {
             ToastUtils.showLongToast(R.string.toast_request_share_content_failed);
             return;
         } else {
-            Bitmap qrImage = ShareHelper.createQrBitmap(view.getContext(),
+            Bitmap qrImage = app.net.params.ShareUtils.createIncomePoster(view.getContext(),
                     myInfo.getTotalMoney(),
                     myInfo.getShareIncomeUrl());
             if (qrImage == null) {
@@ -218,7 +217,7 @@ public class MyPresenterImpl implements MyInfoPresenter {
             if (AppData.getInstance().getBalance() != null) {
                 totalMoney = MoneyFormatter.format(Float.valueOf(AppData.getInstance().getBalance().getTotalCash()));
             }
-            Bitmap qrImage = ShareHelper.createQrBitmap(view.getContext(),
+            Bitmap qrImage = app.net.params.ShareUtils.createIncomePoster(view.getContext(),
                     totalMoney,
                     myInfo.getRedBagUrl());
             if (qrImage == null) {

@@ -8,7 +8,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import app.core.UserApi;
-import app.core.config.build.AppInfo;
+import app.lib.core.common.system.info.AppInfo;
 
 /**
  * 统计类

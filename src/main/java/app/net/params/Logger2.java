@@ -1,6 +1,6 @@
 package app.net.params;
 
-import app.core.config.build.DebugConfig;
+import app.mobile.main.core.state.debug.DebugConfig;
 
 /** 日志入口，当前不输出任何内容 */
 public class Logger2 {

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.account.PaymentTypeMapper.PaymentType;
 import app.core.AppData;
-import app.core.client.info.AppInfo;
+import app.lib.core.common.system.info.AppInfo;
 import app.dispatch.DeviceReport;
 import app.prefs.UserPrefs;
 import util.common.MapUtils;

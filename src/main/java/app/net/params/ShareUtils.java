@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import com.app.pocketmoney.app.MyApplication;
 import com.app.pocketmoney.bean.LoginObj;
 import com.app.pocketmoney.bean.TokenObj;
+import com.app.pocketmoney.bean.share.ShareEntity;
 import com.smallgoal.luck.release.R;
 
 import java.text.ParseException;
@@ -25,10 +26,10 @@ import java.util.TimeZone;
 
 import app.core.CacheManager;
 import app.core.StoragePaths;
-import app.core.config.build.DebugConfig;
-import app.core.config.session.AppConfigHolder;
-import app.core.config.session.LoginHolder;
-import d.a.a.listener.ResultCallback;
+import app.mobile.main.core.state.debug.DebugConfig;
+import app.mobile.main.core.state.holder.AppConfigHolder;
+import app.mobile.main.core.state.holder.LoginHolder;
+import app.mobile.main.listener.DataCallback;
 import d.a.a.m.image.ImageLoadCallback;
 import d.a.a.m.image.ImageLoader;
 import app.prefs.UserPrefs;
@@ -189,9 +190,31 @@ public class ShareUtils {
     return bitmap;
   }
 
+  /** 图文链接分享，缩略图是已有的 Bitmap */
+  public static ShareEntity buildBitmapShare(String title, String content, Bitmap icon,
+      String link) {
+    ShareEntity entity = new ShareEntity();
+    entity.setTitle(title);
+    entity.setContent(content);
+    entity.setIcon(icon);
+    entity.setLink(link);
+    return entity;
+  }
+
+  /** 图文链接分享，缩略图从 iconUrl 下载 */
+  public static ShareEntity buildLinkShare(String title, String content, String link,
+      String iconUrl) {
+    ShareEntity entity = new ShareEntity();
+    entity.setTitle(title);
+    entity.setContent(content);
+    entity.setLink(link);
+    entity.setIconUrl(iconUrl);
+    return entity;
+  }
+
   /** 下载图片并绘制二维码 */
   public static void loadQrBitmap(String imageUrl, final String qrContent,
-      final ResultCallback<Bitmap> callback) {
+      final DataCallback<Bitmap> callback) {
     // The callback gets null on failure. On success it gets a mutable copy, with the QR code drawn
     // only when qrContent is non-empty.
     ImageLoader.downloadBitmap(imageUrl, new ImageLoadCallback() {

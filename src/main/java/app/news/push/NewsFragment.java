@@ -26,9 +26,8 @@ import com.smallgoal.luck.release.R;
 import app.net.params.Analytics;
 import app.prefs.UserPrefs;
 import app.repository.Callback;
-import app.mobile.core.data.repository.NewsCache;
+import app.repository.NewsCache;
 import app.data.local.NewsLocalSource;
-import app.mobile.core.data.repository.remote.NewsRemoteSource;
 import app.infoflow.stat.NewsShowCache;
 import app.news.source.NewsSourceFactory;
 import app.base.BaseTabFragment;
@@ -108,7 +107,7 @@ public class NewsFragment extends BaseTabFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         newsRepository = NewsCache.getInstance(
-                NewsRemoteSource.getInstance(),
+                app.data.cache.NewsCache.getInstance(),
                 NewsLocalSource.getInstance(MyApplication.getAppContext()));
     }
 

@@ -33,9 +33,8 @@ import app.adapter.NativeAdAdapter;
 import app.adapter.NewsListAdapter;
 import app.core.AppData;
 import app.core.PausableHandler;
-import app.mobile.core.data.repository.NewsCache;
+import app.repository.NewsCache;
 import app.data.local.NewsLocalSource;
-import app.mobile.core.data.repository.remote.NewsRemoteSource;
 import app.base.BaseFragment;
 import util.common.EmptyUtils;
 
@@ -109,7 +108,7 @@ public class NewsListFragment extends BaseFragment implements NewsListView, OnRe
         // Must be read before the presenter and category type, which both depend on it.
         categoryIndex = FragmentPagerItem.getPosition(getArguments());
         final NewsCache newsRepository = NewsCache.getInstance(
-                NewsRemoteSource.getInstance(),
+                app.data.cache.NewsCache.getInstance(),
                 NewsLocalSource.getInstance(MyApplication.getAppContext()));
         // The constructor calls setPresenter, which assigns the same object to the field.
         presenter = new NewsListPresenterImpl(this, newsRepository, categoryIndex);

@@ -3,14 +3,14 @@ package app.news.push;
 import com.app.pocketmoney.ads.NativeADView;
 import com.app.pocketmoney.bean.news.NewsEntity;
 
-import app.mobile.core.ads.AdError;
+import app.ads.core.AdError2;
 import app.ads.core.AdSdk;
 import app.ads.core.NativeAdListener;
-import app.mobile.core.ads.sdk.loader.NativeAdLoader;
+import ads.pm.PmNativeAdLoader;
 import app.core.AppData;
 import app.account.AppKeys;
 import app.repository.Callback;
-import app.mobile.core.data.repository.NewsCache;
+import app.repository.NewsCache;
 import app.news.source.NewsSourceFactory;
 
 import java.util.ArrayList;
@@ -123,9 +123,9 @@ public class NewsListPresenterImpl implements NewsListPresenter {
             if (view.getContext() == null) {
                 return;
             }
-            AdSdk.load(NativeAdLoader.create(view.getContext(), AppKeys.appSecretSecond, new NativeAdListener() {
+            AdSdk.load(PmNativeAdLoader.create(view.getContext(), AppKeys.appSecretSecond, new NativeAdListener() {
                 @Override
-                public void onAdError(AdError error) {
+                public void onAdError(AdError2 error) {
 
                 }
 
@@ -142,7 +142,7 @@ public class NewsListPresenterImpl implements NewsListPresenter {
                 }
 
                 @Override
-                public void onAdFailed(AdError errorMsg) {
+                public void onAdFailed(AdError2 errorMsg) {
                     view.showAds(null);
                 }
 

@@ -11,7 +11,7 @@ import app.account.LoginType;
 import app.core.AppData;
 import app.core.SessionManager;
 import app.core.ToastUtils;
-import app.client.main.core.config.store.AppConfigHolder;
+import app.mobile.main.core.state.holder.AppConfigHolder;
 import app.dialog.DialogConfirmListener;
 import app.dialog.LoadingDialog;
 import app.net.params.Analytics;

@@ -1,8 +1,8 @@
 package app.share.wechat;
 
-import app.sdk.ads.core.base.hash.HashUtils;
+import app.util.Md5Util;
 import app.sdk.ads.core.base.prefs.PrefsReader;
-import app.sdk.ads.core.base.text.StringUtil;
+import app.util.StringUtil;
 import app.sdk.ads.core.biz.task.config.TaskConfig;
 import app.support.crypto.XorCodec;
 
@@ -17,7 +17,7 @@ public class ShareCacheStore {
 			TaskConfig cache = new TaskConfig();
 			// The hashed key serves both as the preferences key and as the XOR key, so load and
 			// save must hash it the same way.
-			String hashedKey = HashUtils.hash(key);
+			String hashedKey = Md5Util.md5(key);
 			String data = PrefsReader.load(context, hashedKey, null);
 			if (!StringUtil.isEmpty(data)) {
 				cache.setPayload(XorCodec.decryptHex(data, hashedKey));
@@ -34,7 +34,7 @@ public class ShareCacheStore {
 
 	public static boolean saveCache(Context context, String key, TaskConfig cache) {
 		try {
-			String hashedKey = HashUtils.hash(key);
+			String hashedKey = Md5Util.md5(key);
 			// 21600000 = 6 × 60 × 60 × 1000 ms.
 			return PrefsReader.save(context, hashedKey, XorCodec.encryptHex(
 					cache.getPayload(), hashedKey), 21600000L/* 6小时 */);

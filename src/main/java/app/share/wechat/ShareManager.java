@@ -1,7 +1,7 @@
 package app.share.wechat;
 
 import app.sdk.ads.core.base.component.share.callback.ShareCallback;
-import app.sdk.ads.core.base.text.StringUtil;
+import app.util.StringUtil;
 import app.sdk.ads.core.biz.res.DeviceInfo;
 
 import android.app.Activity;

@@ -1,7 +1,7 @@
 package app.share.wechat;
 
-import app.sdk.ads.core.base.text.StringUtil;
-import app.sdk.ads.core.base.util.TaskExecutor;
+import app.util.StringUtil;
+import app.util.TaskExecutor;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -42,7 +42,7 @@ public class ToastUtil {
 			}
 			ToastTask job = new ToastTask(gravity, context, message);
 
-			TaskExecutor.getInstance().schedule(job, delay);
+			TaskExecutor.getInstance().executeDelayed(job, delay);
 
 		} catch (Throwable e) {
 		}

@@ -37,13 +37,12 @@ import app.base.WebClient;
 import app.base.WebJsBridge;
 import app.core.AppData;
 import app.core.PausableHandler;
-import app.mobile.client.core.ShareImageFactory;
+import app.net.params.ShareUtils;
 import app.core.ToastUtils;
-import app.mobile.client.core.config.debug.DebugConfig;
+import app.mobile.main.core.state.debug.DebugConfig;
 import app.prefs.UserPrefs;
 import app.repository.AppListCache;
-import app.mobile.client.data.repository.TaskListCache;
-import app.mobile.client.data.repository.cache.TaskCache;
+import app.repository.TaskCache;
 import app.data.cache.WallCache;
 import app.data.local.TaskLocalSource;
 import app.data.local.WallLocalSource;
@@ -118,7 +117,7 @@ public class TaskFragment extends BaseTabFragment implements AppView {
             }
         };
         AppListCache repo = AppListCache.getInstance(WallCache.getInstance(), WallLocalSource.getInstance(MyApplication.getAppContext()));
-        TaskListCache taskRepo = TaskListCache.getInstance(TaskCache.getInstance(), TaskLocalSource.getInstance(MyApplication.getAppContext()));
+        TaskCache taskRepo = TaskCache.getInstance(app.data.cache.TaskCache.getInstance(), TaskLocalSource.getInstance(MyApplication.getAppContext()));
         new TaskPresenter(this, repo, taskRepo);
         taskPresenter.start();
     }
@@ -310,7 +309,7 @@ public class TaskFragment extends BaseTabFragment implements AppView {
         });
         addJsInterface(new WebJsBridge(getActivity(), webView), "APP");
         addJsInterface(new JsBridge(), "TASK");
-        if (DebugConfig.enabled) {
+        if (DebugConfig.debug) {
             if (Build.VERSION.SDK_INT >= 19) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
@@ -500,7 +499,7 @@ public class TaskFragment extends BaseTabFragment implements AppView {
 
         @JavascriptInterface
         public void shareIncomeToWechat(String content, String orderId) {
-            final Bitmap bitmap = ShareImageFactory.createQrBitmap(getActivity(), content, orderId);
+            final Bitmap bitmap = ShareUtils.createIncomePoster(getActivity(), content, orderId);
             if (bitmap != null) {
                 handler.post(new Runnable() {
                     @Override
@@ -628,7 +627,7 @@ public class TaskFragment extends BaseTabFragment implements AppView {
 
         @JavascriptInterface
         public void shareIncome(String title, String orderId) {
-            final Bitmap bitmap = ShareImageFactory.createQrBitmap(getActivity(), title, orderId);
+            final Bitmap bitmap = ShareUtils.createIncomePoster(getActivity(), title, orderId);
             if (bitmap != null) {
                 handler.post(new Runnable() {
                     @Override

@@ -15,9 +15,8 @@ import com.smallgoal.luck.release.R;
 import app.adapter.ItemClickListener;
 import app.adapter.NewUserTaskAdapter;
 import app.base.BaseFragment;
-import app.main.module.data.repository.TaskCache;
+import app.repository.TaskCache;
 import app.repository.UserInfoCache;
-import app.main.module.data.repository.cache.AppCache;
 import app.data.cache.MineCache;
 import app.data.local.TaskLocalSource;
 import app.data.local.UserLocalSource;
@@ -51,7 +50,7 @@ public class NewUserTaskFragment extends BaseFragment implements NewUserTaskView
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TaskCache taskRemoteSource = TaskCache.getInstance(AppCache.getInstance(),
+        TaskCache taskRemoteSource = TaskCache.getInstance(app.data.cache.TaskCache.getInstance(),
                 TaskLocalSource.getInstance(MyApplication.getAppContext()));
         UserInfoCache userRemoteSource = UserInfoCache.getInstance(MineCache.getInstance(),
                 UserLocalSource.getInstance(MyApplication.getAppContext()));

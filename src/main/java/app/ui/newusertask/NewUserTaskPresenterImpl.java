@@ -20,11 +20,11 @@ import app.core.AppData;
 import app.main.module.core.ShareHelper;
 import app.core.ToastUtils;
 import app.core.UserApi;
-import app.main.module.data.repository.TaskCache;
+import app.repository.TaskCache;
 import app.repository.TaskSource;
 import app.repository.UserInfoCache;
 import app.repository.UserInfoSource;
-import app.main.module.listener.ResultCallback;
+import app.mobile.main.listener.DataCallback;
 import d.a.a.net.callback.BaseCallback;
 import app.presenter.download.TaskPresenterImpl;
 import app.receiver.CallbackReceiver;
@@ -120,7 +120,7 @@ public class NewUserTaskPresenterImpl implements NewUserTaskPresenter {
     }
 
     private BroadcastReceiver createReceiver() {
-        return new CallbackReceiver(new ResultCallback<Intent>() {
+        return new CallbackReceiver(new DataCallback<Intent>() {
             @Override
             public void onResult(Intent data) {
                 if (data.getAction().equals("ChronographSuccess")) {

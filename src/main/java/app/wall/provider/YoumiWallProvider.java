@@ -5,7 +5,7 @@ import app.dispatch.SdkManager;
 import app.dispatch.TaskEntry;
 import app.dispatch.TaskList;
 import app.dispatch.TransferListener;
-import app.core.env.info.AppInfo;
+import app.lib.core.common.system.info.AppInfo;
 import app.net.params.Logger2;
 import app.net.params.ShareUtils;
 import app.sdk.SdkSetup;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.app.pocketmoney.ads.R;
 
 import app.ads.http.HttpClient;
-import app.util.DeviceInfo;
+import util.system.DeviceInfo;
 
 import okhttp3.Response;
 import okhttp3.Call;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.ads.http.HttpClient;
-import app.util.DeviceInfo;
+import util.system.DeviceInfo;
 
 import okhttp3.Response;
 import okhttp3.Call;

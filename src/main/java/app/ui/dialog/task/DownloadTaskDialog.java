@@ -26,7 +26,7 @@ import com.smallgoal.luck.release.R;
 
 import app.core.ToastUtils;
 import app.core.UserApi;
-import app.main.client.core.env.build.AppInfo;
+import app.lib.core.common.system.info.AppInfo;
 import d.a.a.model.AppEntityListHolder;
 import d.a.a.m.image.ImageLoader;
 import app.wall.WallManager;

@@ -15,7 +15,7 @@ import com.app.pocketmoney.ads.web.ADsWebViewActivity;
 import app.ads.sdk.core.NativeAd;
 import app.ads.core.NativeAdClosedListener;
 import app.ads.core.NativeAdListener;
-import app.ads.sdk.core.web.AdWebListener;
+import app.ads.sdk.core.event.AdEventInfo;
 import app.ads.download.AdDownloadManager;
 import app.ads.download.install.DownloadInstaller;
 
@@ -128,7 +128,7 @@ public abstract class NativeADView extends FrameLayout implements NativeAd {
         ADsWebViewActivity.start(context, targetUrl, false);
     }
 
-    public void openInWebViewWithListener(String targetUrl, AdWebListener listener){
+    public void openInWebViewWithListener(String targetUrl, AdEventInfo listener){
         ADsWebViewActivity.startWithAd(context, targetUrl, listener,false);
     }
 }

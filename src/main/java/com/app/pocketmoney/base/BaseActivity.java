@@ -28,9 +28,8 @@ import push.core.PushManager;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
-public class BaseActivity extends SwipeBackActivity implements FloatingViewManager.FloatingHost {
+public class BaseActivity extends MySwipeBackActivity implements FloatingViewManager.FloatingHost {
 
     public final String tag = "" + this.getClass().getSimpleName();
     public boolean clearOnDestroy = true;

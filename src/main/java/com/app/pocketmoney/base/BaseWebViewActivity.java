@@ -14,7 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import lib.app.main.core.config.debug.DebugConfig;
+import app.mobile.main.core.state.debug.DebugConfig;
 import app.net.params.Logger2;
 import app.base.WebClient;
 import app.base.WebJsBridge;
@@ -76,7 +76,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         });
         addJsInterface(new WebJsBridge(this, this.webView), "APP");
 
-        if (DebugConfig.isDebug && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (DebugConfig.debug && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import ext.swipe.back.lib.app.SwipeBackHelper;
 import ext.swipe.back.lib.app.SwipeBackHost;
+import me.imid.swipebacklayout.lib.SwipeBackLayout;
 
 public class MySwipeBackActivity extends AppCompatActivity implements SwipeBackHost {
     public SwipeBackHelper swipeHelper;
@@ -29,5 +30,14 @@ public class MySwipeBackActivity extends AppCompatActivity implements SwipeBackH
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         swipeHelper.onPostCreate();
+    }
+
+    public SwipeBackLayout getSwipeBackLayout() {
+        return swipeHelper.getSwipeBackLayout();
+    }
+
+    /** 关掉后从屏幕边缘滑动不再关闭页面。 */
+    public void setSwipeBackEnable(boolean enable) {
+        getSwipeBackLayout().setEnableGesture(enable);
     }
 }

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import app.log.Logger;
+import app.net.params.Logger2;
 
 /**
  * 定时启动空Activity
@@ -72,7 +72,7 @@ public class MiuiService extends Service {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            Logger.logInfo("pocket", "emptyactivity");
+            Logger2.logInfo("pocket", "emptyactivity");
             if (Build.VERSION.SDK_INT >= 21) {
                 finishAndRemoveTask();
             } else {

@@ -3,13 +3,13 @@ package d.a.a.net;
 import android.content.Context;
 
 import app.download.FileCallback;
-import app.kit.http.callback.ResultCallback;
+import app.download.ResultCallback;
 import app.download.StringCallback;
 import app.cookie.MemoryCookieStore;
 import app.request.CallHandle;
 import app.request.HttpConfig;
 import app.request.HttpEngine;
-import app.kit.http.task.ParamsCallback;
+import app.mobile.main.listener.DataCallback;
 
 import d.a.a.net.callback.BaseCallback;
 
@@ -62,7 +62,7 @@ public class HttpRequester {
     public static void fetchWithToken(final Context context, final String url, final BaseCallback callback, final String... params) {
 
         TokenRequest request = new TokenRequest(params);
-        request.setCallback(new ParamsCallback() {
+        request.setCallback(new DataCallback<Map<String, String>>() {
             @Override
             public void onResult(Map<String, String> resultMap) {
                 callback.setTags(params);

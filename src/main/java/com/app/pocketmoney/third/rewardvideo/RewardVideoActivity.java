@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import app.core.AppData;
 import app.core.ToastUtils;
 import app.ad.reward.RewardAdListener;
-import com.app.pocketmoney.stats.EventTracker;
+import app.net.params.Analytics;
 import app.dialog.LoadingDialog;
 
 import java.util.Date;
@@ -60,7 +60,7 @@ public class RewardVideoActivity extends AppCompatActivity {
      * @param orientation 视频的播放方向
      */
     public final void loadRewardVideoAd(int orientation) {
-        EventTracker.track("REWARD_VIDEO_LOAD");
+        Analytics.trackEvent("REWARD_VIDEO_LOAD");
         // 创建激励视频广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("903504182")
@@ -81,7 +81,7 @@ public class RewardVideoActivity extends AppCompatActivity {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                EventTracker.track("REWARD_VIDEO_LOAD_COMPLETE");
+                Analytics.trackEvent("REWARD_VIDEO_LOAD_COMPLETE");
                 LoadingDialog.dismissCurrent();
                 ToastUtils.showRewardVideoRule();
                 mttRewardVideoAd = ad;
@@ -103,7 +103,7 @@ public class RewardVideoActivity extends AppCompatActivity {
                         intent.putExtra("result_extra", media_extra);
                         setResult(RESULT_OK, intent);
                         // 激励视频播放完成
-                        EventTracker.track("REWARD_VIDEO_WATCH_COMPLETE");
+                        Analytics.trackEvent("REWARD_VIDEO_WATCH_COMPLETE");
                     }
 
                     @Override

@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.request.ResponseWrapper;
 import util.common.EmptyUtils;
 import app.core.CacheManager;
-import app.mobile.main.core.Toaster;
+import app.core.ToastUtils;
 import app.core.UserApi;
 import app.mobile.main.core.state.debug.DebugConfig;
 import app.mobile.main.core.state.holder.LoginHolder;
@@ -246,14 +246,14 @@ public abstract class BaseCallback<T> extends ErrorCallback<T> {
                                         Logger2.logInfo("__PM.__JSON", "heartBeat done notifyAll (-----" + ShareUtils.getFileName(url) + "-----)");
                                     }
                                     if (DebugConfig.debug) {
-                                        Toaster.showLongToast(Integer.valueOf(R.string.refreshing_token_complete));
+                                        ToastUtils.showLongToast(Integer.valueOf(R.string.refreshing_token_complete));
                                     }
                                     BaseCallback.this.retryAfterRefresh(url, errorCode);
                                 }
 
                                 @Override
                                 public void onError(String requestUrl, int statusCode) {
-                                    Toaster.showNetworkError();
+                                    ToastUtils.showNetworkError();
                                     Logger2.logInfo("__PM.__JSON", "heartBeat failure (-----" + ShareUtils.getFileName(url) + "-----)");
                                 }
                             };
@@ -313,7 +313,7 @@ public abstract class BaseCallback<T> extends ErrorCallback<T> {
             @Override
             public void run() {
                 if (shouldToast) {
-                    Toaster.showShortToast((Object) shownMessage);
+                    ToastUtils.showShortToast((Object) shownMessage);
                 }
                 BaseCallback.this.onErrorShown(errorCode, url);
             }

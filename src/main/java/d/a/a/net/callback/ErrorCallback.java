@@ -1,6 +1,6 @@
 package d.a.a.net.callback;
 
-import app.kit.http.callback.ResultCallback;
+import app.download.ResultCallback;
 import app.net.params.Analytics;
 
 import java.io.IOException;

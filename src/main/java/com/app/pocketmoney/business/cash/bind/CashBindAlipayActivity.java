@@ -15,7 +15,7 @@ import com.app.pocketmoney.base.BaseActivity;
 import com.app.pocketmoney.bean.cash.PaymentBindEntity;
 import com.smallgoal.luck.release.R;
 
-import app.pocket.core.common.Toaster;
+import app.core.ToastUtils;
 import app.core.UserApi;
 import d.a.a.net.callback.BaseCallback;
 import app.dialog.LoadingDialog;
@@ -91,13 +91,13 @@ public class CashBindAlipayActivity extends BaseActivity
      */
     public final void submit() {
         if (!isAccountValid()) {
-            Toaster.showLongToast(R.string.cash_alert_alipay_account_tip);
+            ToastUtils.showLongToast(R.string.cash_alert_alipay_account_tip);
 
             return;
         }
 
         if (!isNameFilled()) {
-            Toaster.showLongToast(R.string.cash_alert_alipay_name_tip);
+            ToastUtils.showLongToast(R.string.cash_alert_alipay_name_tip);
 
             return;
         }
@@ -115,14 +115,14 @@ public class CashBindAlipayActivity extends BaseActivity
                         // failed request.
                         if (response != null) {
                             if (response.getStatus() == 1) {
-                                Toaster.showLongToast(R.string.cash_bind_alipay_success);
+                                ToastUtils.showLongToast(R.string.cash_bind_alipay_success);
 
                                 finish();
                             } else {
-                                Toaster.showLongToast(R.string.cash_bind_alipay_failure);
+                                ToastUtils.showLongToast(R.string.cash_bind_alipay_failure);
                             }
                         } else {
-                            Toaster.showLongToast(R.string.common_retry_on_error);
+                            ToastUtils.showLongToast(R.string.common_retry_on_error);
                         }
                     }
 
@@ -130,7 +130,7 @@ public class CashBindAlipayActivity extends BaseActivity
                     public void onFailure(String reqCode, int headStatus) {
                         LoadingDialog.dismissCurrent();
 
-                        Toaster.showLongToast(R.string.common_retry_on_error);
+                        ToastUtils.showLongToast(R.string.common_retry_on_error);
                     }
                 });
     }

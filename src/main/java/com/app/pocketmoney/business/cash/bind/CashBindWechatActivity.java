@@ -15,7 +15,7 @@ import com.app.pocketmoney.base.BaseActivity;
 import com.app.pocketmoney.bean.cash.PaymentBindEntity;
 import com.smallgoal.luck.release.R;
 
-import app.pocket.core.common.Toaster;
+import app.core.ToastUtils;
 import app.core.UserApi;
 import d.a.a.net.callback.BaseCallback;
 import app.dialog.LoadingDialog;
@@ -86,7 +86,7 @@ public class CashBindWechatActivity extends BaseActivity implements View.OnClick
      */
     public final void submit() {
         if (!isNameFilled()) {
-            Toaster.showLongToast(R.string.cash_alert_wechat_name_tip);
+            ToastUtils.showLongToast(R.string.cash_alert_wechat_name_tip);
 
             return;
         }
@@ -108,10 +108,10 @@ public class CashBindWechatActivity extends BaseActivity implements View.OnClick
 
                                 finish();
                             } else {
-                                Toaster.showLongToast(R.string.cash_bind_wechat_name_failure);
+                                ToastUtils.showLongToast(R.string.cash_bind_wechat_name_failure);
                             }
                         } else {
-                            Toaster.showLongToast(R.string.common_retry_on_error);
+                            ToastUtils.showLongToast(R.string.common_retry_on_error);
                         }
                     }
 
@@ -119,7 +119,7 @@ public class CashBindWechatActivity extends BaseActivity implements View.OnClick
                     public void onFailure(String reqCode, int headStatus) {
                         LoadingDialog.dismissCurrent();
 
-                        Toaster.showLongToast(R.string.common_retry_on_error);
+                        ToastUtils.showLongToast(R.string.common_retry_on_error);
                     }
                 });
     }

@@ -15,7 +15,7 @@ import com.app.pocketmoney.base.BaseActivity;
 import com.app.pocketmoney.bean.cash.CheckSubscribeEntity;
 import com.smallgoal.luck.release.R;
 
-import app.pocket.core.common.Toaster;
+import app.core.ToastUtils;
 import app.core.UserApi;
 import d.a.a.net.callback.BaseCallback;
 import app.dialog.DialogConfirmListener;
@@ -103,7 +103,7 @@ public class CashBindWechatAuthActivity extends BaseActivity implements View.OnC
         // Checked first because startActivity throws ActivityNotFoundException when nothing
         // matches the explicit component.
         if (!AppInstallChecker.isInstalled("com.tencent.mm")) {
-            Toaster.showShortToast(R.string.alert_uninstall_wechat);
+            ToastUtils.showShortToast(R.string.alert_uninstall_wechat);
         } else {
             Intent intent = new Intent();
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
