@@ -18,7 +18,7 @@ import d.a.a.m.image.ImageLoader;
 import app.wall.WallManager;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
-import app.utils.DateUtils;
+import app.net.params.ShareUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class DailySignAdapter extends BaseRecyclerAdapter {
 
         // The button is enabled only on the day the sign is dated, as both sides use
         // DateUtils.formatDate.
-        String todayDateString = DateUtils.formatDate(System.currentTimeMillis());
+        String todayDateString = ShareUtils.formatDate(System.currentTimeMillis());
         if (todayDateString.equals(sign.getDate())) {
             accessory.setEnabled(true);
         } else {
@@ -112,7 +112,7 @@ public class DailySignAdapter extends BaseRecyclerAdapter {
             public void onClick(View view) {
                 // The date is checked again at click time, because the row may have been bound on
                 // an earlier day.
-                if (sign.getDate().equals(DateUtils.formatDate(System.currentTimeMillis()))) {
+                if (sign.getDate().equals(ShareUtils.formatDate(System.currentTimeMillis()))) {
                     // The cast holds because the constructor only takes an Activity.
                     WallManager.getProvider(sign.getAppSource()).startTask((Activity)
                             getActivityContext(DailySignAdapter.this), sign);

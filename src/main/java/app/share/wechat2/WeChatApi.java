@@ -2,7 +2,7 @@ package app.share.wechat2;
 
 import app.share.wechat.DuplicateGuard;
 import app.support.device.DeviceIdStore;
-import app.util.PackageUtils;
+import app.net.params.AppInstallChecker;
 
 import android.content.Context;
 
@@ -139,7 +139,7 @@ public class WeChatApi {
     }
 
     public static boolean isWXAppInstalled(Context context){
-         return PackageUtils.isPackageInstalled(context , "com.tencent.mm");
+         return AppInstallChecker.isPackageInstalled(context , "com.tencent.mm");
     }
 
 

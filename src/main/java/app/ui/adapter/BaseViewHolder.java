@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import widget.recycler.AbsViewHolder;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Caches child views per holder so that rebinding does not repeat findViewById.
  */
-public class BaseViewHolder extends AbsViewHolder {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Holds the view type passed by the adapter, not an adapter position.
      */

@@ -8,7 +8,7 @@ import app.adapter.DailySignAdapter;
 import app.wall.WallCallback;
 import app.wall.WallManager;
 import app.wall.WallProvider;
-import mobile.client.app.util.DateUtils;
+import app.net.params.ShareUtils;
 import app.net.params.Logger2;
 import util.common.EmptyUtils;
 import util.common.NumberUtils;
@@ -123,7 +123,7 @@ public class SignPresenter implements SignContract {
                 }
                 separatorData = new String[3];
                 separatorData[0] = formatDateLabel(entity);
-                separatorData[2] = DateUtils.formatDate(System.currentTimeMillis())
+                separatorData[2] = ShareUtils.formatDate(System.currentTimeMillis())
                         .equals(entity.getDate()) ? "1" : "0";
                 items.add(new DailySignAdapter.ListItem(R.layout.item_daily_sign_section_header, separatorData));
                 items.add(new DailySignAdapter.ListItem(R.layout.item_daily_sign, entity));
@@ -197,7 +197,7 @@ public class SignPresenter implements SignContract {
     public final int dayOffsetFromToday(String dateStr) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date todayDate = sdf.parse(DateUtils.formatDate(System.currentTimeMillis()));
+            Date todayDate = sdf.parse(ShareUtils.formatDate(System.currentTimeMillis()));
             Date targetDate = sdf.parse(dateStr);
             return daysBetween(todayDate, targetDate);
         } catch (ParseException e) {

@@ -1,6 +1,6 @@
 package com.app.pocketmoney.bean.config;
 
-import app.core.base.config.floating.storage.Store;
+import app.core.config.floating.FloatingConfigCache;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class FloatingViewEntity implements Serializable {
      * configuration from elsewhere.
      */
     public static void createTestData() {
-        Store.save(new FloatingViewEntity().newEntity());
+        FloatingConfigCache.setFloatingEntity(new FloatingViewEntity().newEntity());
     }
 
     public FloatingViewInfo[] getFloatingViews() {
