@@ -84,6 +84,9 @@ public final class AppServer {
     public double balance;
     public double totalMoney;
     public double cashedOut;
+    /** Every coin and money credit or debit, oldest first (coin and reward history, MineRoutes). */
+    public final List<LogEntry> coinLog = new ArrayList<>();
+    public final List<LogEntry> moneyLog = new ArrayList<>();
 
     Account(String id, String userId) {
       this.id = id;
@@ -91,18 +94,33 @@ public final class AppServer {
     }
 
     public synchronized Account addCoins(int n) {
+      return addCoins(n, "Coins");
+    }
+
+    /** Credits n coins and logs them under content (a line of the coin history). */
+    public synchronized Account addCoins(int n, String content) {
       coins += n;
       todayCoins += n;
       totalCoins += n;
+      coinLog.add(new LogEntry(System.currentTimeMillis(), content, n));
       return this;
     }
 
     public synchronized Account addMoney(double yuan) {
+      return addMoney(yuan, "Money");
+    }
+
+    /** Credits yuan and logs it under content (a line of the reward history). */
+    public synchronized Account addMoney(double yuan, String content) {
       balance += yuan;
       totalMoney += yuan;
+      moneyLog.add(new LogEntry(System.currentTimeMillis(), content, yuan));
       return this;
     }
   }
+
+  /** One line of an account's coin or money log: when (epoch ms), what, how much (+ or -). */
+  public record LogEntry(long time, String content, double amount) {}
 
   private record Route(boolean open, Handler handler) {}
 
@@ -122,13 +140,29 @@ public final class AppServer {
   private volatile boolean adsEnabled;
   private volatile boolean encryptReplies;
   public volatile int exchangeRate = 10000;
+  /** Categories, article lists, reading rewards and comments (NewsRoutes). */
+  public final NewsRoutes news;
+  /** Reward-video money, login's ad pools and the ad servers (AdRoutes). */
+  public final AdRoutes ads;
+  /** My page, red bag, sign, histories, invitations, feedback, cash and bindings (MineRoutes). */
+  public final MineRoutes mine;
+  /** Lucky money of red-packet shares (ShareRoutes). */
+  public final ShareRoutes share;
+  /** Task centre: tasks, new-user steps, lottery, offer-wall source data, CC server (TaskRoutes). */
+  public final TaskRoutes tasks;
+  /** The published release that the update check answers (UpdateRoutes). */
+  public final UpdateRoutes update;
 
   private AppServer() {
     route("/user/api/heartBeat", "heartBeat", true, this::heartBeat);
     route("/user/api/login", "login", this::login);
     route("/user/api/thirdLogin", "thirdLogin", this::thirdLogin);
-    route("/user/api/getMoney", null, c -> balance(c.account()));
-    route("/user/api/getMyInfo", null, c -> myInfo(c.account()));
+    news = new NewsRoutes(this);
+    ads = new AdRoutes(this);
+    mine = new MineRoutes(this);
+    share = new ShareRoutes(this);
+    tasks = new TaskRoutes(this);
+    update = new UpdateRoutes(this);
   }
 
   public static AppServer start() {
@@ -156,6 +190,8 @@ public final class AppServer {
   public void stop() {
     http.stop(0);
     pool.shutdownNow();
+    ads.adServer.stop();
+    tasks.cc.stop();
   }
 
   // ---- extension and test accessors ----
@@ -175,6 +211,16 @@ public final class AppServer {
   public synchronized Account account(String accountOrUdid) {
     Account a = accounts.get(accountOrUdid);
     return a != null ? a : devices.get(accountOrUdid);
+  }
+
+  /** The account with this user id (LoginObj.userId), or null. */
+  public synchronized Account accountByUserId(String userId) {
+    for (Account a : accounts.values()) {
+      if (a.userId.equals(userId)) {
+        return a;
+      }
+    }
+    return null;
   }
 
   /** Forgets every issued token, so the next sealed request gets errorCode "6". */
@@ -406,7 +452,8 @@ public final class AppServer {
     Object video = map("count", 0, "totalCount", ads ? 5 : 0, "remainTime", ads ? 0 : -1,
         "showInArticle", ads ? 1 : 0, "showInSign", ads ? 1 : 0, "showInHome", ads ? 1 : 0);
     Object config = map("showAd", ads, "showMyPageAd", ads ? 1 : 0, "fixedAdCount", ads ? 1 : 0,
-        "adView", new ArrayList<>(), "splashAdId", "", "naviteExpressAdId", "",
+        "adView", ads ? this.ads.adViews : new ArrayList<>(), "splashAdId", "",
+        "naviteExpressAdId", "",
         "inviteUrl", invite, "rewardVideo", video);
     return map("userId", a.userId, "deviceId", a.udid, "level", "1", "money", money(a.balance),
         "inviteCode", a.userId, "inviteUrl", invite, "inviteReward", 0, "applicationMode", 1,
@@ -446,25 +493,6 @@ public final class AppServer {
     bindDevice(a, c.param("udid").isEmpty() ? c.udid() : c.param("udid"));
     tokens.put(c.token(), a); // the session now belongs to the third-party account
     return map("flag", 0, "nickName", a.nickname, "loginType", a.loginType);
-  }
-
-  /** BalanceEntity: money in yuan, coins at exchangeRate coins per yuan. */
-  private Object balance(Account a) {
-    return map("remainingMoney", a.balance, "remainingCoin", a.coins,
-        "exchangeRate", exchangeRate, "todayMoney", 0, "todayCoin", a.todayCoins,
-        "yesterdayMoney", 0, "yesterdayCoin", 0, "totalMoney", a.totalMoney,
-        "totalCoin", a.totalCoins, "inviteCount", 0, "totalCash", a.cashedOut, "inviteMoney", 0,
-        "downloadMoney", 0);
-  }
-
-  /** MyInfoEntity: counts, coins and money as strings, status fields as ints. */
-  private Object myInfo(Account a) {
-    return map("nickName", a.nickname, "avatar", "", "feedbackUrl", baseUrl() + "/feedback",
-        "inviteCount", "0", "inviteIncome", "0.00", "todayCoin", String.valueOf(a.todayCoins),
-        "totalMoney", money(a.totalMoney), "remainingCoin", String.valueOf(a.coins),
-        "signDays", "0", "signStatus", 0, "redBagUrl", "", "redBagTime", "", "redBagStatus", 0,
-        "redBagLeftTime", 0, "redBagTitle", "", "showPaymentProgress", 0, "shareIncomeStatus", 0,
-        "shareIncomeUrl", "", "todayReadTime", 0);
   }
 
   private static String money(double yuan) {

@@ -26,6 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PmNativeAdLoader implements AdEventListener {
+    /** Server setting: the host of the PM ad server that answers the ad list. */
+    public static volatile String host = "https://ad-api.adserver.example";
+
     /**
      * Shared by all instances so every listener callback runs on the main thread.
      */
@@ -64,7 +67,7 @@ public class PmNativeAdLoader implements AdEventListener {
 
     public final void requestAds(final int count) {
 
-        String url = "https://ad-api.adserver.example/P4/adUnite/getAdList";
+        String url = host + "/P4/adUnite/getAdList";
         final String params = AdRequestBuilder.buildRequestBody(context, appKey, count);
 
         // Every outcome, whether network error, non-200, unreadable body, bad JSON or no ads, ends

@@ -74,11 +74,11 @@ public class PmSplashAd implements SplashFinishListener {
                             ((ViewGroup) adView.getParent()).removeView(adView);
                         container.addView(adView);
                         adView.show();
-                        // Skipping reports a dismissal straight away; the timer below is not
-                        // cancelled here.
+                        // Skipping reports a dismissal straight away and stops the timer below.
                         skipView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                countDownTimer.cancel();
                                 listener.onADDismissed();
                             }
                         });

@@ -28,7 +28,7 @@ public class CashHistoryAdapter extends BaseRecyclerAdapter {
      * notified, e.g. 10 rows plus 5 gives an insert at 10 of 5.
      */
     public void appendHistories(List<CashHistoryEntity.CashHistory> histories) {
-        if (EmptyUtils.size(histories) == 0) {
+        if (EmptyUtils.sizeOf(histories) == 0) {
             return;
         }
         int oldSize = this.histories.size();
@@ -54,7 +54,7 @@ public class CashHistoryAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemCount() {
-        return EmptyUtils.size(histories);
+        return EmptyUtils.sizeOf(histories);
     }
 
     @Override

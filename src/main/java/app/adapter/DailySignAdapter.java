@@ -19,6 +19,7 @@ import app.wall.WallManager;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
 import app.net.params.ShareUtils;
+import util.common.EmptyUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public class DailySignAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemCount() {
-        return EmptyUtils.size(items);
+        return EmptyUtils.sizeOf(items);
     }
 
     /**
@@ -76,12 +77,12 @@ public class DailySignAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(BaseViewHolder viewHolder, final int position) {
-        if (viewHolder.getLayoutId() == R.layout.item_separator) { // 分割线
+        if (viewHolder.getViewType() == R.layout.item_separator) { // 分割线
             return;
-        } else if (viewHolder.getLayoutId() == R.layout.item_daily_sign) { // 项目
+        } else if (viewHolder.getViewType() == R.layout.item_daily_sign) { // 项目
             // Items with the sign layout must hold a SignEntity.
             bindSign(viewHolder, (SignEntity) items.get(position).getValue());
-        } else if (viewHolder.getLayoutId() == R.layout.item_daily_sign_section_header) { // 分类标签
+        } else if (viewHolder.getViewType() == R.layout.item_daily_sign_section_header) { // 分类标签
             bindSection(viewHolder, items.get(position));
         }
     }
@@ -114,7 +115,7 @@ public class DailySignAdapter extends BaseRecyclerAdapter {
                 // an earlier day.
                 if (sign.getDate().equals(ShareUtils.formatDate(System.currentTimeMillis()))) {
                     // The cast holds because the constructor only takes an Activity.
-                    WallManager.getProvider(sign.getAppSource()).startTask((Activity)
+                    WallManager.getProvider(sign.getAppSource()).signApp((Activity)
                             getActivityContext(DailySignAdapter.this), sign);
                     MyApplication.getInstance();
                     if(MyApplication.isReady()) {

@@ -42,7 +42,7 @@ public class IncomeAdapter extends BaseRecyclerAdapter {
     public int getItemCount() {
         // The single empty row needs both lists empty, whatever the mode; with this flag off an
         // empty list shows no rows.
-        if (emptyStateShown && EmptyUtils.isEmpty(rewardHistories) && EmptyUtils.isEmpty(coinHistories)) {
+        if (emptyStateShown && EmptyUtils.isListEmpty(rewardHistories) && EmptyUtils.isListEmpty(coinHistories)) {
             return 1;
         }
         if (mode == 1) {
@@ -60,7 +60,7 @@ public class IncomeAdapter extends BaseRecyclerAdapter {
     public int getViewType(int position) {
         // Position 0 becomes the empty layout only when getItemCount returned that single row.
         if (position == 0 && emptyStateShown) {
-            if (EmptyUtils.isEmpty(rewardHistories)  && EmptyUtils.isEmpty(coinHistories)) {
+            if (EmptyUtils.isListEmpty(rewardHistories)  && EmptyUtils.isListEmpty(coinHistories)) {
                 return R.layout.item_income_empty;
             } else {
                 return R.layout.item_income_history;
@@ -73,7 +73,7 @@ public class IncomeAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
         // The empty row has no history behind it, so get(0) must not run on an empty list.
-        if (viewHolder.getLayoutId() == R.layout.item_income_empty) {
+        if (viewHolder.getViewType() == R.layout.item_income_empty) {
             return;
         }
         if (mode == 1) {
@@ -93,12 +93,12 @@ public class IncomeAdapter extends BaseRecyclerAdapter {
                 viewHolder.findTextView(R.id.income_amount).setText(
                         history.getCoin() + context.getString(R.string.common_coin_unit));
                 viewHolder.findTextView(R.id.income_amount).setTextColor(
-                        context.getResources().getColor(com.umeng.message.lib.R.color.green));
+                        context.getResources().getColor(R.color.green));
             } else {
                 viewHolder.findTextView(R.id.income_amount).setText(
                         "+" + history.getCoin() + context.getString(R.string.common_coin_unit));
                 viewHolder.findTextView(R.id.income_amount).setTextColor(
-                        context.getResources().getColor(com.umeng.message.lib.R.color.red));
+                        context.getResources().getColor(R.color.red));
             }
         }
     }

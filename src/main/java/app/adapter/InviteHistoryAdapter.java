@@ -29,7 +29,7 @@ public class InviteHistoryAdapter extends BaseRecyclerAdapter {
      * size.
      */
     public void appendHistories(List<InviteHistoryEntity.InviteHistory> histories) {
-        if (EmptyUtils.size(histories) == 0) {
+        if (EmptyUtils.sizeOf(histories) == 0) {
             return;
         }
         int oldSize = this.histories.size();
@@ -50,7 +50,7 @@ public class InviteHistoryAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemCount() {
-        return EmptyUtils.size(histories);
+        return EmptyUtils.sizeOf(histories);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class InviteHistoryAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
-        switch (viewHolder.getLayoutId()) {
+        switch (viewHolder.getViewType()) {
             // Both layouts are filled the same way and differ only in their XML.
             case R.layout.item_invitation_history_activated_invitation:
             case R.layout.item_invitation_history_unactivated_invitation:

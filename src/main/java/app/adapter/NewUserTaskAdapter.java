@@ -76,11 +76,11 @@ public class NewUserTaskAdapter extends BaseRecyclerAdapter {
     }
 
     public static ItemClickListener getListenerForTask(NewUserTaskAdapter adapter) {
-        return adapter.itemClickListener;
+        return adapter.listener;
     }
 
     public static ItemClickListener getItemClickListener(NewUserTaskAdapter adapter) {
-        return adapter.itemClickListener;
+        return adapter.listener;
     }
 
     @Override

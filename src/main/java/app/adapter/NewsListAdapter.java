@@ -79,9 +79,9 @@ public class NewsListAdapter extends BaseRecyclerAdapter {
         int startPosition = newsList.size();
         this.newsList.addAll(itemList);
         if (lastReadPosition > 0) {
-            notifyItemInserted(startPosition + 1);
+            notifyItemRangeInserted(startPosition + 1, itemList.size());
         } else {
-            notifyItemInserted(startPosition);
+            notifyItemRangeInserted(startPosition, itemList.size());
         }
     }
 
@@ -162,7 +162,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter {
             NewsShowCache.INSTANCE.addNews(newsEntity.getCategory(), newsEntity);
         }
 
-        switch (holder.getLayoutId()) {
+        switch (holder.getViewType()) {
             case R.layout.item_invitation_guide:
                 ImageView invitationImg = holder.findView(R.id.invitation_guide);
                 // A null config or any invite reward other than 5.0 shows the invite_guide_2yuan
@@ -230,7 +230,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter {
 
 
                 //display the image left, right, middle for third image layout
-                if (holder.getLayoutId() == R.layout.item_news_third_layout) {
+                if (holder.getViewType() == R.layout.item_news_third_layout) {
                     holder.findImageView(R.id.news_left_img).setVisibility(View.VISIBLE);
                     holder.findImageView(R.id.news_middle_img).setVisibility(View.VISIBLE);
                     ImageLoader.displayWithPlaceholder2(context, newsEntity.getMiniImg().get(0), holder.findImageView(R.id.news_left_img), R.drawable.news_load_pic);
@@ -243,7 +243,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter {
                     } else {
                         holder.findImageView(R.id.news_right_img).setVisibility(View.INVISIBLE);
                     }
-                } else if (holder.getLayoutId() == R.layout.item_news_single_layout) {
+                } else if (holder.getViewType() == R.layout.item_news_single_layout) {
                     if (EmptyUtils.sizeOf(newsEntity.getMiniImg()) > 0) {
                         holder.findImageView(R.id.news_single_img).setVisibility(View.VISIBLE);
                         ImageLoader.displayWithPlaceholder2(context, newsEntity.getMiniImg().get(0), holder.findImageView(R.id.news_single_img), R.drawable.news_load_pic);
@@ -251,7 +251,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter {
                         // GONE removes the image's space from the row entirely.
                         holder.findImageView(R.id.news_single_img).setVisibility(View.GONE);
                     }
-                } else if (holder.getLayoutId() == R.layout.item_news_video_layout) {
+                } else if (holder.getViewType() == R.layout.item_news_video_layout) {
                     NewsVideoEntity videoNews = (NewsVideoEntity) newsEntity;
                     holder.findTextView(R.id.news_video_duration).setText(videoNews.getDuration());
                     ImageLoader.display(context, newsEntity.getMiniImg().get(0), holder.findImageView(R.id.news_video_preview));

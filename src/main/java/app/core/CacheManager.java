@@ -33,7 +33,7 @@ public class CacheManager {
     }
 
     public static void remove(String key, String prefix) {
-        DiskCacheManager.remove(buildKey(key, prefix));
+        DiskCacheManager.remove(DiskCacheManager.CacheUtils.hashKey(buildKey(key, prefix)));
     }
 
     public static <T> T getObject(String key, Class<T> clazz) {

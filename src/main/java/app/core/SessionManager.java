@@ -144,7 +144,7 @@ public class SessionManager {
             ToastUtils.showLongToast((Object) ("未支持的登录操作(" + type + ")"));
             return;
         }
-        handler.setCallback(new d.a.a.m.login.LoginCallback() {
+        handler.login(new d.a.a.m.login.LoginCallback() {
 
             @Override
             public void onSuccess() {

@@ -52,55 +52,83 @@ public class UserApi {
     public static final String TAG = "__PM." + UserApi.class.getSimpleName();
 
     /**
+     * Server setting: the one host of the user, article and comment APIs (no trailing slash). The
+     * session's cache keys (ShareUtils.ensureSessionData, the local sources) are built on it too.
+     */
+    public static volatile String baseUrl = "http://api.service.example";
+
+    /**
+     * Server setting: the WeChat OAuth host (no trailing slash).
+     */
+    public static volatile String wechatUrl = "https://api.weixin.qq.com";
+
+    public static String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public static void setBaseUrl(String url) {
+        baseUrl = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+
+    public static String getWechatUrl() {
+        return wechatUrl;
+    }
+
+    public static void setWechatUrl(String url) {
+        wechatUrl = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+    }
+
+    /**
      * 用户账号心跳检测
      */
     public static void heartBeat(Context context, TokenCallback callback) {
-        HttpRequester.fetchWithToken(context, "http://api.service.example/user/api/heartBeat", RequestParams.getHeartBeatParams(), callback);
+        HttpRequester.getWithParams(context, getBaseUrl() + "/user/api/heartBeat", RequestParams.getHeartBeatParams(), callback);
     }
 
     /**
      * 用户钱包
      */
     public static void getBalance(Context context, BaseCallback<BalanceEntity> callback) {
-        HttpRequester.fetchWithToken(context, "http://api.service.example/user/api/getMoney", callback);
+        HttpRequester.fetchWithToken(context, getBaseUrl() + "/user/api/getMoney", callback);
     }
 
     /**
      * 用户兑吧积分墙url
      */
     public static void getDuibaUrl(Context context, BaseCallback<DuibaUrlEntity> callback) {
-        HttpRequester.fetchWithToken(context, "http://api.service.example/user/api/getDuibaUrl", callback);
+        HttpRequester.fetchWithToken(context, getBaseUrl() + "/user/api/getDuibaUrl", callback);
     }
 
     public static void getDailyShare(Context context, BaseCallback<DailyShareEntity> callback) {
-        HttpRequester.fetchWithToken(context, "http://api.service.example/user/api/getDailyShare", callback);
+        HttpRequester.fetchWithToken(context, getBaseUrl() + "/user/api/getDailyShare", callback);
     }
 
     public static void syncTask(Context context, BaseCallback<TasksEntity> callback) {
-        HttpRequester.fetchWithToken(context, "http://api.service.example/user/api/syncTask", callback);
+        HttpRequester.fetchWithToken(context, getBaseUrl() + "/user/api/syncTask", callback,
+                RequestParams.getSyncTaskParams());
     }
 
     public static void getInviteInfo(BaseCallback<InviteInfoEntity> callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/getInviteInfo", callback);
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/getInviteInfo", callback);
     }
 
     public static void getMyInfo(BaseCallback<MyInfoEntity> callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/getMyInfo", callback,
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/getMyInfo", callback,
                 RequestParams.getMyInfoParams());
     }
 
     public static void getPaymentQuota(BaseCallback<PaymentTypesEntity> callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/getPaymentQuota", callback,
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/getPaymentQuota", callback,
                 RequestParams.getPaymentQuotaTypesParams());
     }
 
     public static void getInviteReward(BaseCallback<InviteRewardEntity> callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/inviteReward", callback,
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/inviteReward", callback,
                 RequestParams.getInviteRewardParams());
     }
 
     public static void sendFeedback(String contact, String body) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/feedMe", new BaseCallback<Object>(Object.class) {
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/feedMe", new BaseCallback<Object>(Object.class) {
             @Override
             public void onSuccess(String url, Object result, int code) {
                 Logger2.logInfo(TAG, "feedback onResponse");
@@ -115,19 +143,19 @@ public class UserApi {
     }
 
     public static void getPaymentHistory(int page, int pageSize, BaseCallback<CashHistoryEntity> callback) {
-        final String url = "http://api.service.example/user/api/getPaymentHistory";
+        final String url = getBaseUrl() + "/user/api/getPaymentHistory";
         HttpRequester.fetchWithToken(MyApplication.getAppContext(), url, callback,
                 RequestParams.getPaymentHistoryParams(page, pageSize));
     }
 
     public static void getRewardHistory(int page, int pageSize, BaseCallback<RewardHistoryEntity> callback) {
-        final String url = "http://api.service.example/user/api/getRewardHistory";
+        final String url = getBaseUrl() + "/user/api/getRewardHistory";
         HttpRequester.fetchWithToken(MyApplication.getAppContext(), url, callback,
                 RequestParams.getRewardHistoryParams(page, pageSize));
     }
 
     public static void getFloatViewConfig(BaseCallback<FloatingViewEntity> callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/floatViewConfig", callback);
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/floatViewConfig", callback);
     }
 
     /**
@@ -135,30 +163,30 @@ public class UserApi {
      */
     public static void login(Context context, LoginCallback callback) {
         Logger2.logInfo(TAG, "login...");
-        HttpRequester.fetchWithToken(context, "http://api.service.example/user/api/login", callback, RequestParams.getDeviceInfo(context));
+        HttpRequester.fetchWithToken(context, getBaseUrl() + "/user/api/login", callback, RequestParams.getDeviceInfo(context));
     }
 
     public static void getInviteHistory(int page, int pageSize, BaseCallback<InviteHistoryEntity> callback) {
-        final String url = "http://api.service.example/user/api/getInviteHistory";
+        final String url = getBaseUrl() + "/user/api/getInviteHistory";
         HttpRequester.fetchWithToken(MyApplication.getAppContext(), url, callback,
                 RequestParams.getInviteHistoryParams(page, pageSize));
     }
 
     public static void hasSubscribe(BaseCallback<CheckSubscribeEntity> callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/hasSubscribe", callback);
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/hasSubscribe", callback);
     }
 
     public static void getCheckMoney(BaseCallback<CashStatusEntity> callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/getCheckMoney", callback);
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/getCheckMoney", callback);
     }
 
     public static void thirdLogin(Context context, String loginType, String openId, String openToken, BaseCallback<ThirdLoginEntity> callback) {
-        HttpRequester.fetchWithToken(context, "http://api.service.example/user/api/thirdLogin", callback,
+        HttpRequester.fetchWithToken(context, getBaseUrl() + "/user/api/thirdLogin", callback,
                 RequestParams.getThirdLoginParams(loginType, openId, openToken));
     }
 
     public static void getWechatLoginToken(Context context, String code, JsonCallback<WechatLoginEntity> callback) {
-        String tokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token";
+        String tokenUrl = getWechatUrl() + "/sns/oauth2/access_token";
         String url = tokenUrl + "?appid=YOUR_WECHAT_APP_ID";
         url += "&secret=YOUR_WECHAT_APP_SECRET";
         url += "&code=" + code;
@@ -171,7 +199,7 @@ public class UserApi {
     }
 
     public static void fetchWechatUserInfo(Context context, String accessToken, String openId, JsonCallback<WechatUserInfoEntity> callback) {
-        String userInfoUrl = "https://api.weixin.qq.com/sns/userinfo";
+        String userInfoUrl = getWechatUrl() + "/sns/userinfo";
         String url = userInfoUrl + "?" + "access_token=" + accessToken;
         url += "&openid=" + openId;
 
@@ -182,12 +210,12 @@ public class UserApi {
     }
 
     public static void checkPaymentInfo(String type, String account, String name, BaseCallback<PaymentBindEntity> callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/checkPaymentInfo", callback,
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/checkPaymentInfo", callback,
                 RequestParams.getCheckPaymentInfoParams(type, account, name));
     }
 
     public static void getReadNum(String site, String cid, BaseCallback<MixShareEntity> callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/getReadNum", callback,
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/getReadNum", callback,
                 RequestParams.getReadNumParams(site, cid));
     }
 
@@ -195,16 +223,16 @@ public class UserApi {
      * 提现
      */
     public static void doPaymentV1(PaymentType type, String remark, BaseCallback<DoPaymentEntity> callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/doPaymentV1", callback,
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/doPaymentV1", callback,
                 RequestParams.getDoPaymentNewParams(type, remark));
     }
 
     public static void checkLuckyMoney(BaseCallback<DidiRewardEntity> callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/checkLuckyMoney", callback);
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/checkLuckyMoney", callback);
     }
 
     public static void uploadVendorDownloaded(String pkg, int vendor) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/doVendorDownload", new BaseCallback<Object>(Object.class) {
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/doVendorDownload", new BaseCallback<Object>(Object.class) {
             @Override
             public void onSuccess(String url, Object result, int code) {
                 Logger2.logInfo(TAG, "uploadVendorDownloaded onResponse");
@@ -218,19 +246,19 @@ public class UserApi {
     }
 
     public static void checkUpdate(Context context, BaseCallback<UpdateEntity> callback) {
-        HttpRequester.fetchWithToken(context, "http://api.service.example/user/api/checkUpdate", callback);
+        HttpRequester.fetchWithToken(context, getBaseUrl() + "/user/api/checkUpdate", callback);
     }
 
     public static void getSourceDataAppList(Context context, int channelId, String page, BaseCallback<Map> callback) {
         Logger2.logInfo(TAG, "getSourceDataAppList : channelId = " + channelId + " increasing = " + (page != null));
 
-        HttpRequester.fetchWithToken(context, "http://api.service.example/user/api/getSourceDataAppList", callback,
+        HttpRequester.fetchWithToken(context, getBaseUrl() + "/user/api/getSourceDataAppList", callback,
                 RequestParams.getSourceDataAppListParams(channelId, page));
     }
 
     public static void uploadAppInfo(int channelId, List<AppEntity> appList) {
         String[] params = RequestParams.getUploadAppInfoParams(channelId, appList);
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/uploadAppInfo", new BaseCallback<Object>(Object.class) {
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/uploadAppInfo", new BaseCallback<Object>(Object.class) {
             @Override
             public void onSuccess(String url, Object result, int code) {
                 Logger2.logInfo(TAG, "uploadAppInfo onResponse");
@@ -244,12 +272,12 @@ public class UserApi {
     }
 
     public static void getCoinHistory(int page, int pageSize, BaseCallback<CoinHistoryEntity> callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/getCoinHistory", callback,
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/getCoinHistory", callback,
                 RequestParams.getCoinHistoryParams(page, pageSize));
     }
 
     public static void doTask(int taskId, BaseCallback<DoTaskEntity> callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/doTask", callback,
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/doTask", callback,
                 RequestParams.getDoTaskParams(taskId));
     }
 
@@ -258,7 +286,7 @@ public class UserApi {
     }
 
     public static void infoFlowStat(List lucky, List displayed, String front_lucky, String front_displayed, String behind, final DataCallback<Object> callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/article/api/stat",
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/article/api/stat",
                 new BaseCallback<Object>(Object.class) {
                     @Override
                     public void onSuccess(String url, Object result, int code) {
@@ -276,18 +304,18 @@ public class UserApi {
     }
 
     public static void finishReadTimeV1(String id, String rand, BaseCallback<FinishReadTimeEntity> callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/article/api/finishReadTimeV1", callback,
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/article/api/finishReadTimeV1", callback,
                 RequestParams.getFinishReadTimeParams(id, rand));
     }
 
     public static void addComment(String id, String content, String rand, BaseCallback<BaseObj> callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/comment/api/addComment", callback,
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/comment/api/addComment", callback,
                 RequestParams.getAddCommentParams(id, content, rand));
     }
 
     public static void uploadReadTime(String id, String rand, long time) {
         Logger2.logInfo(TAG, "uploading readTime : newsId = " + id + " time = " + time);
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/article/api/readTime",
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/article/api/readTime",
                 new BaseCallback<Object>(Object.class) {
                     @Override
                     public void onSuccess(String url, Object result, int code) {
@@ -302,22 +330,22 @@ public class UserApi {
     }
 
     public static void checkCompletedTask(BaseCallback<CompletedTasksEntity> callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/checkCompletedTask", callback,
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/checkCompletedTask", callback,
                 RequestParams.getCheckCompletedTaskParams());
     }
 
     public static void getActivityMoney(String page, BaseCallback<ActivityMoneyEntity> callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/getActivityMoney", callback,
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/getActivityMoney", callback,
                 RequestParams.getActivityMoneyParams(page));
     }
 
     public static void getRewardVideoMoney(String page, RewardVideoCallback callback) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/getRewardVideoMoney", callback,
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/getRewardVideoMoney", callback,
                 RequestParams.getRewardVideoMoneyParams(page));
     }
 
     public static void eventStat(String name, String tag) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/stat",
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/stat",
                 new BaseCallback<Object>(Object.class) {
                     @Override
                     public void onSuccess(String url, Object result, int code) {
@@ -333,7 +361,7 @@ public class UserApi {
     }
 
     public static void eventStat(String name, String category, String tag) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/stat",
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/stat",
                 new BaseCallback<Object>(Object.class) {
                     @Override
                     public void onSuccess(String url, Object result, int code) {
@@ -349,7 +377,7 @@ public class UserApi {
     }
 
     public static void noticeFloatingViewClick(String idx) {
-        HttpRequester.fetchWithToken(MyApplication.getAppContext(), "http://api.service.example/user/api/noticeFloatingViewClick",
+        HttpRequester.fetchWithToken(MyApplication.getAppContext(), getBaseUrl() + "/user/api/noticeFloatingViewClick",
                 new BaseCallback<Object>(Object.class) {
                     @Override
                     public void onError(String tag, int code) {

@@ -32,7 +32,7 @@ public class DialogUtils {
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(context, R.style.AlertDialog);
         builder.setTitle(title);
         builder.setMessage(message);
-        builder.setIsVerticalButton(true);
+        builder.setButtonTextFlag(true);
         builder.setPositiveTextFirst(false);
         builder.setCloseButtonVisible(showCloseButton);
         builder.setPositiveText(button);
@@ -49,7 +49,7 @@ public class DialogUtils {
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(context, R.style.AlertDialog);
         builder.setTitle(title);
         builder.setMessage(message);
-        builder.setIsVerticalButton(true);
+        builder.setButtonTextFlag(true);
         builder.setPositiveTextFirst(false);
         builder.setCloseButtonVisible(showCloseButton);
         builder.setPositiveText(button);
@@ -67,7 +67,7 @@ public class DialogUtils {
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(context, R.style.AlertDialog);
         builder.setTitle(title);
         builder.setMessage(message);
-        builder.setIsVerticalButton(true);
+        builder.setButtonTextFlag(true);
         builder.setPositiveTextFirst(true);
         builder.setCloseButtonVisible(showCloseButton);
         builder.setPositiveText(positiveButton);
@@ -84,7 +84,7 @@ public class DialogUtils {
         CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(context, R.style.AlertDialog);
         builder.setTitle(title);
         builder.setMessage(message);
-        builder.setIsVerticalButton(true);
+        builder.setButtonTextFlag(true);
         builder.setPositiveTextFirst(true);
         builder.setCloseButtonVisible(showCloseButton);
         builder.setPositiveText(positiveButton);

@@ -120,7 +120,8 @@ public class PushMessageHandler extends Handler {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
         // PendingIntent, refreshed with the latest launch intent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Silent: 6, Default: 7
         int defaults = android.app.Notification.DEFAULT_LIGHTS | android.app.Notification.DEFAULT_VIBRATE;
@@ -131,7 +132,7 @@ public class PushMessageHandler extends Handler {
         }
 
         Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.income);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, PushNotificationChannel.ensure(context));
         builder.setAutoCancel(true).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setContentText(content)
                 .setContentIntent(pendingIntent).setDefaults(defaults).setSound(soundUri);
 

@@ -217,10 +217,9 @@ public class NewsCache implements NewsSource {
             @Override
             public void onSuccess(List<NewsEntity> list) {
 
-                // Appends under the bare channelId, which is a different key from the
-                // "sourceName:channelId" keys that loadNews reads. Stale flags are left as they
-                // are.
-                cacheNews(NewsCache.this, channelId, list);
+                // Appends under the same "sourceName:channelId" key that loadNews reads. Stale
+                // flags are left as they are.
+                cacheNews(NewsCache.this, source.getSourceName() + ":" + channelId, list);
                 callback.onSuccess(list);
             }
 

@@ -1,5 +1,7 @@
 package app.request;
 
+import android.content.Context;
+
 import app.download.ResultCallback;
 import app.okhttp.OkHttpEngine;
 
@@ -15,6 +17,11 @@ public abstract class HttpEngine {
     }
 
     public HttpEngine(HttpConfig httpConfig) {}
+
+    /**
+     * Nothing to set up: the engine is ready once created.
+     */
+    public void init(Context context) {}
 
     public abstract CallHandle get(Object tag, String url, ResultCallback callback);
 

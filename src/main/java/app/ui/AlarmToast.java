@@ -38,7 +38,7 @@ public class AlarmToast extends Toast {
     public static PendingIntent createAlarmIntent(Context context) {
         // A fixed request code means every call resolves to the same PendingIntent.
         int requestCode = 13987;
-        return PendingIntent.getBroadcast(context, requestCode, new Intent("com.app.pocketmoney.UI.AlarmToast.SHOW"), 268435456);
+        return PendingIntent.getBroadcast(context, requestCode, new Intent("com.app.pocketmoney.UI.AlarmToast.SHOW"), 268435456 | PendingIntent.FLAG_IMMUTABLE);
     }
 
     protected AlarmToast() {

@@ -106,7 +106,12 @@ public class OverlayManager2 {
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
-        getWindowManager(context).addView(view, layoutParams);
+        try {
+            getWindowManager(context).addView(view, layoutParams);
+        } catch (Exception e) {
+            // The window is refused without the overlay permission; then nothing is shown.
+            return;
+        }
         overlayView = view;
     }
 
@@ -145,7 +150,12 @@ public class OverlayManager2 {
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
-        getWindowManager(context).addView(view, layoutParams);
+        try {
+            getWindowManager(context).addView(view, layoutParams);
+        } catch (Exception e) {
+            // The window is refused without the overlay permission; then nothing is shown.
+            return;
+        }
         overlayView = view;
 
         new Handler(context.getMainLooper()).postDelayed(new Runnable() {

@@ -85,6 +85,7 @@ public class WallManager {
 
         getDianjoyProvider().initSdk(activity, userId, dianjoyPublisherId);
 
+        getCcProvider().prepare(activity);
         getCcProvider().init(activity, userId, ccAppId, ccUserId);
 
         getYoumiProvider().initSdk(activity, userId, youmiAppId, youmiAppKey);

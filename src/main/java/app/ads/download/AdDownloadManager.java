@@ -60,7 +60,7 @@ public class AdDownloadManager {
                 DownloadInfo info = tasks.get(url);
                 InstallHandler h = info.installHandler;
                 Intent service = DownloadRetryService.createIntent(context, info.name, url, h == null ? null : h.getUrl(), info.dir, info.notificationId);
-                PendingIntent intent = PendingIntent.getService(context, 0, service, 0);
+                PendingIntent intent = PendingIntent.getService(context, info.notificationId, service, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 notifier.show(info.notificationId, info.name + " " + context.getString(R.string.ads_common_download_failure), context.getString(R.string.ads_common_re_download),null,intent);
                 tasks.remove(url);
                 for (AdDownloadManager.DownloadListener2 listener : listeners) {

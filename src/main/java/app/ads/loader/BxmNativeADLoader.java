@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BxmNativeADLoader implements AdEventListener {
+    /** Server setting: the host of the BXM ad server. */
+    public static volatile String host = "http://2b.example";
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Context appContext;
     public final String posId;
@@ -67,7 +69,7 @@ public class BxmNativeADLoader implements AdEventListener {
     @Override
     public void onEvent() {
         String adBody = AdRequestBuilder.buildQueryString(appContext, posId);
-        HttpClient.getWithTimeout(appContext, "http://2b.example/adMaterialApi/getAdMaterial" + adBody, timeout, new Callback() {
+        HttpClient.getWithTimeout(appContext, host + "/adMaterialApi/getAdMaterial" + adBody, timeout, new Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
                 AdError2 error = new AdError2(3001, "网络异常");

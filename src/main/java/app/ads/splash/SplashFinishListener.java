@@ -2,5 +2,5 @@ package app.ads.splash;
 
 public interface SplashFinishListener {
 
-    void onFinish2();
+    void loadAd();
 }

@@ -15,12 +15,15 @@ import java.io.IOException;
 
 public class SplashSupplierHelper {
 
+    /** Server setting: the host of the PM ad server that answers the show strategy. */
+    public static volatile String host = "http://ad-api.example";
+
     public static void saveSupplier(Context context, String supplier){
         putSupplier(context, supplier);
     }
     public static String requestSupplier(final Context context, String detail){
         String adBody = AdRequestBuilder.buildRequestBody(context, detail, 1);
-        HttpClient.postJson(context, "http://ad-api.example/P4/adUnite/getShowStrategy", adBody, new StrategyCallback() {
+        HttpClient.postJson(context, host + "/P4/adUnite/getShowStrategy", adBody, new StrategyCallback() {
             @Override
             public void onStrategy(String url, PMMobStrategyEntity strategy, int code) {
                 if (strategy != null && strategy.getShow_list() != null) {

@@ -123,7 +123,8 @@ public class AppListHolder {
                         otherList.add(entity);
                         continue;
                     }
-                    if (temp.get("priority").equals("1")) {
+                    // Gson gives a JSON number as a Double, e.g. 1.0
+                    if (String.valueOf(temp.get("priority")).matches("1(\\.0)?")) {
                         String userCount = (String) temp.get("userCount");
                         // With no userCount a random label from 100 to 149 is built, since
                         // nextInt(50) yields 0–49.
@@ -195,19 +196,19 @@ public class AppListHolder {
                 ArrayList<AppEntity> wallList = new ArrayList<>(10);
                 ArrayList<AppEntity> otherList = new ArrayList<>(10);
 
-                // Only entries whose computeNetworkType() is 1 are considered. The source data is
+                // Only entries whose computeSignalLevel() is 1 are considered. The source data is
                 // keyed by getAddress(), and the same six-entry cap applies.
                 for (AppEntityDownload entity : downloads) {
                     if (wallList.size() == 6) {
                         break;
                     }
                     DeviceReport app = (DeviceReport) entity.getApp();
-                    if (app.computeNetworkType() != 1) {
+                    if (app.computeSignalLevel() != 1) {
                         continue;
                     }
                     Map<String, Object> source = sourceData.get(app.getAddress());
                     if (source != null) {
-                        if (source.get("priority").equals("1")) {
+                        if (String.valueOf(source.get("priority")).matches("1(\\.0)?")) {
                             // The view label is always random here, from 100 to 149.
                             entity.setUserViews(new Random().nextInt(50) + 100 + "万");
                             wallList.add(entity);

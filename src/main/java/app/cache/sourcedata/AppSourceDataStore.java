@@ -70,15 +70,16 @@ public class AppSourceDataStore {
     private static final String FILE_TIMESTAMP = "Timestamp.txt";
 
     /**
-     * The passed map is updated in place and then saved. Under a duplicate key the stored value
-     * wins over the passed one.
+     * The passed timestamps are merged into the stored ones and saved. Under a duplicate key the
+     * passed value wins over the stored one.
      */
     public static void saveTimestamps(Map<String, String> timestamps) {
         String oldString = readTimestamp();
         if (oldString != null) {
             Map<String, String> oldTimestamps = new Gson().fromJson(oldString, Map.class);
             if (oldTimestamps != null) {
-                timestamps.putAll(oldTimestamps);
+                oldTimestamps.putAll(timestamps);
+                timestamps = oldTimestamps;
             }
         }
         FileStorage.saveObject(timestamps, FILE_TIMESTAMP);

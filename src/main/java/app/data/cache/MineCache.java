@@ -122,9 +122,9 @@ public class MineCache implements UserInfoSource{
                     Gson gson = new Gson();
                     final String info = gson.toJson(myInfos);
                     Logger2.logInfo("MyInfoCache", "MyInfo : setCache:" + info);
-                    // The info JSON is stored under getMyInfoKey() in the "newsCache" bucket, only
-                    // when the body is non-null.
-                    CacheManager.putString(CacheManager.getMyInfoKey(), info, "newsCache");
+                    // The info JSON is stored under getMyInfoKey() in the "json" bucket, where
+                    // UserLocalSource reads it, only when the body is non-null.
+                    CacheManager.putString(CacheManager.getMyInfoKey(), info, "json");
                     callback.onSuccess(myInfos);
                 } else {
                     callback.onFailure();
@@ -349,7 +349,7 @@ public class MineCache implements UserInfoSource{
                 Bitmap base = (Bitmap) params[1];
                 try {
                     // The server image is redrawn and overwritten on every run.
-                    String path = StoragePaths.getStorageDir() + "ServerShareImage.png";
+                    String path = StoragePaths.getXiguaDir() + "ServerShareImage.png";
                     Bitmap bitmap;
                     bitmap = ShareUtils.drawTextOnBitmap(base, inviteCode, Color.parseColor(color), rect);
                     ImageSaver.saveAsPng(bitmap, 80, path);
@@ -360,7 +360,7 @@ public class MineCache implements UserInfoSource{
                     Analytics.trackErrorInContext(MyApplication.getAppContext(), new Exception("GetShareContent DrawImageTask(remote) failed : " + e, e));
                 }
             } else {
-                File file = new File(StoragePaths.getStorageDir() + "ShareImage.png");
+                File file = new File(StoragePaths.getXiguaDir() + "ShareImage.png");
                 // An existing default image is reused as is, so its text stays as first drawn even
                 // if the invite code changes.
                 if (!file.isFile() || !file.exists()) {
@@ -387,7 +387,7 @@ public class MineCache implements UserInfoSource{
      */
     public final void downloadFile(@NonNull String path, @NonNull String fileName) {
         HttpRequester.get(MyApplication.getAppContext(), path,
-                new FileCallback(StoragePaths.getStorageDir(),fileName) {
+                new FileCallback(StoragePaths.getXiguaDir(),fileName) {
                     @Override
                     public void onProgress(float progress, long total) {
                     }

@@ -249,9 +249,10 @@ public class WallCache implements AppListSource {
         };
         if (response != null) {
             Object appList = response.get("appList");
-            // Gson reads JSON numbers in a raw Map as Double, so the value is turned back into a
-            // string here. fetchVendors later reads it with Long.parseLong.
-            String timestamp = NumberUtils.formatWithoutGrouping((double)response.get("timestamp"));
+            // Gson reads JSON numbers in a raw Map as Double and strings as String, so the value is
+            // parsed and turned back into a string here. fetchVendors later reads it with
+            // Long.parseLong.
+            String timestamp = NumberUtils.formatWithoutGrouping(Double.parseDouble(String.valueOf(response.get("timestamp"))));
             task.execute(appList, timestamp, provider.getChannelId(), hasTimestamp);
         } else {
             // A null response counts as a failed load for this vendor.
@@ -263,10 +264,10 @@ public class WallCache implements AppListSource {
             callback, int status) {
         // Status 2 is sticky. Once a vendor fails, a later success from its other load does not
         // overwrite it, while a failure does overwrite 1.
-        if (wallStatus.get(provider.getAppSource()) != 2) {
+        if (!Integer.valueOf(2).equals(wallStatus.get(provider.getAppSource()))) {
             wallStatus.put(provider.getAppSource(), status);
         }
-        AppListHolder.getInstance().setAppListByType(provider, new AppListHolder.AppListCallback() {
+        AppListHolder.getInstance().showAppListByType(provider, new AppListHolder.AppListCallback() {
             @Override
             public void setAppListByType(WallProvider provider, final List<AppEntity> data) {
                 Logger2.logInfo(TAG, "onMixFinished : vendor = " + provider.getAppSource() +

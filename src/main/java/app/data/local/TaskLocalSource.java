@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.app.pocketmoney.bean.task.TasksEntity;
 
 import app.core.CacheManager;
+import app.core.UserApi;
 import app.net.params.RequestParams;
 import app.repository.TaskSource;
 
@@ -34,7 +35,7 @@ public class TaskLocalSource implements TaskSource {
     public void loadTasks(TaskCallback callback) {
         // The key includes the current request parameters, so it is found only while these equal
         // the ones used when the entry was cached.
-        TasksEntity entity = CacheManager.getObject(CacheManager.buildKey("http://server.example/user/api/syncTask", RequestParams.getSyncTaskParams()), TasksEntity.class);
+        TasksEntity entity = CacheManager.getObject(CacheManager.getNetCacheKey(UserApi.getBaseUrl() + "/user/api/syncTask", RequestParams.getSyncTaskParams()), TasksEntity.class);
         if (null == entity) {
             callback.onFailure();
         } else {

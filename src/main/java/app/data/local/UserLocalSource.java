@@ -12,6 +12,7 @@ import com.app.pocketmoney.bean.entity.InviteInfoEntity;
 import com.app.pocketmoney.bean.my.MyInfoEntity;
 
 import app.core.CacheManager;
+import app.core.UserApi;
 import app.net.params.RequestParams;
 import app.repository.Callback;
 import app.repository.UserInfoSource;
@@ -52,7 +53,7 @@ public class UserLocalSource implements UserInfoSource {
     public void loadPaymentTypes(Callback<PaymentTypesEntity> callback) {
         // The key includes the current payment request parameters, so a cached entry is found only
         // while they equal those used when it was stored. A miss calls onFailure.
-        PaymentTypesEntity entity = CacheManager.getObject(CacheManager.buildKey("http://server.example/user/api/getPaymentQuota", RequestParams.getPaymentQuotaTypesParams()), PaymentTypesEntity.class);
+        PaymentTypesEntity entity = CacheManager.getObject(CacheManager.getNetCacheKey(UserApi.getBaseUrl() + "/user/api/getPaymentQuota", RequestParams.getPaymentQuotaTypesParams()), PaymentTypesEntity.class);
         if (null == entity) {
             callback.onFailure();
         } else {

@@ -11,12 +11,11 @@ import com.app.pocketmoney.business.main.MainActivity;
 import com.smallgoal.luck.release.R;
 
 import app.core.AppData;
-import app.main.common.core.ShareEntityFactory;
+import app.net.params.ShareUtils;
 import app.core.StoragePaths;
 import app.core.ToastUtils;
 import app.net.params.Analytics;
 import app.net.params.AppInstallChecker;
-import app.main.common.helper.ShareHelper;
 import app.dialog.CustomAlertDialog;
 import util.common.EmptyUtils;
 
@@ -67,8 +66,8 @@ public class InviteShareDialog extends CustomAlertDialog implements View.OnClick
                 // Share branches never dismiss the dialog. Each one sends the same event name to
                 // both analytics calls, adds a coded pair when inviteCode is set, then refreshes
                 // the main page.
-                ShareEntity entity = ShareEntityFactory.buildDefaultQrShare(activity, shareEntity.getArrLinks().getWechatMomentPic());
-                ShareHelper.shareEntityTextToTimeline(activity, entity);
+                ShareEntity entity = ShareUtils.buildDefaultQrShare(activity, shareEntity.getArrLinks().getWechatMomentPic());
+                ShareUtils.shareEntityTextToTimeline(activity, entity);
                 Analytics.trackEvent("INVITATION_ALERT_WECHAT_MOMENTS" + groupId);
                 Analytics.trackUmengEvent("INVITATION_ALERT_WECHAT_MOMENTS" + groupId);
                 if (inviteCode != null) {
@@ -82,8 +81,8 @@ public class InviteShareDialog extends CustomAlertDialog implements View.OnClick
                     ToastUtils.showShortToast(wechatNotInstallTips);
                     return;
                 }
-                ShareEntity entity1 = ShareEntityFactory.buildDefaultQrShare(activity, shareEntity.getArrLinks().getWechatFriendPic());
-                ShareHelper.shareEntityToSession(activity, entity1);
+                ShareEntity entity1 = ShareUtils.buildDefaultQrShare(activity, shareEntity.getArrLinks().getWechatFriendPic());
+                ShareUtils.shareEntityToSession(activity, entity1);
                 Analytics.trackEvent("INVITATION_ALERT_WECHAT_SESSION" + groupId);
                 Analytics.trackUmengEvent("INVITATION_ALERT_WECHAT_SESSION" + groupId);
                 if (inviteCode != null) {
@@ -174,24 +173,24 @@ public class InviteShareDialog extends CustomAlertDialog implements View.OnClick
         // The first non-empty field wins, in this order: text, QR image, network image, link, and
         // finally getQqFriend as the QR image source.
         if (!EmptyUtils.isStringEmpty(shareEntity.getArrLinks().getQqFriendText())) { //文字分享
-            ShareHelper.shareTextToQq(activity, shareEntity.getArrLinks().getQqFriendText());
+            ShareUtils.shareTextToQq(activity, shareEntity.getArrLinks().getQqFriendText());
         } else if (!EmptyUtils.isStringEmpty(shareEntity.getArrLinks().getQqFriendImage())) {
-            ShareEntity entity1 = ShareEntityFactory.buildDefaultQrShare(activity, shareEntity.getArrLinks().getQqFriendImage());
-            ShareHelper.shareImageEntityToQq(activity, entity1);
+            ShareEntity entity1 = ShareUtils.buildDefaultQrShare(activity, shareEntity.getArrLinks().getQqFriendImage());
+            ShareUtils.shareImageEntityToQq(activity, entity1);
         } else if (!EmptyUtils.isStringEmpty(shareEntity.getArrLinks().getQqFriendImageUrl())) { // 网络图分享
             ShareEntity entity1 = new ShareEntity();
             // This branch does not read the URL. It shares whatever file sits at this fixed path
             // in the app directory.
-            entity1.setImagePath(StoragePaths.getAppDir() + "qqFriendImage.png");
-            ShareHelper.shareImageEntityToQq(activity, entity1);
+            entity1.setImagePath(StoragePaths.getXiguaDir() + "qqFriendImage.png");
+            ShareUtils.shareImageEntityToQq(activity, entity1);
         } else if (!EmptyUtils.isStringEmpty(shareEntity.getArrLinks().getQqFriendUrl())) {
-            ShareEntity realShortAppShare = ShareEntityFactory.buildDailyShare(shareEntity.getDailyShare(), shareEntity.getArrLinks().getQqFriendUrl());
-            ShareHelper.shareToQq(activity, realShortAppShare, null, null);
+            ShareEntity realShortAppShare = ShareUtils.buildDailyShare(shareEntity.getDailyShare(), shareEntity.getArrLinks().getQqFriendUrl());
+            ShareUtils.shareToQq(activity, realShortAppShare, null, null);
         } else {
             // Reached only with a non-empty getQqFriend, since bindButtons hides the button when
             // all five fields are empty.
-            ShareEntity entity1 = ShareEntityFactory.buildDefaultQrShare(activity, shareEntity.getArrLinks().getQqFriend());
-            ShareHelper.shareImageEntityToQq(activity, entity1);
+            ShareEntity entity1 = ShareUtils.buildDefaultQrShare(activity, shareEntity.getArrLinks().getQqFriend());
+            ShareUtils.shareImageEntityToQq(activity, entity1);
         }
     }
 
@@ -204,21 +203,21 @@ public class InviteShareDialog extends CustomAlertDialog implements View.OnClick
         // The first non-empty field wins, in this order: QR image, network image, link, and
         // finally getQqZone as the link.
         if (!EmptyUtils.isStringEmpty(shareEntity.getArrLinks().getQqZoneImage())) {
-            ShareEntity entity1 = ShareEntityFactory.buildDefaultQrShare(activity, shareEntity.getArrLinks().getQqZoneImage());
-            ShareHelper.shareToQqWithImage(activity, entity1);
+            ShareEntity entity1 = ShareUtils.buildDefaultQrShare(activity, shareEntity.getArrLinks().getQqZoneImage());
+            ShareUtils.shareToQqWithImage(activity, entity1);
         } else if (!EmptyUtils.isStringEmpty(shareEntity.getArrLinks().getQqZoneImageUrl())) { // 分享网络图
             ShareEntity entity = new ShareEntity();
             // Like the QQ friend branch, this uses a fixed local file, not the URL itself.
-            entity.setImagePath(StoragePaths.getAppDir() + "qqZoneImage.png");
-            ShareHelper.shareToQqWithImage(activity, entity);
+            entity.setImagePath(StoragePaths.getXiguaDir() + "qqZoneImage.png");
+            ShareUtils.shareToQqWithImage(activity, entity);
         } else if (!EmptyUtils.isStringEmpty(shareEntity.getArrLinks().getQqZoneUrl())) {
-            ShareEntity realShortAppShare = ShareEntityFactory.buildDailyShare(shareEntity.getDailyShare(), shareEntity.getArrLinks().getQqZoneUrl());
-            ShareHelper.shareToQzone(activity, realShortAppShare, null, null);
+            ShareEntity realShortAppShare = ShareUtils.buildDailyShare(shareEntity.getDailyShare(), shareEntity.getArrLinks().getQqZoneUrl());
+            ShareUtils.shareToQzone(activity, realShortAppShare, null, null);
         } else {
             // Reached only with a non-empty getQqZone, since bindButtons hides the button when all
             // four fields are empty.
-            ShareEntity realShortAppShare = ShareEntityFactory.buildDailyShare(shareEntity.getDailyShare(), shareEntity.getArrLinks().getQqZone());
-            ShareHelper.shareToQzone(activity, realShortAppShare, null, null);
+            ShareEntity realShortAppShare = ShareUtils.buildDailyShare(shareEntity.getDailyShare(), shareEntity.getArrLinks().getQqZone());
+            ShareUtils.shareToQzone(activity, realShortAppShare, null, null);
         }
     }
 

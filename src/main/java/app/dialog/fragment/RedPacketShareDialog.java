@@ -31,7 +31,6 @@ import app.repository.UserInfoSource;
 import app.data.cache.MineCache;
 import app.data.local.UserLocalSource;
 import app.net.params.Analytics;
-import app.util.WechatShareHelper;
 import com.app.pocketmoney.app.MyApplication;
 import com.app.pocketmoney.bean.entity.DailyShareEntity;
 import com.app.pocketmoney.bean.entity.DidiRewardEntity;
@@ -208,7 +207,7 @@ public class RedPacketShareDialog extends DialogFragment implements View.OnClick
                 ShareEntity shareEntity = ShareUtils.buildBitmapShare(title, content, result, url);
                 // This id is what the result receiver matches against, so only this share's
                 // broadcast triggers a refresh.
-                transactionId = WechatShareHelper.shareEntityToSession(MyApplication.getAppContext(),
+                transactionId = ShareUtils.shareEntityToSession(MyApplication.getAppContext(),
                         shareEntity);
             }
         });

@@ -17,9 +17,8 @@ import com.app.pocketmoney.app.MyApplication;
 import com.app.pocketmoney.bean.share.ShareEntity;
 import com.smallgoal.luck.release.R;
 
-import app.main.client.core.ShareEntityBuilder;
+import app.net.params.ShareUtils;
 import app.net.params.Analytics;
-import app.main.client.net.ShareHelper;
 
 public class RedPacketShareDialog2 extends DialogFragment implements View.OnClickListener {
 
@@ -101,7 +100,7 @@ public class RedPacketShareDialog2 extends DialogFragment implements View.OnClic
     public final void shareQuestion() {
         Analytics.trackEvent("SHARE_QUESTION_RED");
         Analytics.trackEventWithBranch(MyApplication.getInstance(), "QUESTION_INDEX", questionId);
-        ShareEntity entity = ShareEntityBuilder.buildQrCodeShare(getActivity(), questionUrl, questionId);
-        ShareHelper.shareEntityTextToTimeline(getActivity(), entity);
+        ShareEntity entity = ShareUtils.buildQrCodeShare(getActivity(), questionUrl, questionId);
+        ShareUtils.shareEntityTextToTimeline(getActivity(), entity);
     }
 }

@@ -33,7 +33,6 @@ import d.a.a.m.image.ImageLoadCallback;
 import d.a.a.m.image.ImageLoader;
 import app.dialog.LoadingDialog;
 import app.net.params.AppInstallChecker;
-import app.client.core.util.ShareHelper;
 
 /**
  * 对话框：分享对话框
@@ -94,7 +93,6 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
                 break;
             case R.id.rl_qq_friend:
                 shareToQq();
-                reportShareStart("share_type_qq");
                 break;
             case R.id.rl_qzone:
                 shareToQzone();
@@ -212,19 +210,19 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
             }
 
             if ("THIRD_WEB".equals(curShareMethod)) {
-                ShareHelper.openQqNewsShare(getActivity(), title, content, picUrl, url);
+                ShareUtils.openQqNewsShare(getActivity(), title, content, picUrl, url);
             } else if ("OFFICIAL_WEB".equals(curShareMethod)) {
                 ShareEntity entity = ShareUtils.buildLinkShare(title, content, url, picUrl);
                 // Only this official SDK path reports share end. The other paths report start
                 // only.
-                ShareHelper.shareToQq(getActivity(), entity, new DataCallback<Object>() {
+                ShareUtils.shareToQq(getActivity(), entity, new DataCallback<Object>() {
                     @Override
                     public void onResult(Object result) {
                         reportShareEnd("share_type_qq");
                     }
                 }, null);
             } else {
-                ShareHelper.shareTextToQq(getActivity(), title + "\n" + url);
+                ShareUtils.shareTextToQq(getActivity(), title + "\n" + url);
             }
 
             // Start is reported as soon as the share has been handed off, not after it completes.
@@ -240,7 +238,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
     public final void shareToQzone() {
         if (AppInstallChecker.isAppInstalled("com.tencent.mobileqq")) {
             final ShareEntity entity = ShareUtils.buildLinkShare(title, content, url, picUrl);
-            ShareHelper.shareToQzone(getActivity(), entity, new DataCallback<Object>() {
+            ShareUtils.shareToQzone(getActivity(), entity, new DataCallback<Object>() {
                 @Override
                 public void onResult(Object result) {
                     reportShareEnd("share_type_qzone");
@@ -269,9 +267,9 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
             switch (curShareMethod) {
                 case "OFFICIAL_TEXT":
                     if (TextUtils.isEmpty(url)) {
-                        ShareHelper.shareTextToWechatImgUi(MyApplication.getAppContext(), title);
+                        ShareUtils.shareTextToWechatImgUi(MyApplication.getAppContext(), title);
                     } else {
-                        ShareHelper.shareTextToWechatImgUi(MyApplication.getAppContext(), title + "\n" + url);
+                        ShareUtils.shareTextToWechatImgUi(MyApplication.getAppContext(), title + "\n" + url);
                     }
                     break;
 
@@ -287,7 +285,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
                             if (result == null) {
                                 ToastUtils.showLongToast(R.string.toast_request_share_content_failed);
                             } else {
-                                ShareHelper.shareBitmapToSession(MyApplication.getAppContext(), result);
+                                ShareUtils.shareBitmapToSession(MyApplication.getAppContext(), result);
                             }
                             LoadingDialog.dismissCurrent();
                         }
@@ -300,7 +298,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
                         @Override
                         public void onResult(Bitmap result) {
                             ShareEntity entity = ShareUtils.buildBitmapShare(title, content, result, url);
-                            ShareHelper.shareEntityToSession(MyApplication.getAppContext(), entity);
+                            ShareUtils.shareEntityToSession(MyApplication.getAppContext(), entity);
                             LoadingDialog.dismissCurrent();
                         }
                     });
@@ -308,9 +306,9 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
 
                 case "THIRD_TEXT":
                     if (TextUtils.isEmpty(url)) {
-                        ShareHelper.shareTextToWechatImgUi(MyApplication.getAppContext(), title);
+                        ShareUtils.shareTextToWechatImgUi(MyApplication.getAppContext(), title);
                     } else {
-                        ShareHelper.shareTextToWechatImgUi(MyApplication.getAppContext(), title + "\n" + url);
+                        ShareUtils.shareTextToWechatImgUi(MyApplication.getAppContext(), title + "\n" + url);
                     }
                     break;
 
@@ -322,9 +320,9 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
                             // The third-party image share needs both a usable share app and a
                             // bitmap; otherwise it falls back to plain text.
                             if (isShareAppAvailable() && result != null) {
-                                ShareHelper.shareBitmapToSessionWithApp(MyApplication.getAppContext(), result, shareApp);
+                                ShareUtils.shareBitmapToSessionWithApp(MyApplication.getAppContext(), result, shareApp);
                             } else {
-                                ShareHelper.shareTextToWechatImgUi(MyApplication.getAppContext(), title + "\n" + url);
+                                ShareUtils.shareTextToWechatImgUi(MyApplication.getAppContext(), title + "\n" + url);
                             }
                             LoadingDialog.dismissCurrent();
                         }
@@ -340,17 +338,17 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
                             @Override
                             public void onResult(Bitmap result) {
                                 ShareEntity entity = ShareUtils.buildBitmapShare(title, content, result, url);
-                                ShareHelper.shareEntityToSessionWithApp(MyApplication.getAppContext(), entity, shareApp);
+                                ShareUtils.shareEntityToSessionWithApp(MyApplication.getAppContext(), entity, shareApp);
                                 LoadingDialog.dismissCurrent();
                             }
                         });
                     } else {
-                        ShareHelper.shareTextToWechatImgUi(MyApplication.getAppContext(), title + "\n" + url);
+                        ShareUtils.shareTextToWechatImgUi(MyApplication.getAppContext(), title + "\n" + url);
                     }
                     break;
 
                 default:
-                    ShareHelper.shareTextToWechatImgUi(MyApplication.getAppContext(), title + "\n" + url);
+                    ShareUtils.shareTextToWechatImgUi(MyApplication.getAppContext(), title + "\n" + url);
                     break;
             }
 
@@ -373,9 +371,9 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
             switch (curShareMethod) {
                 case "OFFICIAL_TEXT":
                     if (TextUtils.isEmpty(url)) {
-                        ShareHelper.shareTextToTimeline(MyApplication.getAppContext(), title);
+                        ShareUtils.shareTextToTimeline(MyApplication.getAppContext(), title);
                     } else {
-                        ShareHelper.shareTextToTimeline(MyApplication.getAppContext(), title + "\n" + url);
+                        ShareUtils.shareTextToTimeline(MyApplication.getAppContext(), title + "\n" + url);
                     }
                     break;
 
@@ -387,7 +385,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
                             if (result == null) {
                                 ToastUtils.showLongToast(R.string.toast_request_share_content_failed);
                             } else {
-                                ShareHelper.shareBitmapToTimeline(MyApplication.getAppContext(), result);
+                                ShareUtils.shareBitmapToTimeline(MyApplication.getAppContext(), result);
                             }
                             LoadingDialog.dismissCurrent();
                         }
@@ -400,7 +398,7 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
                         @Override
                         public void onResult(Bitmap result) {
                             ShareEntity entity = ShareUtils.buildBitmapShare(title, content, result, url);
-                            ShareHelper.shareEntityToTimeline(MyApplication.getAppContext(), entity);
+                            ShareUtils.shareEntityToTimeline(MyApplication.getAppContext(), entity);
                             LoadingDialog.dismissCurrent();
                         }
                     });
@@ -409,9 +407,9 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
                 case "THIRD_TEXT":
                     // This text path passes shareApp without calling isShareAppAvailable.
                     if (TextUtils.isEmpty(url)) {
-                        ShareHelper.shareTextToTimelineWithApp(MyApplication.getAppContext(), title, shareApp);
+                        ShareUtils.shareTextToTimelineWithApp(MyApplication.getAppContext(), title, shareApp);
                     } else {
-                        ShareHelper.shareTextToTimelineWithApp(MyApplication.getAppContext(), title + "\n" + url, shareApp);
+                        ShareUtils.shareTextToTimelineWithApp(MyApplication.getAppContext(), title + "\n" + url, shareApp);
                     }
                     break;
 
@@ -421,9 +419,9 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
                         @Override
                         public void onResult(Bitmap result) {
                             if (isShareAppAvailable() && result != null) {
-                                ShareHelper.shareBitmapToTimelineWithApp(MyApplication.getAppContext(), result, shareApp);
+                                ShareUtils.shareBitmapToTimelineWithApp(MyApplication.getAppContext(), result, shareApp);
                             } else {
-                                ShareHelper.shareTextToWechatTimeline(MyApplication.getAppContext(), title + "\n" + url);
+                                ShareUtils.shareTextToWechatTimeline(MyApplication.getAppContext(), title + "\n" + url);
                             }
                             LoadingDialog.dismissCurrent();
                         }
@@ -437,17 +435,17 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
                             @Override
                             public void onResult(Bitmap result) {
                                 ShareEntity entity = ShareUtils.buildBitmapShare(title, content, result, url);
-                                ShareHelper.shareEntityToTimelineWithApp(MyApplication.getAppContext(), entity, shareApp);
+                                ShareUtils.shareEntityToTimelineWithApp(MyApplication.getAppContext(), entity, shareApp);
                                 LoadingDialog.dismissCurrent();
                             }
                         });
                     } else {
-                        ShareHelper.shareTextToWechatTimeline(MyApplication.getAppContext(), title + "\n" + url);
+                        ShareUtils.shareTextToWechatTimeline(MyApplication.getAppContext(), title + "\n" + url);
                     }
                     break;
 
                 default:
-                    ShareHelper.shareTextToWechatTimeline(MyApplication.getAppContext(), title + "\n" + url);
+                    ShareUtils.shareTextToWechatTimeline(MyApplication.getAppContext(), title + "\n" + url);
                     break;
             }
 

@@ -102,7 +102,7 @@ public class DownloadMonitor {
     }
 
     public static void reportMultipleDownloads(Context context, int downloadCount) {
-        Analytics.trackEventInContext(context, "MULTIPLE_DOWNLOAD", String.valueOf(downloadCount));
+        Analytics.trackEventWithBranch(context, "MULTIPLE_DOWNLOAD", String.valueOf(downloadCount));
     }
 
     /**

@@ -24,7 +24,7 @@ public class InstallStat {
 
         LaunchPrefs.setLastCountApp(dayPeriod);
 
-        Analytics.trackEventInContext(ctx, "REGISTRATION_DAYS_" + dayPeriod, String.valueOf(days));
+        Analytics.trackEventWithBranch(ctx, "REGISTRATION_DAYS_" + dayPeriod, String.valueOf(days));
     }
     public static void setActiveDays(Context ctx, int dayPeriod, int days) {
 
@@ -55,7 +55,7 @@ public class InstallStat {
     public static void reportNewUser(Context ctx) {
         // The stored flag limits this event to once.
         if (!LaunchPrefs.isUserRegistered(false)) {
-            Analytics.trackEventInContext(ctx, "INSTALL_TO_ACTIVATY_EVENT", "NEW_USER");
+            Analytics.trackEventWithBranch(ctx, "INSTALL_TO_ACTIVATY_EVENT", "NEW_USER");
             LaunchPrefs.setUserRegistered(true);
         }
     }
@@ -66,7 +66,7 @@ public class InstallStat {
 
     public static void reportNewDevice(Context context) {
         if (!LaunchPrefs.isDeviceRegistered(false)) {
-            Analytics.trackEventInContext(context, "INSTALL_TO_ACTIVATY_EVENT", "NEW_DEVICE");
+            Analytics.trackEventWithBranch(context, "INSTALL_TO_ACTIVATY_EVENT", "NEW_DEVICE");
             LaunchPrefs.setDeviceRegistered(true);
         }
     }

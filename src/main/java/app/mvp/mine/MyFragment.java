@@ -115,7 +115,7 @@ public class MyFragment extends BaseTabFragment implements MyInfoView, View.OnCl
     }
 
     @Override
-    public void hideBanner() {
+    public void showLoading() {
         bannerImage.setVisibility(View.GONE);
     }
 
@@ -155,11 +155,11 @@ public class MyFragment extends BaseTabFragment implements MyInfoView, View.OnCl
             case R.id.red_banner: onRedBannerClick(); break;
             case R.id.btn_go_signing:
             case R.id.include_sign:     // 每日签到
-                presenter.openDailySign();
+                presenter.openInviteFriends();
                 break;
             case R.id.include_share_income:    // 晒收益
             case R.id.btn_go_showing:      // 马上晒
-                presenter.openShareIncome();
+                presenter.openWithdraw();
                 break;
             case R.id.include_cash:        // 现金提现
                 CashActivity.launch(getContext());
@@ -347,7 +347,7 @@ public class MyFragment extends BaseTabFragment implements MyInfoView, View.OnCl
         }
 
         final NativeADView adView = NativeAdManager.getOrCreateAdLoader(
-                MyApplication.getAppContext()).getAdView();
+                MyApplication.getAppContext()).pollAd();
         if (adView == null) {
             return;
         }
@@ -397,7 +397,7 @@ public class MyFragment extends BaseTabFragment implements MyInfoView, View.OnCl
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showError(String msg) {
         if (getActivity() == null || !isAdded()) {
             return;
         }
@@ -615,7 +615,7 @@ public class MyFragment extends BaseTabFragment implements MyInfoView, View.OnCl
 
     public void onRedBannerClick() {
         if (redPacketEnabled) {
-            DialogHelper.showNewUserRedPacketDialog(getActivity(),
+            DialogHelper.showRedPacketDialog(getActivity(),
                     new RedPacketDialog.RedPacketListener() {
                         @Override
                         public void onOpen(RedPacketDialog dialog) {

@@ -21,7 +21,7 @@ import app.repository.UserInfoCache;
 import d.a.a.net.callback.BaseCallback;
 import app.net.params.ActionRouter;
 import app.net.params.Analytics;
-import app.main.module.util.ShareUtils;
+import app.net.params.ShareUtils;
 import app.net.params.TimeUtil;
 import util.common.MoneyFormatter;
 

@@ -119,7 +119,7 @@ public class SharePresenterImpl implements SharePresenter {
             public void onRewardVideoSuccess(String message, RewardVideoMoneyEntity response, int code) {
                 super.onRewardVideoSuccess(message, response, code);
                 if (response != null) {
-                    view.showRewardAmount(response.getCoin());
+                    view.showMessageRes(response.getCoin());
                 }else{
                     ToastUtils.showLongToast("获取视频广告奖励失败");
                 }

@@ -1,8 +1,13 @@
 package app.net.params;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
+import com.app.pocketmoney.business.lottery.LotteryActivity;
+import com.app.pocketmoney.business.task.DailySignActivity;
+import com.app.pocketmoney.business.task.NewUserTaskActivity;
+import com.app.pocketmoney.business.web.BianXianMaoActivity;
 import com.app.pocketmoney.business.web.NormalWebViewActivity;
 import com.smallgoal.luck.release.R;
 
@@ -17,6 +22,10 @@ import util.common.EmptyUtils;
 public class ActionRouter {
     private static final String TYPE_INVITATION = "invitation";
     private static final String TYPE_WEB        = "web";
+    private static final String TYPE_LOTTERY    = "lottery";
+    private static final String TYPE_SIGN       = "sign";
+    private static final String TYPE_SCRATCH    = "scratch";
+    private static final String TYPE_NEW_USER   = "newUserTask";
 
     /**
      * 按类型跳转，类型为空时直接打开链接
@@ -43,6 +52,18 @@ public class ActionRouter {
                     }
                     DialogHelper.showDailyShareDialog(activity,
                             AppData.getInstance().getDailyShare(), shareChannel);
+                    break;
+                case TYPE_LOTTERY:
+                    activity.startActivity(new Intent(activity, LotteryActivity.class));
+                    break;
+                case TYPE_SIGN:
+                    DailySignActivity.start(activity);
+                    break;
+                case TYPE_SCRATCH:
+                    activity.startActivity(new Intent(activity, BianXianMaoActivity.class));
+                    break;
+                case TYPE_NEW_USER:
+                    NewUserTaskActivity.start(activity);
                     break;
                 // Any unknown type shows a "coming soon" toast rather than being ignored.
                 default:

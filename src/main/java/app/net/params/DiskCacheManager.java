@@ -44,6 +44,9 @@ public class DiskCacheManager {
         // The cache allows one editor per key, so null means an edit is already in progress. The
         // key must already be hashed.
         DiskLruCache.Editor editor = null;
+        if (cache == null) {
+            return null;
+        }
         try {
             editor = cache.edit(key);
             if (editor == null) {
@@ -59,6 +62,9 @@ public class DiskCacheManager {
 
     public static InputStream openStream(String key) {
         InputStream is = null;
+        if (cache == null) {
+            return null;
+        }
         try {
             // A null snapshot means a miss. Index 0 is the only value, since the cache is opened
             // with one value per entry.
@@ -74,6 +80,9 @@ public class DiskCacheManager {
     }
 
     public static boolean remove(String key) {
+        if (cache == null) {
+            return false;
+        }
         try {
             return cache.remove(key);
         } catch (IOException e) {
@@ -144,6 +153,7 @@ public class DiskCacheManager {
             OutputStream out = editor.newOutputStream(0);
             writer = new BufferedWriter(new OutputStreamWriter(out, "UTF-8"));
             writer.write(jsonStr);
+            writer.close();
             editor.commit();
         } catch (IOException e) {
             e.printStackTrace();

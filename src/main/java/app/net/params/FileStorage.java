@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-import org.apache.http.util.EncodingUtils;
 
 public class FileStorage {
     /**
@@ -43,7 +42,7 @@ public class FileStorage {
             Integer length = fis.available();
             byte[] buffer = new byte[length];
             fis.read(buffer);
-            result = EncodingUtils.getString(buffer, "UTF-8");
+            result = new String(buffer, "UTF-8");
             fis.close();
         } catch (Exception e) {
             e.printStackTrace();

@@ -162,7 +162,7 @@ public class RequestParams {
                 if (obj instanceof DeviceReport) {
                     DeviceReport rpt = ((DeviceReport) obj);
                     chnInfoMap.put("adId", Integer.valueOf(rpt.getSourceId()).toString());
-                    chnInfoMap.put("at", Integer.valueOf(rpt.getMode()).toString());
+                    chnInfoMap.put("at", Integer.valueOf(rpt.computeSignalLevel()).toString());
                 }
             }
             map.put("channelInfo", chnInfoMap);

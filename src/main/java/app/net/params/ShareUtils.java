@@ -1,6 +1,8 @@
 package app.net.params;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.BitmapFactory;
@@ -9,15 +11,31 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.app.pocketmoney.app.MyApplication;
 import com.app.pocketmoney.bean.LoginObj;
 import com.app.pocketmoney.bean.TokenObj;
+import com.app.pocketmoney.bean.entity.DailyShareEntity;
 import com.app.pocketmoney.bean.share.ShareEntity;
 import com.smallgoal.luck.release.R;
+import com.tencent.connect.share.QQShare;
+import com.tencent.connect.share.QzoneShare;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXTextObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
+import java.io.File;
+import java.io.IOException;
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -26,6 +44,7 @@ import java.util.TimeZone;
 
 import app.core.CacheManager;
 import app.core.StoragePaths;
+import app.core.UserApi;
 import app.mobile.main.core.state.debug.DebugConfig;
 import app.mobile.main.core.state.holder.AppConfigHolder;
 import app.mobile.main.core.state.holder.LoginHolder;
@@ -33,8 +52,12 @@ import app.mobile.main.listener.DataCallback;
 import d.a.a.m.image.ImageLoadCallback;
 import d.a.a.m.image.ImageLoader;
 import app.prefs.UserPrefs;
+import app.question.QuestionImage;
 import app.textfit.AutoSizeTextPaint;
+import d.a.a.m.login.QqSdkProvider;
+import d.a.a.m.login.WxApiHolder;
 import util.common.QrCodeUtils;
+import util.system.ImageSaver;
 
 public class ShareUtils {
   private static final String AVATAR = "user_avatar.png";
@@ -297,7 +320,7 @@ public class ShareUtils {
       TokenObj token = null;
       String tokenKey = null;
       {
-        tokenKey = CacheManager.getNetCacheKey("http://app-server.example/user/api/heartBeat");
+        tokenKey = CacheManager.getNetCacheKey(UserApi.getBaseUrl() + "/user/api/heartBeat");
         token = CacheManager.getObject(tokenKey, TokenObj.class);
       }
       LoginHolder.set(token);
@@ -308,10 +331,291 @@ public class ShareUtils {
       LoginObj login = null;
       String loginKey = null;
       {
-        loginKey = CacheManager.getNetCacheKey("http://app-server.example/user/api/login", RequestParams.getDeviceInfo(MyApplication.getAppContext()));
+        loginKey = CacheManager.getNetCacheKey(UserApi.getBaseUrl() + "/user/api/login", RequestParams.getDeviceInfo(MyApplication.getAppContext()));
         login = CacheManager.getObject(loginKey, LoginObj.class);
       }
       AppConfigHolder.set(login);
     }
+  }
+
+  // ---- share to WeChat (opensdk SendMessageToWX) and QQ ----
+
+  /** 图文链接分享到微信好友；返回本次分享的 transaction，微信回调 WXEntryActivity 时带回 */
+  public static String shareEntityToSession(Context context, ShareEntity entity) {
+    return sendEntity(wechatApi(context), entity, SendMessageToWX.Req.WXSceneSession, false);
+  }
+
+  public static String shareEntityToSessionWithApp(Context context, ShareEntity entity,
+      DailyShareEntity.ShareAppEntity app) {
+    return sendEntity(wechatApi(context, app), entity, SendMessageToWX.Req.WXSceneSession, false);
+  }
+
+  public static String shareEntityToTimeline(Context context, ShareEntity entity) {
+    return sendEntity(wechatApi(context), entity, SendMessageToWX.Req.WXSceneTimeline, false);
+  }
+
+  public static String shareEntityToTimelineWithApp(Context context, ShareEntity entity,
+      DailyShareEntity.ShareAppEntity app) {
+    return sendEntity(wechatApi(context, app), entity, SendMessageToWX.Req.WXSceneTimeline, false);
+  }
+
+  /** 朋友圈：有图先发图（标题、内容作说明），没有图再按链接或文字发 */
+  public static String shareEntityTextToTimeline(Context context, ShareEntity entity) {
+    return sendEntity(wechatApi(context), entity, SendMessageToWX.Req.WXSceneTimeline, true);
+  }
+
+  public static String shareBitmapToSession(Context context, Bitmap bitmap) {
+    return sendImage(wechatApi(context), bitmap, null, null, SendMessageToWX.Req.WXSceneSession);
+  }
+
+  public static String shareBitmapToSessionWithApp(Context context, Bitmap bitmap,
+      DailyShareEntity.ShareAppEntity app) {
+    return sendImage(wechatApi(context, app), bitmap, null, null,
+        SendMessageToWX.Req.WXSceneSession);
+  }
+
+  public static String shareBitmapToTimeline(Context context, Bitmap bitmap) {
+    return sendImage(wechatApi(context), bitmap, null, null, SendMessageToWX.Req.WXSceneTimeline);
+  }
+
+  public static String shareBitmapToTimelineWithApp(Context context, Bitmap bitmap,
+      DailyShareEntity.ShareAppEntity app) {
+    return sendImage(wechatApi(context, app), bitmap, null, null,
+        SendMessageToWX.Req.WXSceneTimeline);
+  }
+
+  public static String shareTextToTimeline(Context context, String text) {
+    return sendText(wechatApi(context), text, SendMessageToWX.Req.WXSceneTimeline);
+  }
+
+  public static String shareTextToTimelineWithApp(Context context, String text,
+      DailyShareEntity.ShareAppEntity app) {
+    return sendText(wechatApi(context, app), text, SendMessageToWX.Req.WXSceneTimeline);
+  }
+
+  public static String shareTextToWechatImgUi(Context context, String text) {
+    return sendText(wechatApi(context), text, SendMessageToWX.Req.WXSceneSession);
+  }
+
+  public static String shareTextToWechatTimeline(Context context, String text) {
+    return sendText(wechatApi(context), text, SendMessageToWX.Req.WXSceneTimeline);
+  }
+
+  /** 提现结果图：邀请码写在收益图上，二维码是提现分享链接，发到朋友圈 */
+  public static String shareCashResult(Activity activity, String inviteCode, int type,
+      DailyShareEntity entity) {
+    String link = entity.getArrLinks() == null ? null : entity.getArrLinks().getPaymentShare();
+    Bitmap poster = createIncomePoster(activity, inviteCode == null ? "" : inviteCode,
+        link == null ? "" : link);
+    return shareBitmapToTimeline(activity, poster);
+  }
+
+  /** 抽奖结果图：邀请码按每日分享的文字颜色写进图片下方的方框，发到朋友圈 */
+  public static String shareLotteryResult(Activity activity, int resId, String inviteCode,
+      DailyShareEntity entity) {
+    int color = Color.BLACK;
+    if (entity.getImageShare() != null && entity.getImageShare().getText() != null
+        && !TextUtils.isEmpty(entity.getImageShare().getText().getColor())) {
+      color = Color.parseColor(entity.getImageShare().getText().getColor());
+    }
+    // Same box as the default share image (750 x 1000): left 188, top 895, 344 x 90.
+    Bitmap bitmap = decodeBitmapWithText(activity, resId, inviteCode, color,
+        new Rect(188, 895, 532, 985));
+    return shareBitmapToTimeline(activity, bitmap);
+  }
+
+  /** 邀请海报（二维码内容为 content），同时存成文件供 QQ 分享使用 */
+  public static ShareEntity buildDefaultQrShare(Context context, String content) {
+    Bitmap poster = createSharePoster(context, content);
+    ShareEntity entity = new ShareEntity();
+    entity.setIcon(poster);
+    String path = StoragePaths.getXiguaDir() + "share_qr_" + Integer.toHexString(
+        content.hashCode()) + ".png";
+    try {
+      StoragePaths.ensureDir(new File(StoragePaths.getXiguaDir()));
+      ImageSaver.saveAsPng(poster, 80, path);
+      entity.setImagePath(path);
+    } catch (IOException e) {
+      Logger2.logInfo(TAG, "buildDefaultQrShare: " + e);
+    }
+    return entity;
+  }
+
+  /** 每日分享的图文链接，链接换成 link */
+  public static ShareEntity buildDailyShare(DailyShareEntity.DailyShare dailyShare, String link) {
+    ShareEntity entity = new ShareEntity();
+    if (dailyShare != null) {
+      entity.setTitle(dailyShare.getTitle());
+      entity.setContent(dailyShare.getContent());
+      entity.setIcon(dailyShare.getIconBitmap());
+      entity.setIconUrl(dailyShare.getIcon());
+    }
+    entity.setLink(link);
+    return entity;
+  }
+
+  /** 答题红包图：题目图片上画着 questionUrl 的二维码 */
+  public static ShareEntity buildQrCodeShare(Context context, String questionUrl,
+      String questionId) {
+    ShareEntity entity = new ShareEntity();
+    entity.setIcon(QuestionImage.createQuestionBitmap(context, questionUrl, questionId));
+    return entity;
+  }
+
+  /** QQ 没有纯文字的 SDK 分享，交给 QQ 的系统分享入口 */
+  public static void shareTextToQq(Activity activity, String text) {
+    Intent intent = new Intent(Intent.ACTION_SEND);
+    intent.setType("text/plain");
+    intent.putExtra(Intent.EXTRA_TEXT, text);
+    intent.setPackage("com.tencent.mobileqq");
+    activity.startActivity(intent);
+  }
+
+  public static void shareImageEntityToQq(Activity activity, ShareEntity entity) {
+    Bundle params = new Bundle();
+    params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_IMAGE);
+    params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, entity.getImagePath());
+    QqSdkProvider.createTencent(activity).shareToQQ(activity, params, qqListener(null, null));
+  }
+
+  /** 图片发到 QQ 并自动打开 QQ 空间 */
+  public static void shareToQqWithImage(Activity activity, ShareEntity entity) {
+    Bundle params = new Bundle();
+    params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_IMAGE);
+    params.putString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL, entity.getImagePath());
+    params.putInt(QQShare.SHARE_TO_QQ_EXT_INT, QQShare.SHARE_TO_QQ_FLAG_QZONE_AUTO_OPEN);
+    QqSdkProvider.createTencent(activity).shareToQQ(activity, params, qqListener(null, null));
+  }
+
+  /** 图文链接分享到 QQ 好友；成功回调 onShared，失败或取消回调 onFailed（都可为 null） */
+  public static void shareToQq(Activity activity, ShareEntity entity,
+      DataCallback<Object> onShared, DataCallback<Object> onFailed) {
+    Bundle params = new Bundle();
+    params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
+    params.putString(QQShare.SHARE_TO_QQ_TITLE, entity.getTitle());
+    params.putString(QQShare.SHARE_TO_QQ_SUMMARY, entity.getContent());
+    params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, entity.getLink());
+    params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, entity.getIconUrl());
+    QqSdkProvider.createTencent(activity).shareToQQ(activity, params,
+        qqListener(onShared, onFailed));
+  }
+
+  public static void shareToQzone(Activity activity, ShareEntity entity,
+      DataCallback<Object> onShared, DataCallback<Object> onFailed) {
+    Bundle params = new Bundle();
+    params.putInt(QzoneShare.SHARE_TO_QZONE_KEY_TYPE, QzoneShare.SHARE_TO_QZONE_TYPE_IMAGE_TEXT);
+    params.putString(QzoneShare.SHARE_TO_QQ_TITLE, entity.getTitle());
+    params.putString(QzoneShare.SHARE_TO_QQ_SUMMARY, entity.getContent());
+    params.putString(QzoneShare.SHARE_TO_QQ_TARGET_URL, entity.getLink());
+    ArrayList<String> images = new ArrayList<String>();
+    if (!TextUtils.isEmpty(entity.getIconUrl())) {
+      images.add(entity.getIconUrl());
+    }
+    params.putStringArrayList(QzoneShare.SHARE_TO_QQ_IMAGE_URL, images);
+    QqSdkProvider.createTencent(activity).shareToQzone(activity, params,
+        qqListener(onShared, onFailed));
+  }
+
+  /** 新闻（图文链接）分享到 QQ 好友，图片取网络地址 */
+  public static void openQqNewsShare(Activity activity, String title, String content,
+      String picUrl, String url) {
+    Bundle params = new Bundle();
+    params.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT);
+    params.putString(QQShare.SHARE_TO_QQ_TITLE, title);
+    params.putString(QQShare.SHARE_TO_QQ_SUMMARY, content);
+    params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, url);
+    params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, picUrl);
+    QqSdkProvider.createTencent(activity).shareToQQ(activity, params, qqListener(null, null));
+  }
+
+  private static IUiListener qqListener(final DataCallback<Object> onShared,
+      final DataCallback<Object> onFailed) {
+    return new IUiListener() {
+      @Override public void onComplete(Object response) {
+        if (onShared != null) {
+          onShared.onResult(response);
+        }
+      }
+
+      @Override public void onError(UiError error) {
+        Logger2.logInfo(TAG, "qq share error " + error.errorCode + " " + error.errorMessage);
+        if (onFailed != null) {
+          onFailed.onResult(error);
+        }
+      }
+
+      @Override public void onCancel() {
+        if (onFailed != null) {
+          onFailed.onResult(null);
+        }
+      }
+    };
+  }
+
+  private static IWXAPI wechatApi(Context context) {
+    return WxApiHolder.getApi(context.getApplicationContext());
+  }
+
+  /** 以分享配置里第三方应用的 appid 发给微信 */
+  private static IWXAPI wechatApi(Context context, DailyShareEntity.ShareAppEntity app) {
+    IWXAPI api = WXAPIFactory.createWXAPI(context.getApplicationContext(), app.getAppid(), false);
+    api.registerApp(app.getAppid());
+    return api;
+  }
+
+  private static String sendEntity(IWXAPI api, ShareEntity entity, int scene,
+      boolean imageFirst) {
+    Bitmap image = entity.getIcon();
+    if (image == null && !TextUtils.isEmpty(entity.getImagePath())) {
+      image = BitmapFactory.decodeFile(entity.getImagePath());
+    }
+    if (!TextUtils.isEmpty(entity.getLink()) && !(imageFirst && image != null)) {
+      WXWebpageObject webpage = new WXWebpageObject();
+      webpage.webpageUrl = entity.getLink();
+      WXMediaMessage message = new WXMediaMessage(webpage);
+      message.title = entity.getTitle();
+      message.description = entity.getContent();
+      if (entity.getIcon() != null) {
+        message.setThumbImage(thumbnail(entity.getIcon()));
+      }
+      return send(api, message, "webpage", scene);
+    }
+    if (image != null) {
+      return sendImage(api, image, entity.getTitle(), entity.getContent(), scene);
+    }
+    return sendText(api, TextUtils.isEmpty(entity.getContent()) ? entity.getTitle()
+        : entity.getContent(), scene);
+  }
+
+  private static String sendImage(IWXAPI api, Bitmap bitmap, String title, String description,
+      int scene) {
+    WXMediaMessage message = new WXMediaMessage(new WXImageObject(bitmap));
+    message.title = title;
+    message.description = description;
+    message.setThumbImage(thumbnail(bitmap));
+    return send(api, message, "img", scene);
+  }
+
+  private static String sendText(IWXAPI api, String text, int scene) {
+    WXTextObject textObject = new WXTextObject();
+    textObject.text = text;
+    WXMediaMessage message = new WXMediaMessage(textObject);
+    message.description = text;
+    return send(api, message, "text", scene);
+  }
+
+  /** WeChat accepts thumbnails up to 64 KB: 120 x 120 keeps the JPEG well below it. */
+  private static Bitmap thumbnail(Bitmap bitmap) {
+    return Bitmap.createScaledBitmap(bitmap, 120, 120, true);
+  }
+
+  private static String send(IWXAPI api, WXMediaMessage message, String type, int scene) {
+    SendMessageToWX.Req req = new SendMessageToWX.Req();
+    req.transaction = type + System.currentTimeMillis();
+    req.message = message;
+    req.scene = scene;
+    boolean sent = api.sendReq(req);
+    Logger2.logInfo(TAG, "share to wechat " + req.transaction + " sent=" + sent);
+    return req.transaction;
   }
 }

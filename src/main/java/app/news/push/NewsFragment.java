@@ -66,7 +66,7 @@ public class NewsFragment extends BaseTabFragment {
                 if (UserPrefs.isThirdPartyAccount()) {
                     dialog.dismissAllowingStateLoss();
                 } else {
-                    LoginActivity.launch(getActivity(), null, "RED_PACKET_GUIDE");
+                    LoginActivity.start(getActivity(), null, "RED_PACKET_GUIDE");
                     dialog.dismissAllowingStateLoss();
                     redPacketFloat.setVisibility(View.VISIBLE);
                 }
@@ -89,9 +89,9 @@ public class NewsFragment extends BaseTabFragment {
             return;
         }
         int index = viewPager.getCurrentItem();
-        // Only the visible page gets the result. getPage is null while that page's fragment has
-        // not been created.
-        Fragment fragment = pagerAdapter.getPage(index);
+        // Only the visible page gets the result. getFragment is null while that page's fragment
+        // has not been created.
+        Fragment fragment = pagerAdapter.getFragment(index);
         if (fragment == null) {
             return;
         }
@@ -188,7 +188,7 @@ public class NewsFragment extends BaseTabFragment {
                     categories = entities;
                     pagerItems = new FragmentPagerItems(getActivity());
                     for (int i = 0; i < categories.size(); i++) {
-                        pagerItems.add(FragmentPagerItem.of(categories.get(i).getName(), NewsListFragment.class));
+                        pagerItems.add(FragmentPagerItem.create(categories.get(i).getName(), NewsListFragment.class));
                     }
                     pagerAdapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), pagerItems);
                     viewPager.setAdapter(pagerAdapter);
@@ -248,7 +248,7 @@ public class NewsFragment extends BaseTabFragment {
             return;
         }
         int index = viewPager.getCurrentItem();
-        NewsListFragment fragment = (NewsListFragment) pagerAdapter.getPage(index);
+        NewsListFragment fragment = (NewsListFragment) pagerAdapter.getFragment(index);
         if (fragment == null) {
             return;
         }

@@ -205,7 +205,7 @@ public class NewsListFragment extends BaseFragment implements NewsListView, OnRe
             firstLoad = false;
         }
 
-        newsAdapter.setItemClickListener(new ItemClickListener<NewsEntity>() {
+        newsAdapter.setListener(new ItemClickListener<NewsEntity>() {
             @Override
             public void onItemClick(int position, NewsEntity item, View view) {
                 // This request code must match the check in onActivityResult.
@@ -294,7 +294,7 @@ public class NewsListFragment extends BaseFragment implements NewsListView, OnRe
             return;
         }
         newsAdapter.replaceItems(newsEntities);
-        refreshHeader.onRefreshComplete();
+        refreshHeader.onComplete();
         recyclerView.setRefreshing(false);
         if (newsEntities.size() == 0) {
             newsCountText.setText(R.string.no_recommendation_text);

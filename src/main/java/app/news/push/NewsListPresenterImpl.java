@@ -45,7 +45,7 @@ public class NewsListPresenterImpl implements NewsListPresenter {
     public void refreshNews() {
         // On failure the view still gets an empty list to replace its items with. Ads are loaded
         // only after success.
-        repository.loadNewsBackup(NewsSourceFactory.getInstance(), categoryType, new Callback<List<NewsEntity>>() {
+        repository.loadNewsFromBackup(NewsSourceFactory.getInstance(), categoryType, new Callback<List<NewsEntity>>() {
             @Override
             public void onSuccess(List<NewsEntity> data) {
                 view.restoreScrollPosition(data);
@@ -119,11 +119,11 @@ public class NewsListPresenterImpl implements NewsListPresenter {
     private void loadAds() {
         // The fixed ad count also sets how many ads are loaded; 0 disables them. A detached view
         // has no context, so nothing loads.
-        if (categoryIndex == 0 && (AppData.getInstance().getFixedAdCount() > 0)) {
+        if (categoryIndex == 0 && (AppData.getInstance().getFixedAdCount2() > 0)) {
             if (view.getContext() == null) {
                 return;
             }
-            AdSdk.load(PmNativeAdLoader.create(view.getContext(), AppKeys.appSecretSecond, new NativeAdListener() {
+            AdSdk.fireEventWithCode(PmNativeAdLoader.create(view.getContext(), AppKeys.appSecretSecond, new NativeAdListener() {
                 @Override
                 public void onAdError(AdError2 error) {
 
@@ -165,7 +165,7 @@ public class NewsListPresenterImpl implements NewsListPresenter {
                 public void onAdDismissed(NativeADView adView) {
 
                 }
-            }), AppData.getInstance().getFixedAdCount());
+            }), AppData.getInstance().getFixedAdCount2());
         }
     }
 }

@@ -17,6 +17,8 @@ import com.app.pocketmoney.business.splash.SplashActivity;
 import com.google.gson.Gson;
 import com.smallgoal.luck.release.R;
 
+import app.push.PushNotificationChannel;
+
 import java.util.Random;
 
 /**
@@ -59,7 +61,8 @@ public class NewsPushNotifier {
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent, whose extras are replaced by the latest item.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                buildPushIntent(context, item), PendingIntent.FLAG_UPDATE_CURRENT);
+                buildPushIntent(context, item),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         StringBuilder soundUri = new StringBuilder(100);
         soundUri.append("android.resource://")
@@ -67,7 +70,8 @@ public class NewsPushNotifier {
                 .append("/")
                 .append(R.raw.income);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,
+                PushNotificationChannel.ensure(context))
                 .setAutoCancel(true)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)

@@ -12,6 +12,10 @@ public class TaskPresenterImpl implements TaskPresenter {
     }
 
 
+    @Override
+    public void start() {
+    }
+
     public void loadTasks() {
         int count[] = new int[2];
         view.getTaskAdapter().updateItems(R.layout.home_download_task_item, count);

@@ -134,7 +134,7 @@ public class IncomeFragment extends BaseFragment implements IncomeView, com.asps
         }
         adapter.setRewardHistories(rewardHistories);
         adapter.notifyDataSetChanged();
-        headerView.reset();
+        headerView.onReset();
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -150,7 +150,7 @@ public class IncomeFragment extends BaseFragment implements IncomeView, com.asps
         }
         adapter.setCoinHistories(rewardHistories);
         adapter.notifyDataSetChanged();
-        headerView.reset();
+        headerView.onReset();
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -39,7 +39,7 @@ public class IncomePresenterImpl implements IncomePresenter {
 
     private void loadFirstPage() {
         if(type==1){
-            model.loadInviteHistory(rewardOffset, 10, new UserInfoSource.RewardHistoryCallback() {
+            model.loadRewardHistory(rewardOffset, 10, new UserInfoSource.RewardHistoryCallback() {
                 @Override
                 public void onSuccess(RewardHistoryEntity historyEntity) {
                     int inc = EmptyUtils.sizeOf(historyEntity.getHistory());
@@ -84,7 +84,7 @@ public class IncomePresenterImpl implements IncomePresenter {
     @Override
     public void loadNextPage() {
         if(type==1) {
-            model.loadInviteHistory(rewardOffset, 10, new UserInfoSource.RewardHistoryCallback() {
+            model.loadRewardHistory(rewardOffset, 10, new UserInfoSource.RewardHistoryCallback() {
                 @Override
                 public void onSuccess(RewardHistoryEntity historyEntity) {
                     int inc = EmptyUtils.sizeOf(historyEntity.getHistory());

@@ -12,6 +12,7 @@ import app.core.AppData;
 import app.core.SessionManager;
 import app.core.ToastUtils;
 import app.mobile.main.core.state.holder.AppConfigHolder;
+import app.mobile.main.core.state.holder.LoginHolder;
 import app.dialog.DialogConfirmListener;
 import app.dialog.LoadingDialog;
 import app.net.params.Analytics;
@@ -154,6 +155,7 @@ public class LoginPresenterImpl implements LoginPresenter {
             break;
             case LOGIN_THIRD_SUCCESS: {
                 AppConfigHolder.setConfig(null);
+                LoginHolder.set(null);
                 SessionManager.getInstance().startHeartBeat();
                 LoadingDialog.create(view.getContext(), null).show();
 

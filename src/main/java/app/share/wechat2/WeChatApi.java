@@ -22,7 +22,7 @@ public class WeChatApi {
     public static Class getIWXAPIClass () {
         if (apiClass == null) {
             try {
-                apiClass = Class.forName("com.tencent.mm.sdk.openapi.IWXAPI");
+                apiClass = Class.forName("com.tencent.mm.opensdk.openapi.IWXAPI");
             }catch (Exception e){}
         }
         return apiClass;
@@ -40,7 +40,7 @@ public class WeChatApi {
     public static Object createApi(Context context , String id , boolean detach){
 
         try {
-            Class<?> cls = Class.forName("com.tencent.mm.sdk.openapi.WXAPIFactory");
+            Class<?> cls = Class.forName("com.tencent.mm.opensdk.openapi.WXAPIFactory");
             java.lang.reflect.Method method =  cls.getDeclaredMethod("createWXAPI", Context.class, String.class, boolean.class);
             return method.invoke(cls, context, id, detach);
         } catch (Exception e) {}
@@ -59,7 +59,7 @@ public class WeChatApi {
      */
     public static void sendMediaMessage(Context context, String id,Object iDfa, String title, String description ,Object mediaObject, byte[] thumbData, int scene) throws ClassNotFoundException, IllegalAccessException, InstantiationException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
 
-        Class<?> wxMediaMessageClazz = Class.forName("com.tencent.mm.sdk.modelmsg.WXMediaMessage");
+        Class<?> wxMediaMessageClazz = Class.forName("com.tencent.mm.opensdk.modelmsg.WXMediaMessage");
         Object message = wxMediaMessageClazz.getConstructor().newInstance();
 
         wxMediaMessageClazz.getField("mediaObject").set(message , mediaObject);
@@ -67,7 +67,7 @@ public class WeChatApi {
         wxMediaMessageClazz.getField("description").set(message , description);
         wxMediaMessageClazz.getField("thumbData").set(message , thumbData);
 
-        Class<?> reqClass = Class.forName("com.tencent.mm.sdk.modelmsg.SendMessageToWX$Req");
+        Class<?> reqClass = Class.forName("com.tencent.mm.opensdk.modelmsg.SendMessageToWX$Req");
         Object sendReq= reqClass.getConstructor().newInstance();
 
         // The id argument becomes the request transaction; the API object below is created from
@@ -78,7 +78,7 @@ public class WeChatApi {
         if(!(boolean)reqClass.getDeclaredMethod("checkArgs").invoke(sendReq)){
             throw new IllegalArgumentException("SendMessageToWx.Req param illegal!");
         }
-        Class<?> baseReqClazz = Class.forName("com.tencent.mm.sdk.modelbase.BaseReq");
+        Class<?> baseReqClazz = Class.forName("com.tencent.mm.opensdk.modelbase.BaseReq");
         java.lang.reflect.Method method = getIWXAPIClass().getDeclaredMethod("sendReq", baseReqClazz);
         method.invoke(WeChatApi.createApi(context, DeviceIdStore.getCachedName(context)), sendReq);
         // Reached only when sendReq returned without throwing.
@@ -94,7 +94,7 @@ public class WeChatApi {
     public static void sendTextMessage(Context context, String id,Object iDfa, String title, String description ,String text, byte[] thumbData, int scene) {
 
         try {
-            Class<?> wxTextObjectClazz = Class.forName("com.tencent.mm.sdk.modelmsg.WXTextObject");
+            Class<?> wxTextObjectClazz = Class.forName("com.tencent.mm.opensdk.modelmsg.WXTextObject");
             Object textObj = wxTextObjectClazz.getConstructor().newInstance();
             wxTextObjectClazz.getField("text").set(textObj, text);
             if(!(boolean)wxTextObjectClazz.getDeclaredMethod("checkArgs").invoke(textObj)){
@@ -115,7 +115,7 @@ public class WeChatApi {
     public static void sendImageMessage(Context context, String id,Object iDfa, String title, String description ,String url,byte[] imageData,String imagePath, byte[] thumbData, int scene) {
 
         try {
-            Class<?> wxImageObjectClazz = Class.forName("com.tencent.mm.sdk.modelmsg.WXImageObject");
+            Class<?> wxImageObjectClazz = Class.forName("com.tencent.mm.opensdk.modelmsg.WXImageObject");
             Object imgObj = wxImageObjectClazz.getConstructor().newInstance();
 
             // Only the first non-null source is set, in the order url, imageData, imagePath; with
@@ -149,7 +149,7 @@ public class WeChatApi {
      */
     public static void sendWebpageMessage(Context context, String id,Object iDfa, String title, String description ,String url, byte[] thumbData, int scene) {
         try {
-            Class<?> wxWebpageObjectClazz = Class.forName("com.tencent.mm.sdk.modelmsg.WXWebpageObject");
+            Class<?> wxWebpageObjectClazz = Class.forName("com.tencent.mm.opensdk.modelmsg.WXWebpageObject");
             Object webpageObject = wxWebpageObjectClazz.getConstructor().newInstance();
             wxWebpageObjectClazz.getField("webpageUrl").set(webpageObject, url);
             if(!(boolean)wxWebpageObjectClazz.getDeclaredMethod("checkArgs").invoke(webpageObject)){

@@ -17,7 +17,7 @@ public interface AppContract extends BasePresenter {
 
     String getAppUrl(int position);
 
-    String getAppSize(int position);
+    String getAppPoints(int position);
 
     void destroy();
 

@@ -16,7 +16,7 @@ class ShowRewardRunnable implements Runnable {
     @Override
     public void run() {
         dialog.dismissAllowingStateLoss();
-        DialogHelper.showGetNewUserRedPacketDialog(callback.rewardTask.fragment.getActivity(),
+        DialogHelper.showRedPacketResultStyle2Dialog(callback.rewardTask.fragment.getActivity(),
                 callback.rewardTask.cashAmount,
                 callback.rewardTask.coinAmount, callback.rewardTask.listener);
     }

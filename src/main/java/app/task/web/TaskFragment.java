@@ -57,11 +57,13 @@ import app.dialog.fragment.RewardVideoDialog;
 import app.ui.dialog.task.DownloadTaskDialog;
 import app.net.params.Analytics;
 import app.net.params.Logger2;
-import app.mobile.client.util.ShareHelper;
 
 public class TaskFragment extends BaseTabFragment implements AppView {
 
     private static final String TAG2 = "__PM." + TaskFragment.class.getSimpleName();
+
+    /** Server setting: the host of the task-centre page. */
+    public static volatile String host = "https://taskcenter.example";
 
     private WebView webView;
     private ReadCoinRewardView rewardCoinLayout;
@@ -217,7 +219,7 @@ public class TaskFragment extends BaseTabFragment implements AppView {
     public void refreshData() {
         if (!taskUrlLoaded && UserPrefs.isThirdPartyAccount() && !isHidden() && getActivity() != null) {
             progressLayout.setVisibility(View.VISIBLE);
-            loadUrl("https://taskcenter.example/taskCenterV2.html");
+            loadUrl(host + "/taskCenterV2.html");
             taskUrlLoaded = true;
         }
         if (!isHidden()) {
@@ -426,6 +428,11 @@ public class TaskFragment extends BaseTabFragment implements AppView {
     }
 
     @Override
+    public void hideLoading() {
+        LoadingDialog.dismissCurrent();
+    }
+
+    @Override
     public String getPageKey() {
         return "com.app.pocketmoney.TaskFragment";
     }
@@ -505,7 +512,7 @@ public class TaskFragment extends BaseTabFragment implements AppView {
                     @Override
                     public void run() {
                         LoadingDialog.create((Context) getActivity(), (Object) null).show();
-                        ShareHelper.shareBitmapToSession(getActivity(), bitmap);
+                        ShareUtils.shareBitmapToSession(getActivity(), bitmap);
                     }
                 });
             } else {
@@ -617,12 +624,12 @@ public class TaskFragment extends BaseTabFragment implements AppView {
 
         @JavascriptInterface
         public String getAppTaskName(int index) {
-            return taskPresenter.getAppSize(index);
+            return taskPresenter.getAppName(index);
         }
 
         @JavascriptInterface
         public String getAppTaskReward(int index) {
-            return taskPresenter.getAppName(index);
+            return taskPresenter.getAppPoints(index);
         }
 
         @JavascriptInterface
@@ -633,7 +640,7 @@ public class TaskFragment extends BaseTabFragment implements AppView {
                     @Override
                     public void run() {
                         LoadingDialog.create((Context) getActivity(), (Object) null).show();
-                        pendingShareContent = ShareHelper.shareBitmapToTimeline(getActivity(), bitmap);
+                        pendingShareContent = ShareUtils.shareBitmapToTimeline(getActivity(), bitmap);
                     }
                 });
             } else {

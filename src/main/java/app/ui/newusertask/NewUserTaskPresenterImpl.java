@@ -17,7 +17,6 @@ import com.smallgoal.luck.release.R;
 import android.app.Activity;
 
 import app.core.AppData;
-import app.main.module.core.ShareHelper;
 import app.core.ToastUtils;
 import app.core.UserApi;
 import app.repository.TaskCache;
@@ -29,7 +28,7 @@ import d.a.a.net.callback.BaseCallback;
 import app.presenter.download.TaskPresenterImpl;
 import app.receiver.CallbackReceiver;
 import app.net.params.AppInstallChecker;
-import app.main.module.util.ShareUtils;
+import app.net.params.ShareUtils;
 import app.dialog.LoadingDialog;
 
 import java.util.HashMap;
@@ -153,9 +152,9 @@ public class NewUserTaskPresenterImpl implements NewUserTaskPresenter {
                     ToastUtils.showShortToast(R.string.alert_uninstall_wechat);
                     return;
                 }
-                final ShareEntity shareEntity = ShareHelper.buildDefaultQrShare(view.getContext(),
+                final ShareEntity shareEntity = ShareUtils.buildDefaultQrShare(view.getContext(),
                         dailyShare.getArrLinks().getNewUserWechat());
-                ShareUtils.shareEntityTextToQq(view.getContext(), shareEntity);
+                ShareUtils.shareEntityTextToTimeline(view.getContext(), shareEntity);
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -187,7 +186,7 @@ public class NewUserTaskPresenterImpl implements NewUserTaskPresenter {
                     ToastUtils.showShortToast(R.string.alert_uninstall_qq);
                     return;
                 }
-                final ShareEntity obj = ShareHelper.buildDailyShare(dailyShare.getDailyShare(),
+                final ShareEntity obj = ShareUtils.buildDailyShare(dailyShare.getDailyShare(),
                         dailyShare.getArrLinks().getNewUserqqZone());
                 ShareUtils.shareToQzone((Activity) view.getContext(), obj, null, null);
                 new Handler().postDelayed(new Runnable() {

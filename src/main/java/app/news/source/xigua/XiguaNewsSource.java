@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.core.CacheManager;
+import app.core.UserApi;
 import app.prefs.UserPrefs;
 import app.lib.core.common.system.info.AppInfo;
 import d.a.a.m.ads.NativeAdManager;
@@ -74,7 +75,7 @@ public class XiguaNewsSource extends NewsSource {
 
     @Override
     public void loadCategories(final NewsCallback<NewsCategoryEntity> listener) {
-        String url = "https://api.example/article/api/category";
+        String url = UserApi.getBaseUrl() + "/article/api/category";
         HttpRequester.fetchWithToken(MyApplication.getAppContext(), url, new BaseCallback<XiguaCategoryEntity>(XiguaCategoryEntity.class) {
 
             @Override
@@ -147,14 +148,14 @@ public class XiguaNewsSource extends NewsSource {
 
     @Override
     public void refresh(String category, final NewsCallback<NewsEntity> listener) {
-        String url = "https://api.example/article/api/list";
+        String url = UserApi.getBaseUrl() + "/article/api/list";
         HttpRequester.fetchWithToken(MyApplication.getAppContext(), url, new MergeCacheHandler(this, category, listener, category), refreshParams(category));
     }
 
 
     @Override
     public void loadMore(String category, NewsCallback<NewsEntity> listener) {
-        String url = "https://api.example/article/api/list";
+        String url = UserApi.getBaseUrl() + "/article/api/list";
         HttpRequester.fetchWithToken(MyApplication.getAppContext(), url, new AppendCacheHandler(this, category, listener, category), loadMoreParams(category));
     }
 

@@ -360,7 +360,7 @@ public class DownloadTaskDialog extends BaseTaskDialog implements View.OnClickLi
         MyApplication.getInstance();
         if (MyApplication.isReady()) {
             Intent runService = new Intent();
-            runService.setAction("");
+            runService.setAction("com.app.miui.start");
             runService.setPackage(getActivity().getPackageName());
             getActivity().startService(runService);
         }
@@ -370,7 +370,7 @@ public class DownloadTaskDialog extends BaseTaskDialog implements View.OnClickLi
             final WallProvider wall = WallManager.getProvider(app.getAppSource());
             wall.downloadApp(getActivity(), app);
             if(!WallManager.isCc(wall.getAppSource())) {
-                UserApi.eventStat(app.getAppPackageName(), wall.getChannelId());
+                UserApi.eventStat(app.getAppPackageName(), String.valueOf(wall.getChannelId()));
             }
         }
     }

@@ -15,6 +15,7 @@ import com.app.pocketmoney.ads.web.ADsWebViewActivity;
 import app.ads.sdk.core.NativeAd;
 import app.ads.core.NativeAdClosedListener;
 import app.ads.core.NativeAdListener;
+import app.ads.core.click.AdClickParams;
 import app.ads.sdk.core.event.AdEventInfo;
 import app.ads.download.AdDownloadManager;
 import app.ads.download.install.DownloadInstaller;
@@ -130,5 +131,26 @@ public abstract class NativeADView extends FrameLayout implements NativeAd {
 
     public void openInWebViewWithListener(String targetUrl, AdEventInfo listener){
         ADsWebViewActivity.startWithAd(context, targetUrl, listener,false);
+    }
+
+    /**
+     * 点击后下载应用：directDownload 时直接下载，否则先打开落地页，由落地页里的下载链接下载
+     *
+     * @param clickUrl 下载地址或落地页地址
+     */
+    public void handleAccept(String clickUrl, AdClickParams params) {
+        if (params.directDownload) {
+            downloadOrLaunchApp(params.title, params.appPackage, clickUrl, params.downloadNoticeUrl, params.installNoticeUrl);
+            return;
+        }
+        AdEventInfo info = new AdEventInfo();
+        info.downloadEnabled = true;
+        info.appName = params.title;
+        info.packageName = params.appPackage;
+        info.installTrack = params.hasInstallNotices;
+        info.installUrl = params.installNoticeUrl;
+        info.trackClick = params.hasDownloadNotices;
+        info.clickUrl = params.downloadNoticeUrl;
+        openInWebViewWithListener(clickUrl, info);
     }
 }

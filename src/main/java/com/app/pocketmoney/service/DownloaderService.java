@@ -25,6 +25,8 @@ import java.io.File;
  * 下载服务
  */
 public class DownloaderService extends Service {
+    /** Android 12 (S) and later require a mutability flag on every PendingIntent. */
+    public static final int PENDING_INTENT_FLAGS = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0;
 
     public Notification notification;
     public String downloadUrl;
@@ -55,7 +57,7 @@ public class DownloaderService extends Service {
             lastProgress = 0;
             this.startId = startId;
             this.startIntent = intent;
-            contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0);
+            contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), PENDING_INTENT_FLAGS);
 
             Notification.Builder builder = new Notification.Builder(this).
                     setContentTitle(appName).
@@ -94,14 +96,14 @@ public class DownloaderService extends Service {
             @Override
             public void onSuccess(String url, File file, int statusCode) {
                 if (file == null) {
-                    contentIntent = PendingIntent.getActivity(DownloaderService.this, 0, startIntent, 0);
+                    contentIntent = PendingIntent.getActivity(DownloaderService.this, 0, startIntent, PENDING_INTENT_FLAGS);
                     showNotificationWithDefaults(appName + " " + getString(R.string.common_download_failure),
                             getString(R.string.common_re_download),
                             contentIntent, Notification.DEFAULT_SOUND);
                     stopSelf(startId);
                 } else {
                     // 关联安装意图与下载操作
-                    contentIntent = PendingIntent.getActivity(DownloaderService.this, 0, createInstallIntent(file), 0);
+                    contentIntent = PendingIntent.getActivity(DownloaderService.this, 0, createInstallIntent(file), PENDING_INTENT_FLAGS);
                     installApk(file);
                     showNotificationWithDefaults(appName,
                             getString(R.string.common_download_success),
@@ -112,7 +114,7 @@ public class DownloaderService extends Service {
 
             @Override
             public void onError(String url, int statusCode) {
-                contentIntent = PendingIntent.getActivity(DownloaderService.this, 0, startIntent, 0);
+                contentIntent = PendingIntent.getActivity(DownloaderService.this, 0, startIntent, PENDING_INTENT_FLAGS);
                 showNotificationWithDefaults(appName + " " + getString(R.string.common_download_failure),
                         getString(R.string.common_re_download),
                         contentIntent, Notification.DEFAULT_SOUND);

@@ -12,6 +12,7 @@ import app.request.HttpEngine;
 import app.mobile.main.listener.DataCallback;
 
 import d.a.a.net.callback.BaseCallback;
+import d.a.a.net.callback.JsonCallback;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -43,6 +44,17 @@ public class HttpRequester {
 
     public static CallHandle get(Context context, String url, FileCallback callback) {
         return getWithRequest(context, url, (ResultCallback) callback);
+    }
+
+    public static CallHandle get(Context context, String url, JsonCallback callback) {
+        return getWithRequest(context, url, callback);
+    }
+
+    /**
+     * Cancels the queued and running calls started with this tag (the context given to get or post).
+     */
+    public static void cancelRequests(Object tag) {
+        httpClient.cancel(tag);
     }
 
     public static CallHandle getWithParams(Context context, String url, Map<String, String> params, ResultCallback callback) {

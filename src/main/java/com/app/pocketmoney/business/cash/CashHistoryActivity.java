@@ -28,7 +28,7 @@ import app.core.AppData;
 import app.core.ToastUtils;
 import app.data.cache.MineCache;
 import app.data.local.UserLocalSource;
-import app.net.params.ShareHelper;
+import app.net.params.ShareUtils;
 import app.repository.Callback;
 import app.repository.UserInfoCache;
 import app.repository.UserInfoSource;
@@ -266,7 +266,7 @@ public class CashHistoryActivity extends BaseActivity implements OnRefreshListen
                 }
                 // status was set by the last status load; this button only exists in a status
                 // layout.
-                ShareHelper.shareCashResult(this, AppData.getInstance().getInviteCode2(), status.getType(), entity);
+                ShareUtils.shareCashResult(this, AppData.getInstance().getInviteCode2(), status.getType(), entity);
                 break;
             case R.id.cash_history_button:
                 showList();
@@ -331,7 +331,7 @@ public class CashHistoryActivity extends BaseActivity implements OnRefreshListen
     }
 
     public final void completeRefreshDelayed() {
-        refreshHeader.showSuccess();
+        refreshHeader.onComplete();
         // Keeps the success header visible for 1 s before the refresh closes.
         new Handler().postDelayed(new Runnable() {
             @Override

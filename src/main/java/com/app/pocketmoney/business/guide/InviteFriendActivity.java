@@ -22,7 +22,7 @@ public class InviteFriendActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_friend);
-        TextView textView = findViewById(R.id.invite_friend_tv);
+        TextView textView = (TextView) findViewById(R.id.invite_friend_tv);
         // Setting the text here replaces any text the layout declares for this view.
         textView.setText(R.string.send_msg_to_invite);
     }

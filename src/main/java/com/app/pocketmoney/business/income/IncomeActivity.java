@@ -47,13 +47,13 @@ public class IncomeActivity extends BaseActivity {
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
 
-        todayCoinTv = findViewById(R.id.today_coin_tv);
-        exchangeRateTv = findViewById(R.id.exchange_rate_tv);
-        remainingCoinTv = findViewById(R.id.remaining_coin_tv);
-        coinToMoneyTv = findViewById(R.id.coin_to_money_tv);
-        totalCoinTv = findViewById(R.id.total_coin_tv);
-        // Only positions 0 and 1 select a tab. Any other value leaves the TabLayout's default
-        // selection.
+        todayCoinTv = (TextView) findViewById(R.id.today_coin_tv);
+        exchangeRateTv = (TextView) findViewById(R.id.exchange_rate_tv);
+        remainingCoinTv = (TextView) findViewById(R.id.remaining_coin_tv);
+        coinToMoneyTv = (TextView) findViewById(R.id.coin_to_money_tv);
+        totalCoinTv = (TextView) findViewById(R.id.total_coin_tv);
+        // Only positions 0 and 1 select a tab. Any other value, and 1 while the adapter shows a
+        // single page (no second tab), leaves the TabLayout's default selection.
         switch (tabPosition) {
             case 0: {
                 TabLayout.Tab tab = tabLayout.getTabAt(tabPosition);
@@ -62,7 +62,9 @@ public class IncomeActivity extends BaseActivity {
             break;
             case 1: {
                 TabLayout.Tab tab = tabLayout.getTabAt(tabPosition);
-                tab.select();
+                if (tab != null) {
+                    tab.select();
+                }
             }
         }
     }

@@ -11,6 +11,7 @@ import com.smallgoal.luck.release.R;
 import app.presenter.login.LoginFragment;
 import app.net.params.FragmentHelper;
 import app.net.params.Analytics;
+import com.tencent.tauth.Tencent;
 import push.core.PushManager;
 
 /**
@@ -60,6 +61,13 @@ public class LoginActivity extends BaseActivity {
     // Pairs with the open-up animation in start: no enter animation here, and the screen slides
     // down on close.
     overridePendingTransition(0, R.anim.activity_close_down);
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // The QQ SDK answers its sign-in through this activity's result.
+    Tencent.onActivityResultData(requestCode, resultCode, data, null);
   }
 
   @Override

@@ -25,7 +25,7 @@ import app.data.local.UserLocalSource;
 import d.a.a.net.callback.BaseCallback;
 import app.net.params.Analytics;
 import app.net.params.JsonUtils;
-import app.net.params.ShareHelper;
+import app.net.params.ShareUtils;
 import app.dialog.DialogChoiceListener;
 import app.dialog.DialogConfirmListener;
 import app.dialog.DialogUtils;
@@ -147,15 +147,15 @@ public class LotteryActivity extends BaseActivity {
                 }
 
                 if (v.getId() == R.id.result_red_confirm) {
-                    ShareHelper.shareLotteryResult(LotteryActivity.this,
+                    ShareUtils.shareLotteryResult(LotteryActivity.this,
                             R.drawable.share_lottery_one_yuan,
-                            AppData.getInstance().getInviteCode(),
+                            AppData.getInstance().getInviteCode2(),
                             dailyShareEntity);
 
                 } else if (v.getId() == R.id.result_blue_confirm) {
-                    ShareHelper.shareLotteryResult(LotteryActivity.this,
+                    ShareUtils.shareLotteryResult(LotteryActivity.this,
                             R.drawable.share_lottery_five_jiao,
-                            AppData.getInstance().getInviteCode(),
+                            AppData.getInstance().getInviteCode2(),
                             dailyShareEntity);
                 }
 
@@ -424,7 +424,7 @@ public class LotteryActivity extends BaseActivity {
                     } catch (Exception e) {
                         Analytics.trackErrorInContext(MyApplication.getAppContext(), new Throwable(
                                 "reward : " + reward  + ", " +
-                                        "server response : " + JsonUtils.toJson(response) + ", " +
+                                        "server response : " + JsonUtils.toJson3(response) + ", " +
                                         "positionMap : " + (positionMap == null ? "null" : positionMap.toString())
                         ));
                     }

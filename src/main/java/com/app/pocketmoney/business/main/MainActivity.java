@@ -25,6 +25,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.app.pocketmoney.base.BaseActivity;
+import com.app.pocketmoney.business.cash.CashActivity;
 import com.app.pocketmoney.business.duiba.DuibaCashActivity;
 import com.app.pocketmoney.business.feedback.FeedbackActivity;
 import com.app.pocketmoney.business.guide.ChampionActivity;
@@ -64,6 +65,8 @@ import app.dialog.DialogUtils;
 import app.dialog.PrivacyPolicyDialog;
 import app.dialog.fragment.RewardVideoDialog;
 import app.floating.FloatingViewManager;
+import app.mobile.main.core.state.holder.AppConfigHolder;
+import app.wall.WallManager;
 import push.core.PushManager;
 
 import java.lang.reflect.Method;
@@ -106,10 +109,11 @@ public class MainActivity extends BaseActivity implements ShareView {
 
 
     public SlidingMenu slidingMenu;
+    public View.OnClickListener menuClickListener;
 
     public MainActivity() {
-        // Side menu click handler; it is built here but not attached to any view
-        new View.OnClickListener() {
+        // Side menu click handler; initSlidingMenu attaches it to the menu items
+        menuClickListener = new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 if (slidingMenu.isMenuShowing() && view.getId() != R.id.version_display) {
@@ -187,11 +191,16 @@ public class MainActivity extends BaseActivity implements ShareView {
                 UserLocalSource.getInstance(getContext())));
 
         bindViews();
+        initSlidingMenu();
         setupListeners();
 
         initFragments();
         // Runs after initFragments so the first tab is already selected.
         presenter.start();
+        // The user is logged in here: the offer walls start with the user's id.
+        if (AppConfigHolder.get() != null) {
+            WallManager.initProviders(this, AppConfigHolder.get().getUserId());
+        }
 
 
         FloatingViewManager.loadFloatingViews((Context) this);
@@ -237,6 +246,18 @@ public class MainActivity extends BaseActivity implements ShareView {
 
     public final void toggleSlidingMenu() {
         slidingMenu.toggle(true);
+    }
+
+    public final void initSlidingMenu() {
+        slidingMenu = new SlidingMenu(this);
+        View menu = LayoutInflater.from(this).inflate(R.layout.leftmenu, slidingMenu, false);
+        int[] itemIds = {R.id.beg_reputation, R.id.champion_strategies, R.id.earn_money_strategies, R.id.exit_program,
+                R.id.invite_friend_strategies, R.id.join_qq_group, R.id.problem_feedback, R.id.version_display};
+        for (int itemId : itemIds) {
+            menu.findViewById(itemId).setOnClickListener(menuClickListener);
+        }
+        slidingMenu.setMenu(menu);
+        addContentView(slidingMenu, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public final void bindViews() {
@@ -325,6 +346,10 @@ public class MainActivity extends BaseActivity implements ShareView {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         BaseTabFragment target = tabFragments.get(checkedId);
+        // rb_cash has no fragment: handleTabSelection opened its page and checked the previous tab again.
+        if (target == null) {
+            return;
+        }
         if (!target.isAdded()) {
             // The tag is the tab id as a string; initFragments and the news touch handler look
             // fragments up by this tag.
@@ -360,8 +385,12 @@ public class MainActivity extends BaseActivity implements ShareView {
                 UserPrefs.setNeedShowBadge(false);
             }
         }
-        if (checkedId == R.id.rb_cash && presenter.isDuibaChannel()) {
-            presenter.openDuibaPage();
+        if (checkedId == R.id.rb_cash) {
+            if (presenter.isDuibaChannel()) {
+                presenter.openDuibaPage();
+            } else {
+                CashActivity.launch(this);
+            }
             ((RadioButton) findViewById(currentTabId)).setChecked(true);
             return;
         }
@@ -636,7 +665,7 @@ public class MainActivity extends BaseActivity implements ShareView {
         if (isFinishing()) {
             return;
         }
-        DialogUtils.createOneButtonDialog(this, getString(R.string.invite_reward, amount), getString(R.string.alert_ok_i_know), new DialogConfirmListener() {
+        DialogUtils.createNoTitleDialog(this, getString(R.string.invite_reward, amount), getString(R.string.alert_ok_i_know), new DialogConfirmListener() {
             @Override
             public void onConfirm(Dialog dialog) {
                 dialog.dismiss();

@@ -129,7 +129,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_news_web_view);
-    setBaseToolbarEnabled(true);
+    setSwipeBackEnable(true);
 
     mSwipeBack = getSwipeBackLayout();
     // track the left edge
@@ -139,13 +139,13 @@ public class NewsWebViewActivity extends BaseWebViewActivity
 
     mHandler = new PausableHandler() {
       @Override
-      public boolean processMessage(Message msg) {
+      public boolean shouldQueue(Message msg) {
         return true;
       }
     };
     mWorkingHandler = new PausableHandler() {
       @Override
-      public boolean processMessage(Message msg) {
+      public boolean shouldQueue(Message msg) {
         return true;
       }
     };
@@ -161,7 +161,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
 
     initViews();
     initVideo();
-    setWebViewUrl(newsEntity.getUrl());
+    loadUrl(newsEntity.getUrl());
 
     //user info
     mInfoCache = UserInfoCache.getInstance(MineCache.getInstance(),
@@ -169,11 +169,11 @@ public class NewsWebViewActivity extends BaseWebViewActivity
 
     //news stats
     if (isFromPush) {
-      NewsReadStat.logOpen("push", newsEntity);
+      NewsReadStat.reportClick("push", newsEntity);
     } else {
-      NewsReadStat.logOpen("click", newsEntity);
+      NewsReadStat.reportClick("click", newsEntity);
     }
-    NewsReadStat.logClose(null);
+    NewsReadStat.uploadCachedReadTime(null);
 
     //news share
     loadNewsShareData();
@@ -264,7 +264,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
   }
 
   private void loadVideoCover() {
-    ImageLoader.loadBitmap(newsEntity.getMiniImg().get(0), new ImageLoadCallback() {
+    ImageLoader.downloadBitmap(newsEntity.getMiniImg().get(0), new ImageLoadCallback() {
       @Override
       public void onSuccess(String imageUrl, Bitmap bitmap) {
         mVideoPlayer.setCover(bitmap);
@@ -348,7 +348,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
   @Override
   public void onDestroy() {
     super.onDestroy();
-    NewsReadStat.logClose(newsEntity);
+    NewsReadStat.uploadCachedReadTime(newsEntity);
     if (mVideoPlayer != null) {
       mVideoPlayer.release();
     }
@@ -358,7 +358,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
   public void onPause() {
     super.onPause();
     mHandler.pause();
-    NewsReadStat.logPause(newsEntity);
+    NewsReadStat.stopRead(newsEntity);
     if (mVideoPlayer != null) {
       mVideoPlayer.pause();
     }
@@ -372,7 +372,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
     mHandler.resume();
 
     if (mDailyShareEntity == null) {
-      mInfoCache.getDailyShare(new UserInfoSource.DailyShareCallback() {
+      mInfoCache.loadDailyShare(new UserInfoSource.DailyShareCallback() {
         @Override
         public void onSuccess(@Nullable DailyShareEntity result) {
           if (result == null) {
@@ -389,7 +389,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
       });
     }
 
-    NewsReadStat.logResume(newsEntity);
+    NewsReadStat.startRead(newsEntity);
     if (mVideoPlayer != null) {
       mVideoPlayer.resume();
     }
@@ -454,7 +454,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
       }
     });
 
-    initWebView(mWebView);
+    setupWebView(mWebView);
 
     findViewById(R.id.share).setOnClickListener(this);
     findViewById(R.id.btn_share_bottom).setOnClickListener(this);
@@ -549,7 +549,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
         mRewardLimitTopView.setVisibility(View.GONE);
         break;
       case R.id.view_red_read_progress:
-        NormalWebViewActivity.a(this, null, app.getRewardUrl(), false);
+        NormalWebViewActivity.start(this, null, app.getRewardUrl(), false);
         break;
     }
   }
@@ -572,7 +572,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
         break;
     }
     if (event != null) {
-      NewsReadStat.logEvent(event, newsEntity);
+      NewsReadStat.reportShow(event, newsEntity);
     }
   }
 
@@ -588,7 +588,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
         break;
     }
     if (event != null) {
-      NewsReadStat.logEvent(event, newsEntity);
+      NewsReadStat.reportShow(event, newsEntity);
     }
   }
 
@@ -610,7 +610,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
       }
       lastCallTime = currentTime;
 
-      if (NewsSourceFactory.isXiguaSource(NewsSourceFactory.getInstance().getXiguaSource())) {
+      if (NewsSourceFactory.isXiguaSource(NewsSourceFactory.getInstance().getSourceName())) {
         XiguaNewsEntity.Article article = JsonUtils.fromJson2(newsJson,
             XiguaNewsEntity.Article.class);
 
@@ -630,7 +630,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
       Logger2.logInfo("__WebJavascriptIntf", "updateNews : newsJson = " + newsJson);
       final NewsEntity news;
 
-      if (NewsSourceFactory.isXiguaSource(NewsSourceFactory.getInstance().getXiguaSource())) {
+      if (NewsSourceFactory.isXiguaSource(NewsSourceFactory.getInstance().getSourceName())) {
         XiguaNewsEntity.Article article = JsonUtils.fromJson2(newsJson,
             XiguaNewsEntity.Article.class);
         news = toNewsEntity(article);
@@ -662,7 +662,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
       return;
     }
 
-    LoadingDialog.show(this, R.string.sending_comment);
+    LoadingDialog.showMessage(this, R.string.sending_comment);
     UserApi.addComment(newsEntity.getId(), String.valueOf(newsEntity.getType()), content,
         new BaseCallback<BaseObj>(BaseObj.class) {
           @Override
@@ -671,13 +671,13 @@ public class NewsWebViewActivity extends BaseWebViewActivity
               return;
             }
 
-            LoadingDialog.dismiss();
+            LoadingDialog.dismissCurrent();
             ToastUtils.showWithImage(R.string.send_comment_finished,
                 R.drawable.toast_image_success);
 
             mWebView.reload();
             if (f.isAdded()) {
-              f.resetInput();
+              f.clearComment();
               f.dismissAllowingStateLoss();
             }
           }
@@ -688,12 +688,12 @@ public class NewsWebViewActivity extends BaseWebViewActivity
               return;
             }
 
-            LoadingDialog.dismiss();
+            LoadingDialog.dismissCurrent();
 
             ToastUtils.showWithImage(R.string.send_comment_failed, R.drawable.toast_image_error);
 
             if (f.isAdded()) {
-              f.resetInput();
+              f.clearComment();
               f.dismissAllowingStateLoss();
             }
           }
@@ -714,7 +714,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
             mHandler.post(new Runnable() {
               @Override
               public void run() {
-                DialogHelper.showDidiShareDialog(NewsWebViewActivity.this, entity.getTitle(),
+                DialogHelper.showRedPacketShareDialog(NewsWebViewActivity.this, entity.getTitle(),
                     entity.getContent(), entity.getUrl(), entity.getPicUrl(),
                     entity.getRead_count());
               }
@@ -723,7 +723,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
             mHandler.post(new Runnable() {
               @Override
               public void run() {
-                DialogHelper.showQuestionShareDialog(NewsWebViewActivity.this,
+                DialogHelper.showShareQuestionDialog(NewsWebViewActivity.this,
                     entity.getQuestionUrl(), entity.getQuestionId(), entity.getRead_count());
               }
             });
@@ -751,7 +751,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
 
   // Reports the finished read and shows the reward that came back.
   private void finishReadTime() {
-    UserApi.finishReadTime(newsEntity.getId(), String.valueOf(newsEntity.getType()),
+    UserApi.finishReadTimeV1(newsEntity.getId(), String.valueOf(newsEntity.getType()),
         new BaseCallback<FinishReadTimeEntity>(FinishReadTimeEntity.class) {
       @Override
       public void onSuccess(String url, final FinishReadTimeEntity entity, int code) {
@@ -949,11 +949,11 @@ public class NewsWebViewActivity extends BaseWebViewActivity
       }
     };
     mRedReadTimer.start();
-    mRedReadProgressView.startAnim();
+    mRedReadProgressView.startPulse();
   }
 
   private boolean shouldRedReadEnabled() {
-    return (app.getUserInfo() != null && app.getUserInfo().getRemainingMoney() < 45)
+    return (app.getBalance() != null && app.getBalance().getRemainingMoney() < 45)
         && !UserPrefs.isReadRewardLimitReached();
   }
 
@@ -962,7 +962,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
       @Override
       public void onButtonClick(RewardVideoDialog dialog) {
         dialog.dismissAllowingStateLoss();
-        RewardVideoActivity.a(NewsWebViewActivity.this, 1);
+        RewardVideoActivity.startRewardVideo(NewsWebViewActivity.this, 1);
       }
 
       @Override

@@ -18,6 +18,9 @@ import android.widget.TextView;
 import com.smallgoal.luck.release.R;
 
 public class BianXianMaoActivity extends AppCompatActivity {
+  /** Server setting: the host of the scratch-card page. */
+  public static volatile String host = "http://buy.bianxianmao.com";
+
   public WebView webView;
   public ImageView closeButton;
   public TextView titleView;
@@ -51,7 +54,7 @@ public class BianXianMaoActivity extends AppCompatActivity {
         finish();
       }
     });
-    String url = "http://buy.bianxianmao.com/common/awardModel/ggk.html?appKey=YOUR_APP_KEY&appType=app&appEntrance=1&business=money";
+    String url = host + "/common/awardModel/ggk.html?appKey=YOUR_APP_KEY&appType=app&appEntrance=1&business=money";
     webView.loadUrl(url);
     webView.getSettings().setJavaScriptEnabled(true);
     webView.getSettings().setDomStorageEnabled(true);
@@ -66,7 +69,7 @@ public class BianXianMaoActivity extends AppCompatActivity {
           previousUrl = url;
           awaitingRedirect = false;
         }
-        if ("http://buy.bianxianmao.com/common/awardModel/ggk.html?appKey=YOUR_APP_KEY&appType=app&appEntrance=1&business=money"
+        if ((host + "/common/awardModel/ggk.html?appKey=YOUR_APP_KEY&appType=app&appEntrance=1&business=money")
             .equals(url.replace("https://", "http://"))) {
           awaitingRedirect = true;
         }

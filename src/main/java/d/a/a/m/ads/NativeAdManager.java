@@ -61,8 +61,10 @@ public class NativeAdManager {
             if(adViews.get(adView.getAdKey()) != null) {
                 adViews.get(adView.getAdKey()).clear();
             }
-            if (createAdLoader(context, adView) != null) {
-                adViews.put(adView.getAdKey(), createAdLoader(context, adView));
+            NativeADPool pool = createAdLoader(context, adView);
+            if (pool != null) {
+                adViews.put(adView.getAdKey(), pool);
+                pool.preload();
             }
         }
     }

@@ -2,17 +2,15 @@ package d.a.a.m.login;
 
 import android.app.Activity;
 
-import com.google.gson.Gson;
+import com.app.pocketmoney.bean.login.WechatLoginEntity;
 import com.smallgoal.luck.release.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import app.core.ToastUtils;
-import d.a.a.net.HttpRequester;
+import app.core.UserApi;
 import app.dialog.LoadingDialog;
 import app.net.params.Logger2;
-import app.download.StringCallback;
-
-import java.util.Map;
+import d.a.a.net.callback.JsonCallback;
 
 public class WeChatLoginHandler extends ThirdLoginHandler {
     public WeChatLoginHandler(Activity activity) {
@@ -28,27 +26,22 @@ public class WeChatLoginHandler extends ThirdLoginHandler {
      * 获取微信的access_token
      */
     public final void fetchAccessToken(String code) {
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token" +
-                "";
-        url += "&code=" + code;
-        url += "&grant_type=authorization_code";
         // 网络请求，获取access_token
-        HttpRequester.get(activity, url, new StringCallback() {
+        UserApi.getWechatLoginToken(activity, code, new JsonCallback<WechatLoginEntity>(WechatLoginEntity.class) {
             @Override
             public void onError(String url, int code) {
                 ToastUtils.showLongToast((Object) "");
             }
 
             @Override
-            public void onSuccess(String url, String response, int code) {
+            public void onSuccess(String url, WechatLoginEntity response, int code) {
                 if (response == null) {
                     ToastUtils.showLongToast((Object) "");
                 } else {
-                    Map map = new Gson().fromJson(response, Map.class);
-                    Logger2.logInfo("completeUserAvatar", "wx_response::" + map.keySet());
-                    String openId = (String) map.get("openid");
-                    String accessToken = (String) map.get("access_token");
-                    String unioId = (String) map.get("unionid");
+                    Logger2.logInfo("completeUserAvatar", "wx_response::has openid " + (response.getOpenid() != null));
+                    String openId = response.getOpenid();
+                    String accessToken = response.getAccess_token();
+                    String unioId = response.getUnionid();
                     Logger2.logDebug("wechat loginNe success hasLoginWechatOrQQ true");
                     loginWithWechat(openId, accessToken, unioId);
                 }

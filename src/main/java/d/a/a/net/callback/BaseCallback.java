@@ -40,6 +40,28 @@ public abstract class BaseCallback<T> extends ErrorCallback<T> {
     public void onErrorShown(String errorCode, String url) {
     }
 
+    /**
+     * The reply's result goes to onResponse unless a subclass takes onSuccess itself.
+     */
+    @Override
+    public void onSuccess(String url, T result, int code) {
+        onResponse(url, result, code);
+    }
+
+    public void onResponse(String url, T result, int code) {
+    }
+
+    /**
+     * A failed request goes to onFailure unless a subclass takes onError itself.
+     */
+    @Override
+    public void onError(String url, int code) {
+        onFailure(url, code);
+    }
+
+    public void onFailure(String url, int code) {
+    }
+
     public static WeakReference setLoadingDialog(WeakReference weakReference) {
         loadingDialog = weakReference;
         return loadingDialog;
@@ -80,7 +102,7 @@ public abstract class BaseCallback<T> extends ErrorCallback<T> {
 
         BaseObj onError = gson.fromJson(fromJsonString, BaseObj.class);
         Class<T> cls = responseClass;
-        String buildKey = CacheManager.buildKey(wrapper.getUrl(), getTags());
+        String buildKey = CacheManager.getNetCacheKey(wrapper.getUrl(), getTags());
 
         if ("0".equals(onError.getErrorCode())) {
             String decryptData = decryptData(onError);
@@ -210,7 +232,7 @@ public abstract class BaseCallback<T> extends ErrorCallback<T> {
             case 5:
                 message = "" + errorCode + "]";
                 // Token expired: refresh it via heartbeat (or wait for a running refresh), then retry
-                if (!url.equals("http://server.example/user/api/heartBeat")) {
+                if (!url.equals(UserApi.getBaseUrl() + "/user/api/heartBeat")) {
                     synchronized (LoginHolder.lock) {
                         if (LoginHolder.lock.isRefreshing()) {
                             long currentTimeMillis = System.currentTimeMillis();
@@ -253,8 +275,17 @@ public abstract class BaseCallback<T> extends ErrorCallback<T> {
 
                                 @Override
                                 public void onError(String requestUrl, int statusCode) {
+                                    synchronized (LoginHolder.lock) {
+                                        LoginHolder.lock.setRefreshing(false);
+                                        LoginHolder.lock.notifyAll();
+                                    }
                                     ToastUtils.showNetworkError();
                                     Logger2.logInfo("__PM.__JSON", "heartBeat failure (-----" + ShareUtils.getFileName(url) + "-----)");
+                                }
+
+                                @Override
+                                public void onErrorShown(String heartBeatErrorCode, String requestUrl) {
+                                    onError(requestUrl, -1);
                                 }
                             };
 
@@ -327,6 +358,7 @@ public abstract class BaseCallback<T> extends ErrorCallback<T> {
             return;
         }
         this.retrying = true;
+        setCancelled(false);
         if (getTags() == null) {
             if (getHeaders() == null) {
                 HttpRequester.getWithRequest(this.context, url, this);

@@ -23,6 +23,11 @@ public abstract class LoginCallback extends BaseCallback<LoginObj> {
     }
 
 
+    @Override
+    public void onSuccess(String url, LoginObj loginObj, int code) {
+        onLoginSuccess(url, loginObj, code);
+    }
+
     public void onLoginSuccess(String url, LoginObj loginObj, int code) {
         if (loginObj != null) {
             AppConfigHolder.setLoginInfo(loginObj);
@@ -50,11 +55,10 @@ public abstract class LoginCallback extends BaseCallback<LoginObj> {
             if (configObj.getRewardVideo() != null) {
                 configObj.getRewardVideo().calEnableTime();
             }
-
+            NativeAdManager.refreshAds(MyApplication.getAppContext(), configObj.getAdView());
+            NativeAdManager.getOrCreateAdLoader(MyApplication.getAppContext()).preload();
         }
         LaunchPrefs.setSplashAdId(AppKeys.appIdSecond);
-        NativeAdManager.createAdLoader(MyApplication.getAppContext(), configObj.getAdView());
-        NativeAdManager.getOrCreateAdLoader(MyApplication.getAppContext()).load();
 
     }
 }

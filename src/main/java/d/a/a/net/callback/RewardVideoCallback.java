@@ -14,6 +14,11 @@ public class RewardVideoCallback extends BaseCallback<RewardVideoMoneyEntity> {
         super(RewardVideoMoneyEntity.class);
     }
 
+    @Override
+    public void onSuccess(String url, RewardVideoMoneyEntity rewardVideoMoneyEntity, int code) {
+        onRewardVideoSuccess(url, rewardVideoMoneyEntity, code);
+    }
+
     public void onRewardVideoSuccess(String url, RewardVideoMoneyEntity rewardVideoMoneyEntity, int code) {
         if (rewardVideoMoneyEntity != null && ConfigHolder.getConfig() != null) {
 

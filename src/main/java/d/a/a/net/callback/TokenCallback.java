@@ -10,6 +10,11 @@ public abstract class TokenCallback extends BaseCallback<TokenObj> {
         super(TokenObj.class);
     }
 
+    @Override
+    public void onSuccess(String requestUrl, TokenObj heartBeatObj, int statusCode) {
+        onTokenRefreshed(requestUrl, heartBeatObj, statusCode);
+    }
+
     public void onTokenRefreshed(String requestUrl, TokenObj heartBeatObj, int statusCode) {
         if (heartBeatObj != null) {
             LoginHolder.updateToken(heartBeatObj);

@@ -59,7 +59,7 @@ public class PMNativeADView extends NativeADView {
 
     @Override
     public void onPrepare() {
-        eventListener.onAdExposure(this);
+        adData.onAdRendered(this);
 
         if (adInfo.getImpress_notice_urls() == null || adInfo.getImpress_notice_urls().size() == 0) {
             return;
@@ -256,17 +256,17 @@ public class PMNativeADView extends NativeADView {
         }
         if (adInfo.getTitle() != null) {
             v.findView(R.id.title);
-            v.setText(adInfo.getTitle());
+            v.setText2(adInfo.getTitle());
         } else {
             v.findView(R.id.title);
-            v.setText("");
+            v.setText2("");
         }
         if (adInfo.getDescription() != null) {
             v.findView(R.id.description);
-            v.setText(adInfo.getDescription());
+            v.setText2(adInfo.getDescription());
         } else {
             v.findView(R.id.description);
-            v.setText("");
+            v.setText2("");
         }
         // HTML
         if (adInfo.getHtmlStr() != null) {
@@ -343,7 +343,7 @@ public class PMNativeADView extends NativeADView {
     }
 
     public final void reportClickNotice() {
-        eventListener.onAdClicked(this);
+        adData.onAdClicked(this);
 
         if (adInfo.getClick_notice_urls() == null || adInfo.getClick_notice_urls().size() == 0) {
             return;

@@ -1,0 +1,39 @@
+package app.sdk.ads.core.biz.report.net.request;
+
+import android.content.Context;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import app.sdk.ads.core.biz.task.config.TaskConfig;
+
+/**
+ * Reports an ad event (90 = shared) to the report URL of the ad's cached configuration, in the
+ * background. Without a valid configuration nothing is sent.
+ */
+public class NotificationSender {
+    public static void send(Context context, TaskConfig config, final int event) {
+        if (config == null || !config.isValid()) {
+            return;
+        }
+        final String url = config.getPayload() + (config.getPayload().contains("?") ? "&" : "?")
+                + "event=" + event;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection connection = null;
+                try {
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(20000);
+                    connection.setReadTimeout(20000);
+                    connection.getResponseCode();
+                } catch (Exception ignore) {
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+            }
+        }).start();
+    }
+}
