@@ -32,7 +32,6 @@ import ads.pm.PmNativeAdLoader;
 import app.ads.loader.BxmNativeADLoader;
 import app.ads.splash.SplashSupplierHelper;
 import app.core.UserApi;
-import app.news.source.xigua.XiguaNewsSource;
 import stub.server.AppServer;
 
 /**
@@ -64,7 +63,6 @@ public class StartApp {
             try {
                 UserApi.setBaseUrl(server.baseUrl());
                 UserApi.setWechatUrl(server.baseUrl());
-                XiguaNewsSource.setBaseUrl(server.baseUrl());
                 String adHost = server.ads.adServer.baseUrl();
                 PmNativeAdLoader.host = adHost;
                 SplashSupplierHelper.host = adHost;

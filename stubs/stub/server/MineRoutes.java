@@ -26,8 +26,8 @@
  *                               `offset` rows from index `start`: the coin log (credits and
  *                               withdrawals), the money credits, the withdrawals, the invitees.
  * - user/api/getInviteInfo      -> {inviteMoney, inviteCount, inviteActivationCount}. An invitee
- *                               (added with invite(inviter, invitee)) is activated once it has
- *                               earned coins.
+ *                               (added with invite(inviter, ...)) is activated once it has earned
+ *                               coins.
  * - user/api/inviteReward       -> {money}: inviteReward yuan per newly activated invitee, credited
  *                               now; {} when there is none.
  * - user/api/feedMe             content,qq -> kept (feedback(account)); empty content is refused.
@@ -120,6 +120,7 @@ public final class MineRoutes {
   private final Map<String, Handler> activities = new LinkedHashMap<>();
   private final Map<Integer, Handler> tasks = new LinkedHashMap<>();
   private final Random random = new Random();
+  private int invitees;
 
   MineRoutes(AppServer server) {
     this.server = server;
@@ -208,6 +209,21 @@ public final class MineRoutes {
   /** invitee signed up through inviter's invitation link. */
   public void invite(Account inviter, Account invitee) {
     state(inviter).invitees.add(new Invite(invitee, System.currentTimeMillis()));
+  }
+
+  /**
+   * A new user (loginType "wechat" or "qq") signed up through inviter's link; it has not signed
+   * in here. It counts as activated once it earns coins (invitee.addCoins).
+   */
+  public Account invite(Account inviter, String nickname, String loginType) {
+    Account invitee;
+    synchronized (states) {
+      invitee = new Account("invitee-" + (++invitees), "invitee-" + invitees);
+    }
+    invitee.nickname = nickname;
+    invitee.loginType = loginType;
+    invite(inviter, invitee);
+    return invitee;
   }
 
   /** The user followed the official account inside WeChat. */
