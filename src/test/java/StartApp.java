@@ -100,10 +100,11 @@ public class StartApp {
                 System.out.println("server calls: " + server.calls());
                 System.out.println("screen: " + current.getClass().getName());
                 print(current.getWindow().getDecorView(), "  ");
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
-                    System.out.println("dialog:");
-                    print(dialog.getWindow().getDecorView(), "  ");
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing()) {
+                        System.out.println("dialog:");
+                        print(dialog.getWindow().getDecorView(), "  ");
+                    }
                 }
                 if (ShadowToast.getTextOfLatestToast() != null) {
                     System.out.println("toast: " + ShadowToast.getTextOfLatestToast());

@@ -84,6 +84,8 @@ public final class AppServer {
     public double balance;
     public double totalMoney;
     public double cashedOut;
+    /** clientVersionCode the app sent at its last login (0 before any). */
+    public int clientVersionCode;
     /** Every coin and money credit or debit, oldest first (coin and reward history, MineRoutes). */
     public final List<LogEntry> coinLog = new ArrayList<>();
     public final List<LogEntry> moneyLog = new ArrayList<>();
@@ -152,6 +154,10 @@ public final class AppServer {
   public final TaskRoutes tasks;
   /** The published release that the update check answers (UpdateRoutes). */
   public final UpdateRoutes update;
+  /** Floating views of every page and their click notices (FloatRoutes). */
+  public final FloatRoutes floats;
+  /** Plain files served as they are (no envelope), by path; the update APK (UpdateRoutes). */
+  private final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
 
   private AppServer() {
     route("/user/api/heartBeat", "heartBeat", true, this::heartBeat);
@@ -163,6 +169,7 @@ public final class AppServer {
     share = new ShareRoutes(this);
     tasks = new TaskRoutes(this);
     update = new UpdateRoutes(this);
+    floats = new FloatRoutes(this);
   }
 
   public static AppServer start() {
@@ -239,6 +246,12 @@ public final class AppServer {
     }
   }
 
+  /** Serves body at path (GET or POST, no envelope) from now on; returns its full URL. */
+  public String file(String path, byte[] body) {
+    files.put(path, body);
+    return baseUrl() + path;
+  }
+
   /** Off by default: login's config then turns every ad switch off. */
   public void setAdsEnabled(boolean on) {
     adsEnabled = on;
@@ -263,6 +276,15 @@ public final class AppServer {
         Object r = wechat(path, query(ex.getRequestURI().getRawPath() + "&"
             + ex.getRequestURI().getRawQuery()));
         send(ex, r == null ? 404 : 200, r == null ? "" : gson.toJson(r));
+        return;
+      }
+      byte[] file = files.get(path);
+      if (file != null) {
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, file.length == 0 ? -1 : file.length);
+        try (OutputStream os = ex.getResponseBody()) {
+          os.write(file);
+        }
         return;
       }
       String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -447,6 +469,11 @@ public final class AppServer {
   /** Device info -> LoginObj; config holds what LoginCallback.applyConfig and AppData read. */
   private Object login(Call c) {
     Account a = c.account();
+    try {
+      a.clientVersionCode = Integer.parseInt(c.param("clientVersionCode"));
+    } catch (NumberFormatException e) {
+      a.clientVersionCode = 0;
+    }
     boolean ads = adsEnabled;
     String invite = baseUrl() + "/invite?code=" + a.userId;
     Object video = map("count", 0, "totalCount", ads ? 5 : 0, "remainTime", ads ? 0 : -1,

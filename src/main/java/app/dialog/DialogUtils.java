@@ -35,7 +35,8 @@ public class DialogUtils {
         builder.setButtonTextFlag(true);
         builder.setPositiveTextFirst(false);
         builder.setCloseButtonVisible(showCloseButton);
-        builder.setPositiveText(button);
+        // With positive-text-first off, the one button shows the negative text.
+        builder.setNegativeText(button);
         builder.setOneButtonListener(listener);
         return builder.build();
     }
@@ -52,7 +53,8 @@ public class DialogUtils {
         builder.setButtonTextFlag(true);
         builder.setPositiveTextFirst(false);
         builder.setCloseButtonVisible(showCloseButton);
-        builder.setPositiveText(button);
+        // With positive-text-first off, the one button shows the negative text.
+        builder.setNegativeText(button);
         builder.setOneButtonListener(listener);
         builder.setCenterMessage(centerMessage);
         return builder.build();

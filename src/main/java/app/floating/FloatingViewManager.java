@@ -66,14 +66,14 @@ public class FloatingViewManager {
      * 暂停显示红包
      */
     public void pause() {
-        messageHandler.resume();
+        messageHandler.pause();
     }
 
     /**
      * 恢复显示红包
      */
     public void resume() {
-        messageHandler.pause();
+        messageHandler.resume();
     }
 
     /**

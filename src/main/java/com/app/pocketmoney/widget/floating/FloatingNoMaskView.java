@@ -2,6 +2,7 @@ package com.app.pocketmoney.widget.floating;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -62,7 +63,9 @@ public class FloatingNoMaskView extends FloatingView implements View.OnClickList
         // The position uses layoutWidth, layoutHeight and the margins, so applySizeInfo must have
         // run first.
         windowParams = applyPosition(windowParams);
-        windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        windowParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         windowParams.format = PixelFormat.RGBA_8888;
         // Not focusable and not touch modal, so key input and touches outside this window go to
         // whatever is below. Outside touches are still reported as ACTION_OUTSIDE.

@@ -4,7 +4,7 @@ package app.sdk.core.common.service.model.task;
  * What a request to the SDK server asks for: the app's keys, the request kind (mode; the record
  * id when a download is tagged with it) and, for lists, page and count (0 = not sent).
  */
-public class TaskConfig {
+public class TaskConfig implements java.io.Serializable {
     public String primaryKey;
     public String secondaryKey;
     public String mode;

@@ -17,7 +17,8 @@ public interface DownloadListener2 {
     void onUpdate(DownloadRequest request, long current, long total, int percent);
 
     /**
-     * current of total bytes (percent); downloaded and speed as the downloader measures them.
+     * current of total bytes (percent); downloaded = bytes received since the previous report,
+     * speed = milliseconds since it (never 0), so downloaded * 1000 / speed is bytes per second.
      */
     void onProgress(DownloadRequest request, long current, long total, int percent, long downloaded, long speed);
 
