@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import com.app.pocketmoney.app.MyApplication;
 import com.app.pocketmoney.business.main.MainActivity;
-import com.cc.evangelion.network.Longinus;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -26,13 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
-import ads.pm.PmNativeAdLoader;
-import app.ads.loader.BxmNativeADLoader;
-import app.ads.splash.SplashSupplierHelper;
-import app.core.UserApi;
 import stub.server.AppServer;
+import support.TestApp;
 
 /**
  * Starts the app under Robolectric, its host: the server stand-in on 127.0.0.1, the app's server
@@ -59,15 +52,8 @@ public class StartApp {
 
         @Test
         public void start() throws Exception {
-            AppServer server = AppServer.start();
+            AppServer server = TestApp.startServer();
             try {
-                UserApi.setBaseUrl(server.baseUrl());
-                UserApi.setWechatUrl(server.baseUrl());
-                String adHost = server.ads.adServer.baseUrl();
-                PmNativeAdLoader.host = adHost;
-                SplashSupplierHelper.host = adHost;
-                BxmNativeADLoader.host = adHost;
-                Longinus.setBaseUrl(server.tasks.cc.baseUrl());
                 System.out.println("server stand-in: " + server.baseUrl());
 
                 Application app = RuntimeEnvironment.getApplication();
@@ -83,7 +69,7 @@ public class StartApp {
                         System.out.println("MainActivity did not show within " + START_TIMEOUT_MS + " ms");
                         break;
                     }
-                    runLooper(20);
+                    TestApp.runLooper(20);
                     Intent next = shadowOf(app).getNextStartedActivity();
                     if (next != null && next.getComponent() != null) {
                         current = build(next);
@@ -94,7 +80,7 @@ public class StartApp {
                 }
                 long settle = System.currentTimeMillis() + SETTLE_MS;
                 while (System.currentTimeMillis() < settle) {
-                    runLooper(20);
+                    TestApp.runLooper(20);
                 }
 
                 System.out.println("server calls: " + server.calls());
@@ -119,12 +105,6 @@ public class StartApp {
                     .asSubclass(Activity.class);
             System.out.println("start " + cls.getName());
             return Robolectric.buildActivity(cls, intent).setup().get();
-        }
-
-        /** Lets background threads answer and runs what they posted, moving the clock with real time. */
-        static void runLooper(long ms) throws InterruptedException {
-            Thread.sleep(ms);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         }
 
         static void print(View view, String indent) {

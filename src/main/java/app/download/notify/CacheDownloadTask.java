@@ -3,7 +3,7 @@ package app.download.notify;
 import app.util.StringUtil;
 import app.sdk.ads.core.base.prefs.PrefsReader;
 import app.util.Md5Util;
-import app.base.util.IntentLauncher;
+import app.common.utils.IntentLauncher;
 import app.util.TaskExecutor;
 import app.download.task.TaskExtra;
 import app.download.task.TaskItem;
@@ -14,9 +14,9 @@ import app.download.record.TaskRecordDao;
 import app.download.record.TaskRecordEntry;
 import app.download.notification.NotificationBuilder;
 import app.download.notification.NotificationEntry;
-import app.download.notification.NotificationSender;
-import app.download.res.DeviceInfo;
-import app.download.model.TaskConfig;
+import app.sdk.ads.core.biz.report.net.request.NotificationSender;
+import app.sdk.ads.core.biz.res.DeviceInfo;
+import app.sdk.ads.core.biz.task.config.TaskConfig;
 import app.cache.page.CacheEntry;
 import app.cache.page.PageCache;
 import app.intent.extras.SerializableExtra;
@@ -92,11 +92,11 @@ public class CacheDownloadTask extends SerializableExtra {
             } catch (Exception pe) {
             }
             TaskConfig notificationOptions = task.getNotificationConfig();
-            if (notificationOptions != null && notificationOptions.isEnabled()) {
+            if (notificationOptions != null && notificationOptions.isValid()) {
                 // No cache entry means the plain notification is posted. Otherwise a timed entry
                 // is posted and its title may be cached.
                 if (!alreadyExist) {
-                    NotificationSender.post(context, notificationOptions, 3);
+                    NotificationSender.send(context, notificationOptions, 3);
                 } else {
                     String title = NotificationBuilder.buildTitle(this.context, notificationOptions, 3);
                     long beginTime = System.currentTimeMillis();
@@ -191,7 +191,7 @@ public class CacheDownloadTask extends SerializableExtra {
     public final void recordTaskResult(CacheEntry pageEntry, TaskItem td) {
 
         if (pageEntry == null || td == null) return;
-        if (td.getNotificationConfig() == null || !td.getNotificationConfig().isEnabled()) return;
+        if (td.getNotificationConfig() == null || !td.getNotificationConfig().isValid()) return;
         long aid = td.getAdId();
         if (aid <= 0) return;
         TaskDbHelper dbHelper = TaskDbHelper.getInstance(context);

@@ -1,6 +1,6 @@
 package app.download.notify;
 
-import app.download.toast.ToastSender;
+import app.sdk.ads.core.biz.ui.toast.ToastSender;
 
 /**
  * Shows a notice toast when it runs after the delay given to scheduleMessage.
@@ -17,6 +17,6 @@ public class DelayedToastTask implements Runnable {
     @Override
     public void run() {
         // The owner's application context is read at run time, after bindContext has set it.
-        ToastSender.createNotice(CacheDownloadTask.getContext(owner), message, 1).show();
+        ToastSender.createCenterToast(CacheDownloadTask.getContext(owner), message, 1).execute();
     }
 }

@@ -2,13 +2,13 @@ package app.download.notify;
 
 import app.util.StringUtil;
 import app.base.util.FileSizeChecker;
-import app.loader.error.DownloadError;
-import app.loader.listener.DownloadListener2;
-import app.loader.request.DownloadRequest;
+import app.sdk.core.common.base.download.core.error.DownloadError;
+import app.sdk.core.common.base.download.core.listener.DownloadListener2;
+import app.sdk.core.common.base.download.core.request.DownloadRequest;
 import app.loader.net.NetworkChecker;
-import app.download.event.EventCallback;
+import app.sdk.core.common.service.task.callback.EventCallback;
 import app.download.stat.StatStore;
-import app.download.model.TaskInfo;
+import app.sdk.core.common.service.model.task.TaskInfo;
 import app.download.model.TaskOptions;
 
 import android.content.Context;
@@ -27,31 +27,31 @@ public class StatReporter implements DownloadListener2,EventCallback{
     }
 
     @Override
-    public void onCustomEvent(String statAction,DownloadRequest req){
+    public void onEvent(String statAction,DownloadRequest req){
     }
 
     @Override
-    public void onTaskStart(DownloadRequest req) {
+    public void onStarted(DownloadRequest req) {
     }
 
     @Override
-    public void onTaskProgress(DownloadRequest req, long sofar, long total, int progress, long instantSpeed, long elapsedTime) {
+    public void onProgress(DownloadRequest req, long sofar, long total, int progress, long instantSpeed, long elapsedTime) {
         // The speed is scaled by 1000 over the elapsed time. For example, instantSpeed 500 and
         // elapsedTime 250 give 2000.
         reportEvent(req, 2,progress,1000*instantSpeed/elapsedTime);
     }
 
     @Override
-    public void onTaskPaused(DownloadRequest req, long sofar, long total, int progress) {
+    public void onUpdate(DownloadRequest req, long sofar, long total, int progress) {
     }
 
     @Override
-    public void onTaskCancel(DownloadRequest req) {
+    public void onCancel(DownloadRequest req) {
         reportEvent(req,5,-1,-1);
     }
 
     @Override
-    public void onTaskFinish(DownloadRequest req) {
+    public void onFinish(DownloadRequest req) {
         try {
         reportEvent(req,1,-1,-1);
         } catch (Throwable t){
@@ -59,11 +59,11 @@ public class StatReporter implements DownloadListener2,EventCallback{
     }
 
     @Override
-    public void onTaskSuccess(DownloadRequest req) {
+    public void onPending(DownloadRequest req) {
     }
 
     @Override
-    public void onTaskError(DownloadRequest req, DownloadError e) {
+    public void onFailed(DownloadRequest req, DownloadError e) {
         // Stays 0 when offline, when space suffices, or when the checks throw. It becomes 6 only
         // when online and short of space.
         int errorCode = 0;
@@ -88,7 +88,7 @@ public class StatReporter implements DownloadListener2,EventCallback{
     }
 
     @Override
-    public void onTaskWarning(String statAction, DownloadRequest req) {
+    public void onEventFailed(String statAction, DownloadRequest req) {
         if (req != null) {
             reportEvent(req, 3,-1,-1);
         }
@@ -100,8 +100,8 @@ public class StatReporter implements DownloadListener2,EventCallback{
      */
     public final void reportEvent(DownloadRequest req, int stat, int progress,long instantSpeed){
         try {
-            TaskInfo taskRequest = (TaskInfo)req.getParam(-1);
-            TaskOptions adOptions = (TaskOptions)req.getParam(-2);
+            TaskInfo taskRequest = (TaskInfo)req.getTag(-1);
+            TaskOptions adOptions = (TaskOptions)req.getTag(-2);
             if (taskRequest != null && adOptions != null && adOptions.getCallback() != null) {
                 JSONObject jo = new JSONObject();
                 jo.put("a",taskRequest.getApp().getPackageName());

@@ -2,13 +2,13 @@ package app.download.notify;
 
 import app.base.util.FileSizeChecker;
 import app.util.TaskExecutor;
-import app.loader.error.DownloadError;
-import app.loader.listener.DownloadListener2;
-import app.loader.request.DownloadRequest;
+import app.sdk.core.common.base.download.core.error.DownloadError;
+import app.sdk.core.common.base.download.core.listener.DownloadListener2;
+import app.sdk.core.common.base.download.core.request.DownloadRequest;
 import app.loader.net.NetworkChecker;
-import app.download.event.EventCallback;
-import app.download.res.DeviceInfo;
-import app.download.model.TaskInfo;
+import app.sdk.core.common.service.task.callback.EventCallback;
+import app.sdk.ads.core.biz.res.DeviceInfo;
+import app.sdk.core.common.service.model.task.TaskInfo;
 
 import android.content.Context;
 
@@ -35,28 +35,28 @@ public class TaskToastListener implements DownloadListener2, EventCallback {
     }
 
     @Override
-    public void onTaskStart(DownloadRequest req) {
+    public void onStarted(DownloadRequest req) {
     }
 
     @Override
-    public void onCustomEvent(String statAction, DownloadRequest req) {
+    public void onEvent(String statAction, DownloadRequest req) {
     }
 
     @Override
-    public void onTaskProgress(DownloadRequest req, long sofar, long total, int progress, long instantSpeed, long elapsedTime) {
+    public void onProgress(DownloadRequest req, long sofar, long total, int progress, long instantSpeed, long elapsedTime) {
 
     }
 
     @Override
-    public void onTaskPaused(DownloadRequest req, long sofar, long total, int progress) {
+    public void onUpdate(DownloadRequest req, long sofar, long total, int progress) {
         showToast("任务已暂停");
     }
 
     @Override
-    public void onTaskCancel(DownloadRequest req) {
+    public void onCancel(DownloadRequest req) {
         // The task info comes from request param -1. Without it, or with an empty label, the
         // generic cancel text is shown instead of the formatted one.
-        TaskInfo taskRequest = (TaskInfo)req.getParam(-1);
+        TaskInfo taskRequest = (TaskInfo)req.getTag(-1);
         String taskName = DeviceInfo.getCancelText();
         String title = "";
         if (taskRequest != null) {
@@ -69,9 +69,9 @@ public class TaskToastListener implements DownloadListener2, EventCallback {
     }
 
     @Override
-    public void onTaskFinish(DownloadRequest req) {
+    public void onFinish(DownloadRequest req) {
         String message = null;
-        TaskInfo taskRequest = (TaskInfo)req.getParam(-1);
+        TaskInfo taskRequest = (TaskInfo)req.getTag(-1);
         if (taskRequest != null) {
             message = taskRequest.getFinishMessage();
         }
@@ -83,12 +83,12 @@ public class TaskToastListener implements DownloadListener2, EventCallback {
     }
 
     @Override
-    public void onTaskSuccess(DownloadRequest req) {
+    public void onPending(DownloadRequest req) {
         showToast(DeviceInfo.getSuccessText());
     }
 
     @Override
-    public void onTaskError(DownloadRequest req, DownloadError e) {
+    public void onFailed(DownloadRequest req, DownloadError e) {
         try {
             DeviceInfo.getErrorText();
             String message;
@@ -117,7 +117,7 @@ public class TaskToastListener implements DownloadListener2, EventCallback {
     }
 
     @Override
-    public void onTaskWarning(String statAction, DownloadRequest req) {
+    public void onEventFailed(String statAction, DownloadRequest req) {
     }
 
     public final void showToast(final String text) {

@@ -1,6 +1,6 @@
 package app.download.notify;
 
-import app.download.toast.ToastSender;
+import app.sdk.ads.core.biz.ui.toast.ToastSender;
 
 /**
  * Shows one info toast on whichever thread TaskExecutor runs it.
@@ -18,6 +18,6 @@ public class ToastTask implements Runnable {
     @Override
     public void run() {
         // The context is read from the owner when the task runs, not when it is queued.
-        ToastSender.createInfo(TaskToastListener.getAppContext(owner), message, 1).show();
+        ToastSender.createToast(TaskToastListener.getAppContext(owner), message, 1).execute();
     }
 }
