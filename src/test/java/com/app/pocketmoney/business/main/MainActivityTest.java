@@ -1,0 +1,162 @@
+package com.app.pocketmoney.business.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.RadioButton;
+
+import com.app.pocketmoney.business.cash.CashActivity;
+import com.app.pocketmoney.business.guide.ChampionActivity;
+import com.app.pocketmoney.business.login.LoginActivity;
+import com.smallgoal.luck.release.R;
+
+import com.cc.evangelion.network.Longinus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+
+import app.dialog.PrivacyPolicyDialog;
+import app.mvp.mine.MyFragment;
+import app.news.push.NewsFragment;
+import app.task.web.TaskFragment;
+import stub.server.AppServer;
+import support.TestApp;
+
+/** MainActivity after a cold start's login: its tabs, the cash tab, the side menu, the privacy dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private AppServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = TestApp.startServer();
+        app = RuntimeEnvironment.getApplication();
+        TestApp.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void guestSwitchingToTaskAndMyGetsThoseTabsAndTheLoginScreen() throws IOException {
+        // The task tab loads the CC offer wall, whose offers (Rei, with a java.io.File field) are
+        // cached through Gson: on JDK 17 that needs --add-opens java.base/java.io. The wall is
+        // not this test's business: its server is left unreachable here.
+        try (ServerSocket socket = new ServerSocket(0)) {
+            Longinus.setBaseUrl("http://127.0.0.1:" + socket.getLocalPort());
+        }
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        shadowOf(app).clearNextStartedActivities();
+
+        ((RadioButton) activity.findViewById(R.id.rb_task)).performClick();
+        TestApp.runLooper(20);
+        assertVisibleTab(activity, R.id.rb_task, TaskFragment.class);
+        assertLoginStarted("WEB_TASK");
+
+        // back from the login screen still a guest: the news tab is checked again
+        controller.pause().resume();
+        TestApp.runLooper(20);
+        assertVisibleTab(activity, R.id.rb_news, NewsFragment.class);
+
+        ((RadioButton) activity.findViewById(R.id.rb_my)).performClick();
+        TestApp.runLooper(20);
+        assertVisibleTab(activity, R.id.rb_my, MyFragment.class);
+        assertLoginStarted("MY_INFO");
+    }
+
+    @Test
+    public void cashTabOpensCashPageAndKeepsTheCurrentTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+
+        ((RadioButton) activity.findViewById(R.id.rb_cash)).performClick();
+        TestApp.runLooper(20);
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CashActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(((RadioButton) activity.findViewById(R.id.rb_news)).isChecked());
+        assertVisibleTab(activity, R.id.rb_news, NewsFragment.class);
+    }
+
+    @Test
+    public void homeOpensSideMenuAndItsItemStartsItsPage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        assertFalse(activity.findViewById(R.id.champion_strategies).isShown());
+
+        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+        TestApp.runLooper(300);
+        assertTrue(activity.findViewById(R.id.champion_strategies).isShown());
+
+        activity.findViewById(R.id.champion_strategies).performClick();
+        TestApp.idleUntil(() -> !activity.slidingMenu.isMenuShowing(), 10_000);
+        Intent[] started = new Intent[1];
+        TestApp.idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 10_000);
+        assertEquals(ChampionActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyDialogShowsOnEveryStartUntilAgreed() {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PrivacyPolicyDialog dialog = privacyDialog(first);
+        assertNotNull(dialog);
+        dialog.getDialog().findViewById(R.id.bt_left).performClick();
+        TestApp.runLooper(20);
+        assertNull(privacyDialog(first));
+
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dialog = privacyDialog(second);
+        assertNotNull(dialog);
+        dialog.getDialog().findViewById(R.id.bt_right).performClick();
+        TestApp.runLooper(20);
+        assertNull(privacyDialog(second));
+
+        MainActivity third = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(privacyDialog(third));
+    }
+
+    private static PrivacyPolicyDialog privacyDialog(MainActivity activity) {
+        PrivacyPolicyDialog dialog = (PrivacyPolicyDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(PrivacyPolicyDialog.class.getSimpleName());
+        return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing() ? dialog : null;
+    }
+
+    private static void assertVisibleTab(MainActivity activity, int tabId, Class<? extends Fragment> cls) {
+        assertTrue(((RadioButton) activity.findViewById(tabId)).isChecked());
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fl_container) {
+                assertEquals(fragment.getClass().getName(), cls.isInstance(fragment), fragment.isVisible());
+            }
+        }
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tabId + ""));
+        assertTrue(cls.isInstance(activity.getSupportFragmentManager().findFragmentByTag(tabId + "")));
+    }
+
+    private void assertLoginStarted(String from) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(from, next.getStringExtra("extra_login_source"));
+    }
+}
