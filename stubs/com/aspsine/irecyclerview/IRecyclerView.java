@@ -216,11 +216,11 @@ public class IRecyclerView extends RecyclerView {
         }
     }
 
+    /** The last laid-out child is the footer (it may be 0 high while its status hides it). */
     private boolean isAtEnd() {
-        LayoutManager lm = getLayoutManager();
         Adapter adapter = getAdapter();
-        return lm instanceof LinearLayoutManager && adapter != null
-                && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= adapter.getItemCount() - 1;
+        return getChildCount() > 0 && adapter != null
+                && getChildLayoutPosition(getChildAt(getChildCount() - 1)) >= adapter.getItemCount() - 1;
     }
 
     private static class ContainerHolder extends ViewHolder {
