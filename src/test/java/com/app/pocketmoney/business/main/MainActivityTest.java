@@ -17,8 +17,6 @@ import com.app.pocketmoney.business.guide.ChampionActivity;
 import com.app.pocketmoney.business.login.LoginActivity;
 import com.smallgoal.luck.release.R;
 
-import com.cc.evangelion.network.Longinus;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 
 import app.dialog.PrivacyPolicyDialog;
 import app.mvp.mine.MyFragment;
@@ -57,13 +53,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void guestSwitchingToTaskAndMyGetsThoseTabsAndTheLoginScreen() throws IOException {
-        // The task tab loads the CC offer wall, whose offers (Rei, with a java.io.File field) are
-        // cached through Gson: on JDK 17 that needs --add-opens java.base/java.io. The wall is
-        // not this test's business: its server is left unreachable here.
-        try (ServerSocket socket = new ServerSocket(0)) {
-            Longinus.setBaseUrl("http://127.0.0.1:" + socket.getLocalPort());
-        }
+    public void guestSwitchingToTaskAndMyGetsThoseTabsAndTheLoginScreen() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         shadowOf(app).clearNextStartedActivities();
