@@ -38,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -58,6 +59,9 @@ public final class CcServer {
 
   /** One /task/report call. */
   public record Report(String userId, String event, String appId, String packageName, String type) {}
+
+  /** The days of the sign list are in the app's server time (ShareUtils.formatDate: GMT+08). */
+  public static final ZoneId ZONE = ZoneId.of("GMT+08:00");
 
   private static final byte[] PNG = Base64.getDecoder().decode(
       "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
@@ -268,7 +272,7 @@ public final class CcServer {
 
   private List<Map<String, Object>> signList(String userId) {
     Set<String> signedDays = signed.getOrDefault(userId, Collections.emptySet());
-    LocalDate today = LocalDate.now();
+    LocalDate today = LocalDate.now(ZONE);
     List<Map<String, Object>> list = new ArrayList<>();
     for (JsonObject o : signs) {
       String appId = str(o, "appId");
@@ -313,10 +317,10 @@ public final class CcServer {
       if (app == null) {
         return answer(1, "unknown offer", null);
       }
-      String today = LocalDate.now().toString();
+      String today = LocalDate.now(ZONE).toString();
       for (JsonElement d : app.getAsJsonArray("days")) {
         JsonObject day = d.getAsJsonObject();
-        if (today.equals(LocalDate.now().plusDays(day.get("offset").getAsInt()).toString())
+        if (today.equals(LocalDate.now(ZONE).plusDays(day.get("offset").getAsInt()).toString())
             && signed.computeIfAbsent(userId, k -> new HashSet<>()).add(appId + ":" + today)) {
           tell(userId, "sign", appId, Double.parseDouble(str(day, "points")));
         }

@@ -81,6 +81,12 @@ public final class NewsRoutes {
         "cover", new ArrayList<String>(), "created_at", "0"));
   }
 
+  /** Places a native ad slot (type 4, an adKey of login's config.adView) at the top of a category. */
+  public synchronized void addAdSlot(String category, String id, String adKey) {
+    articles.computeIfAbsent(category, k -> new ArrayList<>()).add(0, AppServer.map("id", id,
+        "type", 4, "adKey", adKey, "category", category));
+  }
+
   public synchronized List<Comment> comments(String articleId, String type) {
     return new ArrayList<>(comments.getOrDefault(articleId + ":" + type, List.of()));
   }
