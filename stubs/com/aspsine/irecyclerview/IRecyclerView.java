@@ -147,7 +147,7 @@ public class IRecyclerView extends RecyclerView {
                 float dy = e.getY() - lastY;
                 lastY = e.getY();
                 int current = refreshHeaderContainer.getLayoutParams().height;
-                if (!refreshing && refreshHeaderView != null && !canScrollVertically(-1) && (dy > 0 || current > 0)) {
+                if (!refreshing && refreshHeaderView != null && isAtTop() && (dy > 0 || current > 0)) {
                     RefreshTrigger trigger = trigger();
                     if (!pulling) {
                         pulling = true;
@@ -214,6 +214,11 @@ public class IRecyclerView extends RecyclerView {
         if (trigger != null) {
             trigger.onReset();
         }
+    }
+
+    /** The refresh header is laid out at the top (canScrollVertically(-1) counts it as content above, at zero height). */
+    private boolean isAtTop() {
+        return getChildCount() > 0 && getChildLayoutPosition(getChildAt(0)) == 0 && getChildAt(0).getTop() >= 0;
     }
 
     /** The last laid-out child is the footer (it may be 0 high while its status hides it). */

@@ -24,6 +24,7 @@ import d.a.a.net.callback.JsonCallback;
 import d.a.a.m.login.WxApiHolder;
 import app.net.params.Analytics;
 import app.dialog.DialogUtils;
+import app.dialog.LoadingDialog;
 
 /**
  * Result screen for the WeChat OpenSDK: handleIntent dispatches the returned response to onReq or
@@ -126,6 +127,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
           ToastUtils.showLongToast(getString(R.string.wechat_login_cancelled) + baseResp.errCode);
           Analytics.trackEvent("THIRD_LOGIN_WECHAT_FAILURE");
         }
+        // The login screen's "logging in" dialog can't be cancelled: close it, as QQ's cancel does.
+        LoadingDialog.dismissCurrent();
         org.greenrobot.eventbus.EventBus.getDefault().post(new StatusMessage(false, null));
       } else if ("wechat_cash".equals(action)) {
         // A cancel in the cash flow shows no dialog but still broadcasts an error, whose message

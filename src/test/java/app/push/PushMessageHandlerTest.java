@@ -1,0 +1,56 @@
+package app.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.app.pocketmoney.business.main.MainActivity;
+import com.smallgoal.luck.release.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import push.channel.PushMessage;
+import push.core.PushManager;
+import stub.server.AppServer;
+import support.TestApp;
+
+/** Push messages handed to the app's listener and on to PushMessageHandler. */
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageHandlerTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        server = TestApp.startServer();
+        TestApp.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aRedPacketMessageShowsTheTaskRewardDialogOnTheTaskTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_task).performClick();
+        TestApp.runLooper(20);
+
+        PushManager.deliverMessage(new PushMessage("SHOW_RED_PACKET", "{\"oper\":\"SHOW_RED_PACKET\","
+                + "\"data\":{\"type\":\"APP_TASK_RED\",\"reward\":\"0.50\",\"rewardCoin\":\"50\"}}"));
+
+        Fragment[] dialog = new Fragment[1];
+        TestApp.idleUntil(() -> (dialog[0] = main.getSupportFragmentManager()
+                .findFragmentByTag("RedPacketStyle2")) != null && dialog[0].getView() != null, 10_000);
+        String amount = "0.50" + main.getString(R.string.common_monetary_unit);
+        assertEquals(main.getString(R.string.app_task_reward, amount),
+                ((TextView) dialog[0].getView().findViewById(R.id.text2)).getText().toString());
+    }
+}
