@@ -19,6 +19,8 @@
  */
 package stub.server;
 
+import static stub.server.HttpStandIn.send;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -26,25 +28,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
@@ -63,38 +58,25 @@ public final class AdServer {
   private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
   private final List<String> hits = Collections.synchronizedList(new ArrayList<>());
   private JsonObject data;
-  private HttpServer http;
-  private ExecutorService pool;
+  private HttpStandIn http;
 
   private AdServer() {}
 
   public static AdServer start() {
     AdServer s = new AdServer();
-    try {
-      s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    } catch (IOException e) {
-      throw new IllegalStateException(e);
-    }
+    s.http = new HttpStandIn();
     s.data = load(s.baseUrl());
     s.strategy = s.data.get("strategy").getAsString();
-    s.pool = Executors.newCachedThreadPool(r -> {
-      Thread t = new Thread(r, "ad-server-stand-in");
-      t.setDaemon(true);
-      return t;
-    });
-    s.http.setExecutor(s.pool);
-    s.http.createContext("/", s::serve);
-    s.http.start();
+    s.http.start("ad-server-stand-in", s::serve);
     return s;
   }
 
   public String baseUrl() {
-    return "http://127.0.0.1:" + http.getAddress().getPort();
+    return http.baseUrl();
   }
 
   public void stop() {
-    http.stop(0);
-    pool.shutdownNow();
+    http.stop();
   }
 
   /** "METHOD path?query" of every request received, in order. */
@@ -128,7 +110,7 @@ public final class AdServer {
     String path = ex.getRequestURI().getPath();
     String query = ex.getRequestURI().getRawQuery();
     hits.add(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
-    String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+    String body = HttpStandIn.body(ex);
     try {
       if (path.equals("/P4/adUnite/getShowStrategy")) {
         List<String> show = new ArrayList<>();
@@ -137,7 +119,7 @@ public final class AdServer {
       } else if (path.equals("/P4/adUnite/getAdList")) {
         json(ex, adList(body));
       } else if (path.equals("/adMaterialApi/getAdMaterial")) {
-        json(ex, bxm(query(query).getOrDefault("adPositionId", "")));
+        json(ex, bxm(HttpStandIn.form(query, "&").getOrDefault("adPositionId", "")));
       } else if (path.startsWith("/apk/")) {
         send(ex, apkAvailable ? 200 : 404, "application/vnd.android.package-archive",
             apkAvailable ? APK : new byte[0]);
@@ -184,31 +166,7 @@ public final class AdServer {
   }
 
   private void json(HttpExchange ex, Object reply) throws IOException {
-    send(ex, 200, "application/json; charset=utf-8",
-        gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
-  }
-
-  private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
-    ex.getResponseHeaders().set("Content-Type", type);
-    ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
-    try (OutputStream os = ex.getResponseBody()) {
-      os.write(b);
-    }
-  }
-
-  private static Map<String, String> query(String raw) {
-    Map<String, String> m = new LinkedHashMap<>();
-    if (raw == null) {
-      return m;
-    }
-    for (String kv : raw.split("&")) {
-      int i = kv.indexOf('=');
-      if (i > 0) {
-        m.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8),
-            URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
-      }
-    }
-    return m;
+    HttpStandIn.json(ex, 200, gson.toJson(reply));
   }
 
   // ---- data ----

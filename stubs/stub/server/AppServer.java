@@ -21,14 +21,10 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.cryptonode.jncryptor.AES256JNCryptor;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -38,8 +34,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public final class AppServer {
   /** PBKDF2 iterations used by CryptoUtil (new b_2(107)). */
@@ -136,8 +130,7 @@ public final class AppServer {
   private final Map<String, WxUser> wxTokens = new LinkedHashMap<>(); // access_token -> user
   private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
   private WxUser wxUser = new WxUser("wx-openid-1", "wx-union-1", "Test User");
-  private HttpServer http;
-  private ExecutorService pool;
+  private HttpStandIn http;
   private int nextUserId = 100001;
   private volatile boolean adsEnabled;
   private volatile boolean encryptReplies;
@@ -174,29 +167,17 @@ public final class AppServer {
 
   public static AppServer start() {
     AppServer s = new AppServer();
-    try {
-      s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    } catch (IOException e) {
-      throw new IllegalStateException(e);
-    }
-    s.pool = Executors.newCachedThreadPool(r -> {
-      Thread t = new Thread(r, "app-server-stand-in");
-      t.setDaemon(true);
-      return t;
-    });
-    s.http.setExecutor(s.pool);
-    s.http.createContext("/", s::serve);
-    s.http.start();
+    s.http = new HttpStandIn();
+    s.http.start("app-server-stand-in", s::serve);
     return s;
   }
 
   public String baseUrl() {
-    return "http://127.0.0.1:" + http.getAddress().getPort();
+    return http.baseUrl();
   }
 
   public void stop() {
-    http.stop(0);
-    pool.shutdownNow();
+    http.stop();
     ads.adServer.stop();
     tasks.cc.stop();
   }
@@ -275,51 +256,26 @@ public final class AppServer {
       if (path.startsWith("/sns/")) {
         Object r = wechat(path, query(ex.getRequestURI().getRawPath() + "&"
             + ex.getRequestURI().getRawQuery()));
-        send(ex, r == null ? 404 : 200, r == null ? "" : gson.toJson(r));
+        HttpStandIn.json(ex, r == null ? 404 : 200, r == null ? "" : gson.toJson(r));
         return;
       }
       byte[] file = files.get(path);
       if (file != null) {
-        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        ex.sendResponseHeaders(200, file.length == 0 ? -1 : file.length);
-        try (OutputStream os = ex.getResponseBody()) {
-          os.write(file);
-        }
+        HttpStandIn.send(ex, 200, "application/vnd.android.package-archive", file);
         return;
       }
-      String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-      Map<String, String> form = query(body);
+      Map<String, String> form = query(HttpStandIn.body(ex));
       form.putAll(query(ex.getRequestURI().getRawQuery()));
       Map<String, Object> reply = api(path, form);
-      send(ex, reply == null ? 404 : 200, reply == null ? "" : gson.toJson(reply));
+      HttpStandIn.json(ex, reply == null ? 404 : 200, reply == null ? "" : gson.toJson(reply));
     } catch (RuntimeException e) {
-      send(ex, 500, String.valueOf(e));
-    }
-  }
-
-  private static void send(HttpExchange ex, int code, String body) throws IOException {
-    byte[] b = body.getBytes(StandardCharsets.UTF_8);
-    ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-    ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
-    try (OutputStream os = ex.getResponseBody()) {
-      os.write(b);
+      HttpStandIn.json(ex, 500, String.valueOf(e));
     }
   }
 
   /** Splits "k=v&k2=v2" (also "?"-separated), URL-decoding both sides. */
   private static Map<String, String> query(String raw) {
-    Map<String, String> m = new LinkedHashMap<>();
-    if (raw == null) {
-      return m;
-    }
-    for (String kv : raw.split("[?&]")) {
-      int i = kv.indexOf('=');
-      if (i > 0) {
-        m.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8),
-            URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
-      }
-    }
-    return m;
+    return HttpStandIn.form(raw, "[?&]");
   }
 
   /** Decodes the e/a/q form, dispatches it and builds the envelope; null for unknown paths. */

@@ -19,21 +19,19 @@
  */
 package stub.server;
 
+import static stub.server.HttpStandIn.send;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.Reader;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -47,8 +45,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public final class CcServer {
 
@@ -75,8 +71,7 @@ public final class CcServer {
   private final List<Report> reports = Collections.synchronizedList(new ArrayList<>());
   private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
   private volatile Listener listener;
-  private HttpServer http;
-  private ExecutorService pool;
+  private HttpStandIn http;
 
   private CcServer() {
     load();
@@ -85,29 +80,17 @@ public final class CcServer {
   public static CcServer start(Listener listener) {
     CcServer s = new CcServer();
     s.listener = listener;
-    try {
-      s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-    } catch (IOException e) {
-      throw new IllegalStateException(e);
-    }
-    s.pool = Executors.newCachedThreadPool(r -> {
-      Thread t = new Thread(r, "cc-server-stand-in");
-      t.setDaemon(true);
-      return t;
-    });
-    s.http.setExecutor(s.pool);
-    s.http.createContext("/", s::serve);
-    s.http.start();
+    s.http = new HttpStandIn();
+    s.http.start("cc-server-stand-in", s::serve);
     return s;
   }
 
   public String baseUrl() {
-    return "http://127.0.0.1:" + http.getAddress().getPort();
+    return http.baseUrl();
   }
 
   public void stop() {
-    http.stop(0);
-    pool.shutdownNow();
+    http.stop();
   }
 
   /** Paths of every request received, in order. */
@@ -152,37 +135,16 @@ public final class CcServer {
         send(ex, 200, "image/png", PNG);
         return;
       }
-      String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-      Map<String, String> form = form(body);
+      Map<String, String> form = HttpStandIn.form(HttpStandIn.body(ex), "&");
       Object reply = api(path, form);
       if (reply == null) {
         send(ex, 404, "text/plain", new byte[0]);
       } else {
-        send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        HttpStandIn.json(ex, 200, gson.toJson(reply));
       }
     } catch (RuntimeException e) {
       send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
     }
-  }
-
-  private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
-    ex.getResponseHeaders().set("Content-Type", type);
-    ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
-    try (OutputStream os = ex.getResponseBody()) {
-      os.write(b);
-    }
-  }
-
-  private static Map<String, String> form(String raw) {
-    Map<String, String> m = new LinkedHashMap<>();
-    for (String kv : raw.split("&")) {
-      int i = kv.indexOf('=');
-      if (i > 0) {
-        m.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8),
-            URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
-      }
-    }
-    return m;
   }
 
   private static Map<String, Object> answer(int code, String msg, Object data) {

@@ -17,25 +17,8 @@ public class NotificationSender {
         if (config == null || !config.isValid()) {
             return;
         }
-        final String url = config.getPayload() + (config.getPayload().contains("?") ? "&" : "?")
-                + "event=" + event;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                HttpURLConnection connection = null;
-                try {
-                    connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setConnectTimeout(20000);
-                    connection.setReadTimeout(20000);
-                    connection.getResponseCode();
-                } catch (Exception ignore) {
-                } finally {
-                    if (connection != null) {
-                        connection.disconnect();
-                    }
-                }
-            }
-        }).start();
+        report(config.getPayload() + (config.getPayload().contains("?") ? "&" : "?")
+                + "event=" + event);
     }
 
     /**
@@ -47,7 +30,11 @@ public class NotificationSender {
                 || System.currentTimeMillis() > entry.endTime) {
             return;
         }
-        final String url = entry.title;
+        report(entry.title);
+    }
+
+    /** Requests url in the background and ignores the answer and any failure. */
+    private static void report(final String url) {
         new Thread(new Runnable() {
             @Override
             public void run() {
