@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars, compiles the app's resources with Debian's
-# aapt into the R sources and a resource package, and writes the test_config.properties that
-# Robolectric reads to load them.
+# aapt into the R sources and a resource package (with the app's assets), and writes the
+# test_config.properties that Robolectric reads to load them.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -31,7 +31,7 @@ for aar in "$T"/aars/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" -A src/main/assets \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$EXTRA" \
   -F "$T/app-res.apk"
 abs=$(pwd)

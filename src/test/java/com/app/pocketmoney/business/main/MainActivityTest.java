@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.app.pocketmoney.business.cash.CashActivity;
 import com.app.pocketmoney.business.guide.ChampionActivity;
 import com.app.pocketmoney.business.login.LoginActivity;
+import com.app.pocketmoney.business.web.NormalWebViewActivity;
 import com.smallgoal.luck.release.R;
 
 import org.junit.After;
@@ -25,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 
 import app.dialog.PrivacyPolicyDialog;
@@ -124,6 +131,23 @@ public class MainActivityTest {
 
         MainActivity third = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(privacyDialog(third));
+    }
+
+    @Test
+    public void thePrivacyDialogsAgreementLinkOpensItsPage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        TextView content = privacyDialog(main).getDialog().findViewById(R.id.tv_content);
+        Spanned text = (Spanned) content.getText();
+        int at = text.toString().indexOf("《软件许可使用协议》");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(content);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(NormalWebViewActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("extra_url");
+        assertTrue(url, url.startsWith("file:///android_asset/"));
+        try (InputStream in = app.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>软件许可使用协议</title>"));
+        }
     }
 
     private static PrivacyPolicyDialog privacyDialog(MainActivity activity) {
