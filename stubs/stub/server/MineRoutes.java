@@ -10,9 +10,10 @@
  *                               until the first withdrawal), invite counts, banner (if set). The
  *                               feedbackUrl is empty: the stand-in has no feedback page, so the
  *                               app's own feedback form is used.
- * - user/api/getMoney           -> BalanceEntity. totalCash is the cash that can be withdrawn now
- *                               (money balance + coins at exchangeRate), the figure the cash screen
- *                               compares an amount with.
+ * - user/api/getMoney           -> BalanceEntity. remainingMoney is the cash that can be withdrawn
+ *                               now (money balance + coins at exchangeRate), the figure the cash
+ *                               screen compares an amount with; totalCash is the cash withdrawn so
+ *                               far.
  * - user/api/getActivityMoney   type -> {coin, share_coin}: "sign" (once a day, day n of a run pays
  *                               n x signCoins, at most 7 x), "redbag" (once a day, a random draw in
  *                               redBagMinCoins..redBagMaxCoins, share_coin = redBagShareCoins),
@@ -264,11 +265,11 @@ public final class MineRoutes {
   private Object balance(Account a) {
     State s = state(a);
     LocalDate today = LocalDate.now();
-    return AppServer.map("remainingMoney", a.balance, "remainingCoin", a.coins,
+    return AppServer.map("remainingMoney", withdrawable(a), "remainingCoin", a.coins,
         "exchangeRate", server.exchangeRate, "todayMoney", earned(a.moneyLog, today),
         "todayCoin", a.todayCoins, "yesterdayMoney", earned(a.moneyLog, today.minusDays(1)),
         "yesterdayCoin", earned(a.coinLog, today.minusDays(1)), "totalMoney", a.totalMoney,
-        "totalCoin", a.totalCoins, "inviteCount", s.invitees.size(), "totalCash", withdrawable(a),
+        "totalCoin", a.totalCoins, "inviteCount", s.invitees.size(), "totalCash", a.cashedOut,
         "inviteMoney", s.rewardedInvitees * inviteReward, "downloadMoney", 0);
   }
 

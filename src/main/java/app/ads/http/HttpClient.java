@@ -43,8 +43,8 @@ public class HttpClient {
                 .build();
         if (timeout > 0) {
             new OkHttpClient.Builder().connectTimeout(timeout / 2, TimeUnit.MILLISECONDS)
-                    .readTimeout(timeout / 2, TimeUnit.SECONDS)
-                    .writeTimeout(timeout / 2, TimeUnit.SECONDS)
+                    .readTimeout(timeout / 2, TimeUnit.MILLISECONDS)
+                    .writeTimeout(timeout / 2, TimeUnit.MILLISECONDS)
                     .build().newCall(request).enqueue(callback);
         } else
             client.newCall(request).enqueue(callback);
@@ -69,8 +69,8 @@ public class HttpClient {
                 .build();
         if (timeout > 0) {
             new OkHttpClient.Builder().connectTimeout(timeout / 2, TimeUnit.MILLISECONDS)
-                    .readTimeout(timeout / 2, TimeUnit.SECONDS)
-                    .writeTimeout(timeout / 2, TimeUnit.SECONDS)
+                    .readTimeout(timeout / 2, TimeUnit.MILLISECONDS)
+                    .writeTimeout(timeout / 2, TimeUnit.MILLISECONDS)
                     .build().newCall(request).enqueue(callback);
         } else
             client.newCall(request).enqueue(callback);

@@ -58,9 +58,10 @@ public class NewsPushNotifier {
         String title = item.title;
         String text = item.content;
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, whose extras are replaced by the latest item.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
+        // A random id keeps each push as its own notification rather than replacing the previous
+        // one; as the request code it also gives each its own PendingIntent.
+        int notificationId = new Random().nextInt();
+        PendingIntent contentIntent = PendingIntent.getActivity(context, notificationId,
                 buildPushIntent(context, item),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -83,9 +84,7 @@ public class NewsPushNotifier {
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context
                 .NOTIFICATION_SERVICE);
-        // A random id keeps each push as its own notification rather than replacing the previous
-        // one.
-        manager.notify(new Random().nextInt(), mBuilder.build());
+        manager.notify(notificationId, mBuilder.build());
     }
 
     /**

@@ -178,9 +178,9 @@ public class CashPresenterImpl implements CashPresenter {
             loadPaymentTypes();
             return;
         }
-        // Cash must be strictly greater than the amount: a balance of 10 with amount "10" is
-        // refused, and so is any non-numeric amount.
-        if (!(NumberUtils.isNumeric(money) && balanceEntity.getTotalCash() > Float.parseFloat(money))) {
+        // The remaining balance must cover the amount: a balance of 10 with amount "10" passes,
+        // and any non-numeric amount is refused.
+        if (!(NumberUtils.isNumeric(money) && balanceEntity.getRemainingMoney() >= Float.parseFloat(money))) {
             view.showAlertDialog(R.string.balance_must_greater_than_cash_money, R.string.cash_click_get_money, new CashFailureDialogFragment.ConfirmListener() {
                 @Override
                 public void onConfirm(CashFailureDialogFragment dialog) {

@@ -361,8 +361,8 @@ public class TaskPresenter implements AppContract {
         }
 
         if (taskApps.size() < 3) {
-            // j is the next compact key: kept tasks are copied to j and empty slots are filled at
-            // j. With slot 1 empty and no candidates left, slot 2's task is copied to key 1.
+            // j is the next compact key: kept tasks are moved to j and empty slots are filled at
+            // j. With slot 1 empty and no candidates left, slot 2's task moves to key 1.
             int j = 0;
 
             for (int i = 0; i < 3; ++i) {
@@ -395,6 +395,9 @@ public class TaskPresenter implements AppContract {
                     }
 
                     taskApps.put(j, taskApps.get(i));
+                    if (j != i) {
+                        taskApps.remove(i);
+                    }
                     j++;
                 }
             }

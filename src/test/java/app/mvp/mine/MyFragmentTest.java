@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.app.pocketmoney.business.invite.InvitationHistoryActivity;
 import com.app.pocketmoney.business.login.LoginActivity;
 import com.app.pocketmoney.business.main.MainActivity;
 import com.smallgoal.luck.release.R;
@@ -93,6 +94,21 @@ public class MyFragmentTest {
         assertEquals("25000", f.totalCoinText.getText().toString());
         assertEquals(app.getString(R.string.total_money_about, "2.50"), f.totalMoneyText.getText().toString());
         assertTrue(shadowOf(main).getNextStartedActivity() == null); // a logged-in user stays on the tab
+    }
+
+    @Test
+    public void theInviteCountOpensTheInviteHistoryWithItsCountsAndRows() {
+        server.mine.invite(account, "Bob", "wechat").addCoins(100, "Reading"); // activated
+        server.mine.invite(account, "Carol", "qq");
+        openMyTab().getView().findViewById(R.id.invite_count_btn).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(InvitationHistoryActivity.class.getName(), next.getComponent().getClassName());
+        InvitationHistoryActivity history = Robolectric.buildActivity(InvitationHistoryActivity.class, next).setup().get();
+        TestApp.idleUntil(() -> history.adapter.getItemCount() == 2 && "1".contentEquals(history.unActivationNumTv.getText()), 10_000);
+        assertEquals("1", history.activationNumTv.getText().toString());
+        // the rows' avatars (none given) fail to load and show the error image
+        TestApp.runLooper(500);
+        assertEquals("Carol", ((TextView) history.recyclerView.findViewById(R.id.user_name)).getText().toString());
     }
 
     @Test

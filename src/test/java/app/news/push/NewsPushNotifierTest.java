@@ -59,11 +59,15 @@ public class NewsPushNotifierTest {
     @Test
     public void aNewsPushShowsANotificationWhoseIntentOpensTheArticle() throws Exception {
         PushManager.deliverMessage(push);
+        PushManager.deliverMessage(new PushMessage("newspush", "{\"id\":\"r106\",\"type\":\"recommend\",\"url\":\""
+                + server.baseUrl() + "/article/page.html?id=r106\",\"title\":\"A later article\",\"content\":\"More\"}"));
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
-        assertEquals(1, shown.size());
-        Notification notification = shown.get(0);
+        assertEquals(2, shown.size());
+        // the earlier notification still opens its own article, not the later one
+        Notification notification = shown.stream().filter(n -> "Five tips".equals(
+                n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())).findFirst().get();
         assertEquals("How to keep houseplants healthy in winter",
                 notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Five tips", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

@@ -30,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import app.core.CacheManager;
 import app.data.cache.WallCache;
@@ -137,6 +139,23 @@ public class TaskFragmentTest {
         assertEquals("1.00元", call("getAppTaskReward", 0));
         assertEquals("0.60元", call("getAppTaskReward", 2));
         assertTrue(call("getAppTaskImage", 0).startsWith(server.tasks.cc.baseUrl() + "/img/"));
+
+        // an offer gone from the wall frees its slot; the others move up, each held once
+        TaskPresenter presenter = (TaskPresenter) field(main.taskFragment, "taskPresenter");
+        presenter.updateApps(Arrays.asList(presenter.taskApps.get(1).getApp(), presenter.taskApps.get(2).getApp()));
+        assertEquals("Step Counter", call("getAppTaskName", 0));
+        assertEquals("Weather Now", call("getAppTaskName", 1));
+        assertEquals("", call("getAppTaskName", 2));
+    }
+
+    static Object field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test

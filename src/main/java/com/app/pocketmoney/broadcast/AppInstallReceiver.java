@@ -12,8 +12,7 @@ import java.util.ArrayList;
 public class AppInstallReceiver extends BroadcastReceiver {
 
     /**
-     * Shared by every receiver instance; queued names stay until the next package-added broadcast
-     * clears them.
+     * Shared by every receiver instance; a queued name stays until its package is added.
      */
     public static ArrayList<String> pendingInstalls = new ArrayList<>(10);
     public static String downloadDirectory = Environment.getExternalStorageDirectory() + "/Download/";
@@ -21,7 +20,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
     public String apkPath;
 
     /**
-     * Ignores names already queued, so each APK is deleted at most once per broadcast.
+     * Ignores names already queued, so each APK is deleted at most once.
      */
     public static void queueInstall(String pkgName) {
         if (!pendingInstalls.contains(pkgName)) {
@@ -34,15 +33,12 @@ public class AppInstallReceiver extends BroadcastReceiver {
         switch (intent.getAction()) {
             case Intent.ACTION_PACKAGE_ADDED:
                 // delete APK
-                if (pendingInstalls != null && !pendingInstalls.isEmpty()) {
-                    for (String pkgName : pendingInstalls) {
-                        // Relies on downloads being saved as "<pkgName>.apk" in the Download
-                        // folder.
-                        apkPath = downloadDirectory + pkgName + ".apk";
-                        FileStorage.deleteFile(apkPath);
-                    }
-                    // Every queued APK is deleted on any install, not only the matching package.
-                    pendingInstalls.clear();
+                String pkgName = intent.getData().getSchemeSpecificPart();
+                if (pendingInstalls != null && pendingInstalls.remove(pkgName)) {
+                    // Relies on downloads being saved as "<pkgName>.apk" in the Download
+                    // folder.
+                    apkPath = downloadDirectory + pkgName + ".apk";
+                    FileStorage.deleteFile(apkPath);
                 }
                 break;
         }

@@ -105,9 +105,8 @@ public class CashHistoryActivity extends BaseActivity implements OnRefreshListen
         cashRepository.loadBalance(new UserInfoSource.BalanceCallback() {
             @Override
             public void onSuccess(BalanceEntity entity) {
-                // Money paid out plus coins spent turned into money. With total 10, remaining 4,
-                // coins 500 of which 100 remain, and rate 100: 6 + 400 / 100 = 10.
-                float balance = entity.getTotalMoney() - entity.getRemainingMoney() + (entity.getTotalCoin() - entity.getRemainingCoin()) / entity.getExchangeRate();
+                // The cash withdrawn so far.
+                float balance = entity.getTotalCash();
                 totalAmountText.setText(NumberUtils.formatTwoDecimals(balance) + CashHistoryActivity.this.getString(R.string.common_monetary_unit));
             }
 

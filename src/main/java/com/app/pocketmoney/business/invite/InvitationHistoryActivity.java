@@ -96,7 +96,7 @@ public class InvitationHistoryActivity extends BaseActivity implements OnLoadMor
                     return;
                 }
                 benefitTv.setText(String.valueOf(inviteInfo.getInviteMoney()));
-                activationNumTv.setText(String.valueOf(inviteInfo.getInviteCount()));
+                activationNumTv.setText(String.valueOf(inviteInfo.getInviteActivationCount()));
                 // Unactivated count is invited minus activated. For example, 12 invited with 5
                 // activated shows 7.
                 unActivationNumTv.setText(String.valueOf(inviteInfo.getInviteCount() - inviteInfo.getInviteActivationCount()));

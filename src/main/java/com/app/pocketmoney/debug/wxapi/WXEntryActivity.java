@@ -123,8 +123,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
           ToastUtils.showLongToast(R.string.wechat_login_cancelled);
           Analytics.trackEvent("THIRD_LOGIN_WECHAT_CANCEL");
         } else {
-          // Non-cancel errors reuse the cancel text with the numeric error code appended.
-          ToastUtils.showLongToast(getString(R.string.wechat_login_cancelled) + baseResp.errCode);
+          // Non-cancel errors show the failure text with the numeric error code appended.
+          ToastUtils.showLongToast(getString(R.string.alert_wechat_login_failed_code) + baseResp.errCode);
           Analytics.trackEvent("THIRD_LOGIN_WECHAT_FAILURE");
         }
         // The login screen's "logging in" dialog can't be cancelled: close it, as QQ's cancel does.

@@ -8,7 +8,7 @@ import com.smallgoal.luck.release.R;
 public class ImageLoader {
 
     public static int placeholderId = R.color.dark_white;
-    public static int errorId = 17432576;
+    public static int errorId = R.color.dark_white;
 
 
 

@@ -124,15 +124,15 @@ public class CashTest {
     }
 
     @Test
-    public void withdrawWithinBalanceLowersItAndShowsInHistory() {
+    public void withdrawOfTheWholeBalanceEmptiesItAndShowsInHistory() {
         bindAtServer();
-        account.addCoins(15 * RATE);
+        account.addCoins(10 * RATE);
         CashFragment f = openCash();
         withdraw(f, "10");
         TestApp.idleUntil(() -> app.getString(R.string.cash_requested).equals(dialogMessage()), 10_000);
-        assertEquals(5 * RATE, account.coins);
-        TestApp.idleUntil(() -> String.valueOf(5 * RATE).contentEquals(f.totalCoinTv.getText()), 10_000);
-        assertEquals(app.getString(R.string.total_money_about, "5.00"), f.totalMoneyTv.getText().toString());
+        assertEquals(0, account.coins);
+        TestApp.idleUntil(() -> "0".contentEquals(f.totalCoinTv.getText()), 10_000);
+        assertEquals(app.getString(R.string.total_money_about, "0.00"), f.totalMoneyTv.getText().toString());
 
         f.historyBtn.performClick();
         Intent next = shadowOf(cash.get()).getNextStartedActivity();
