@@ -143,7 +143,7 @@ public final class AppServer {
   public final MineRoutes mine;
   /** Lucky money of red-packet shares (ShareRoutes). */
   public final ShareRoutes share;
-  /** Task centre: tasks, new-user steps, lottery, offer-wall source data, CC server (TaskRoutes). */
+  /** Task centre: tasks, new-user steps, lottery, offer-wall source data, CC and dispatch servers (TaskRoutes). */
   public final TaskRoutes tasks;
   /** The published release that the update check answers (UpdateRoutes). */
   public final UpdateRoutes update;
@@ -180,6 +180,7 @@ public final class AppServer {
     http.stop();
     ads.adServer.stop();
     tasks.cc.stop();
+    tasks.dispatch.stop();
   }
 
   // ---- extension and test accessors ----

@@ -1,7 +1,7 @@
 /*
- * The JDK http server plumbing the stand-in servers (AppServer, AdServer, CcServer) share: bind
- * 127.0.0.1 on a free port, serve every path with one handler on daemon threads, stop; and the
- * request/reply helpers (body, form, plain and JSON replies).
+ * The JDK http server plumbing the stand-in servers (AppServer, AdServer, CcServer, DispatchServer)
+ * share: bind 127.0.0.1 on a free port, serve every path with one handler on daemon threads,
+ * stop; and the request/reply helpers (body, form, plain and JSON replies).
  */
 package stub.server;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app server's task-centre parts, part of AppServer (which installs it), plus the
- * CC offer-wall server (CcServer, started with it and stopped by AppServer.stop).
+ * CC and dispatch offer-wall servers (CcServer, DispatchServer, started with it and stopped by
+ * AppServer.stop).
  *
  * - user/api/syncTask            oper syncTask -> TasksEntity {invitationReward, task:[{taskId, flag,
  *                                data}], taskOrder, coefficientConfig}: the account's open tasks,
@@ -57,6 +58,8 @@ public final class TaskRoutes {
   public volatile double ccSign = 1;
   /** The CC offer-wall server (its host: Longinus.setBaseUrl). */
   public final CcServer cc;
+  /** The dispatch offer-wall server (its host: ResponseFetcher.setBaseUrl). */
+  public final DispatchServer dispatch;
 
   private final AppServer server;
   private final Random random = new Random();
@@ -78,6 +81,7 @@ public final class TaskRoutes {
       stepRewards.put(NEW_USER_STEPS[i], rewards[i]);
     }
     cc = CcServer.start(this::ccCompleted);
+    dispatch = DispatchServer.start();
     server.route("/user/api/syncTask", "syncTask", this::syncTask);
     server.route("/user/api/checkCompletedTask", "checkCompletedTask", this::checkCompletedTask);
     server.route("/user/api/getSourceDataAppList", null, this::sourceData);

@@ -17,6 +17,7 @@ import app.core.SessionManager;
 import app.core.UserApi;
 import app.mobile.main.core.state.holder.AppConfigHolder;
 import app.mobile.main.core.state.holder.LoginHolder;
+import app.sdk.core.common.util.net.fetch.ResponseFetcher;
 import app.task.web.TaskFragment;
 import stub.server.AppServer;
 
@@ -36,6 +37,7 @@ public final class TestApp {
         SplashSupplierHelper.host = adHost;
         BxmNativeADLoader.host = adHost;
         Longinus.setBaseUrl(server.tasks.cc.baseUrl());
+        ResponseFetcher.setBaseUrl(server.tasks.dispatch.baseUrl());
         TaskFragment.host = server.baseUrl();
         BianXianMaoActivity.host = server.baseUrl();
         LoginHolder.set(null);
