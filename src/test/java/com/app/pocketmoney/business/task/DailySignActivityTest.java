@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.mobile.main.core.state.holder.AppConfigHolder;
+import app.sdk.core.common.util.net.fetch.ResponseFetcher;
 import stub.server.AppServer;
 import stub.server.CcServer;
 import support.TestApp;
@@ -62,6 +63,8 @@ public class DailySignActivityTest {
         // the phone's clock shows today, as the server's does
         SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
         server = TestApp.startServer();
+        // the CC wall's rows alone: the dispatch wall's are DispatchWallTest's
+        ResponseFetcher.setBaseUrl(null);
         TestApp.login();
         app = RuntimeEnvironment.getApplication();
         main = Robolectric.buildActivity(MainActivity.class).setup();
