@@ -72,6 +72,10 @@ public class AppTask {
         return getInt("number");
     }
 
+    public String getDownloadUrl() {
+        return get("download_url");
+    }
+
     public int getOpenCount() {
         return getInt("open_count");
     }

@@ -1,5 +1,5 @@
-/* Stand-in for the DevInit offer-wall SDK (not served by any registry): DevInitService's broadcast receiver; the
- * offer work it would start can't be done here, so it ignores what it gets. */
+/* Stand-in for the DevInit offer-wall SDK (not served by any registry): DevInitService's package receiver; when
+ * a downloaded task's package is added, the service handles (reports) the task. */
 package com.fenreren;
 
 import android.content.BroadcastReceiver;
@@ -7,10 +7,22 @@ import android.content.Context;
 import android.content.Intent;
 
 public class PackageReceiver extends BroadcastReceiver {
+    private final DevInitService service;
+
     public PackageReceiver(DevInitService service) {
+        this.service = service;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (!Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) || intent.getData() == null) {
+            return;
+        }
+        String packageName = intent.getData().getSchemeSpecificPart();
+        for (Object o : DevInitService.getDownedAppList(service)) {
+            if (((AppTask) o).getPackageName().equals(packageName)) {
+                DevInitService.callHandleTask(service, (AppTask) o, context);
+            }
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.app.pocketmoney.business.web.BianXianMaoActivity;
 import com.cc.evangelion.network.Longinus;
+import com.fenreren.DevInit;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -36,6 +37,7 @@ public final class TestApp {
         PmNativeAdLoader.host = adHost;
         SplashSupplierHelper.host = adHost;
         BxmNativeADLoader.host = adHost;
+        DevInit.host = adHost;
         Longinus.setBaseUrl(server.tasks.cc.baseUrl());
         ResponseFetcher.setBaseUrl(server.tasks.dispatch.baseUrl());
         TaskFragment.host = server.baseUrl();
