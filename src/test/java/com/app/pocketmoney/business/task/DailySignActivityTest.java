@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.app.pocketmoney.business.main.MainActivity;
 import com.cc.evangelion.NERV;
 import com.cc.evangelion.activator.timing.TickExecutor;
+import com.fenreren.DevInit;
 import com.smallgoal.luck.release.R;
 
 import org.junit.After;
@@ -63,8 +64,10 @@ public class DailySignActivityTest {
         // the phone's clock shows today, as the server's does
         SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
         server = TestApp.startServer();
-        // the CC wall's rows alone: the dispatch wall's are DispatchWallTest's
+        // the CC wall's rows alone: the dispatch and DevInit walls' are DispatchWallTest's and
+        // DianjoyWallProviderTest's
         ResponseFetcher.setBaseUrl(null);
+        DevInit.host = null;
         TestApp.login();
         app = RuntimeEnvironment.getApplication();
         main = Robolectric.buildActivity(MainActivity.class).setup();
