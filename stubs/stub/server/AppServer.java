@@ -135,6 +135,10 @@ public final class AppServer {
   private volatile boolean adsEnabled;
   private volatile boolean encryptReplies;
   public volatile int exchangeRate = 10000;
+  /** Login's cashMode: "native" (the app's cash screen) or "duiba" (getDuibaUrl's page). */
+  public volatile String cashMode = "native";
+  /** Taobao commands that login's config.taoCommand hands out; none (no field) while empty. */
+  public final List<String> taoCommands = new java.util.concurrent.CopyOnWriteArrayList<>();
   /** Categories, article lists, reading rewards and comments (NewsRoutes). */
   public final NewsRoutes news;
   /** Reward-video money, login's ad pools and the ad servers (AdRoutes). */
@@ -438,13 +442,14 @@ public final class AppServer {
     Object config = map("showAd", ads, "showMyPageAd", ads ? 1 : 0, "fixedAdCount", ads ? 1 : 0,
         "adView", ads ? this.ads.adViews : new ArrayList<>(), "splashAdId", "",
         "naviteExpressAdId", "",
-        "inviteUrl", invite, "rewardVideo", video);
+        "inviteUrl", invite, "rewardVideo", video,
+        "taoCommand", taoCommands.isEmpty() ? null : new ArrayList<>(taoCommands));
     return map("userId", a.userId, "deviceId", a.udid, "level", "1", "money", money(a.balance),
         "inviteCode", a.userId, "inviteUrl", invite, "inviteReward", 0, "applicationMode", 1,
         "isVerify", 0, "notice", "", "task", new ArrayList<>(), "infoFlowRed", 0,
         "infoFlowStat", 0, "infoFlowRedReward", "0", "infoFlowRedRewardCoin", "0",
         "groupId", "", "domobStartLoadTaskDay", 0, "updateUrl", "", "inReview", 0,
-        "readCount", 0, "cashMode", "native", "registerVersionNumber", "0",
+        "readCount", 0, "cashMode", cashMode, "registerVersionNumber", "0",
         "sensitiveArea", "0", "toastieType", "TOAST", "registrationDays", -1,
         "homepageHost", baseUrl() + "/", "config", config);
   }

@@ -54,6 +54,13 @@ public final class TestApp {
         idleUntil(() -> AppConfigHolder.get() != null && LoginHolder.get() != null, 10_000);
     }
 
+    /** A new session of the app: login is asked again and its answer replaces the config. */
+    public static void loginAgain() {
+        AppConfigHolder.set(null);
+        SessionManager.getInstance().startHeartBeat();
+        idleUntil(() -> !SessionManager.getInstance().heartBeatRunning, 10_000);
+    }
+
     /** Lets background threads answer and runs what they posted, moving the clock with real time. */
     public static void runLooper(long ms) {
         try {

@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.app.pocketmoney.business.cash.CashActivity;
+import com.app.pocketmoney.business.duiba.DuibaCashActivity;
 import com.app.pocketmoney.business.guide.ChampionActivity;
 import com.app.pocketmoney.business.login.LoginActivity;
 import com.app.pocketmoney.business.web.NormalWebViewActivity;
@@ -35,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 
 
 import app.dialog.PrivacyPolicyDialog;
+import app.mobile.main.core.state.holder.AppConfigHolder;
 import app.mvp.mine.MyFragment;
 import app.news.push.NewsFragment;
 import app.task.web.TaskFragment;
@@ -82,7 +84,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void cashTabOpensCashPageAndKeepsTheCurrentTab() {
+    public void cashTabOpensThePageOfLoginsCashModeAndKeepsTheCurrentTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(app).clearNextStartedActivities();
 
@@ -94,6 +96,17 @@ public class MainActivityTest {
         assertEquals(CashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_news)).isChecked());
         assertVisibleTab(activity, R.id.rb_news, NewsFragment.class);
+
+        // the next session's login names the duiba cash mode: the tab opens the server's duiba page
+        server.cashMode = "duiba";
+        TestApp.loginAgain();
+        ((RadioButton) activity.findViewById(R.id.rb_cash)).performClick();
+        Intent[] started = new Intent[1];
+        TestApp.idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 10_000);
+        assertEquals(DuibaCashActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/duiba/index?uid=" + AppConfigHolder.get().getUserId(),
+                started[0].getStringExtra("url"));
+        assertTrue(((RadioButton) activity.findViewById(R.id.rb_news)).isChecked());
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +58,7 @@ public class SplashActivityTest {
     @Test
     public void coldStartFromLauncherLogsInAndShowsNewsTab() {
         server.news.addArticle("recommend", "cold-1", "Cold start headline", "Test Desk");
+        server.taoCommands.add("tao-command-1");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
@@ -76,6 +79,9 @@ public class SplashActivityTest {
         assertTrue(news.isVisible());
         List<String> shown = texts(activity.findViewById(R.id.news_smarttab));
         assertTrue(shown.toString(), shown.containsAll(List.of("推荐", "科技", "生活")));
+        // login's Taobao command is put on the clipboard when MainActivity starts
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("tao-command-1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
