@@ -6,8 +6,9 @@
  * - article/api/category        -> {category:[{name,type}]}
  * - article/api/list            oper refresh|next, sequence (start or end article id), vsequence,
  *                               category -> {article:[Article]}: "next" gives the page after the
- *                               sequence id, "refresh" the articles before it (none when it is the
- *                               newest), both the first page when the id is empty or unknown.
+ *                               sequence id, "refresh" the items before it that this account was
+ *                               not sent yet (an ad slot comes once), both the first page when the
+ *                               id is empty or unknown.
  * - user/api/getReadNum         articleId,type -> {readRewardTime, readRewardUrl, read_count}
  * - article/api/finishReadTimeV1 oper finishReadTime, articleId,type -> FinishReadTimeEntity:
  *                               coinsPerRead coins credited to the account, at most
@@ -34,9 +35,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class NewsRoutes {
   /** Articles per list page. */
@@ -55,6 +58,7 @@ public final class NewsRoutes {
   private final Map<String, List<Map<String, Object>>> articles = new LinkedHashMap<>();
   private final Map<String, List<Comment>> comments = new LinkedHashMap<>(); // by "id:type"
   private final Map<String, Integer> reads = new LinkedHashMap<>(); // "id:type" -> getReadNum calls
+  private final Map<String, Set<Object>> sent = new LinkedHashMap<>(); // "account:category" -> ids
   private final Map<String, Integer> rewards = new LinkedHashMap<>(); // "account:date" -> count
   private final Map<String, Integer> articleRewarded = new LinkedHashMap<>(); // "account:id:type"
   private final Map<String, Long> readTime = new LinkedHashMap<>(); // account -> seconds
@@ -113,20 +117,21 @@ public final class NewsRoutes {
     if (at < 0) {
       at = indexOf(all, c.param("vsequence"));
     }
-    int from;
-    int to;
+    Set<Object> held = sent.computeIfAbsent(c.account().id + ":" + c.param("category"),
+        k -> new HashSet<>());
+    List<Map<String, Object>> slice;
     if (at < 0) {
-      from = 0;
-      to = Math.min(pageSize, all.size());
+      slice = all.subList(0, Math.min(pageSize, all.size()));
     } else if ("next".equals(c.oper())) {
-      from = at + 1;
-      to = Math.min(from + pageSize, all.size());
+      slice = all.subList(at + 1, Math.min(at + 1 + pageSize, all.size()));
     } else {
-      to = at;
-      from = Math.max(0, to - pageSize);
+      slice = new ArrayList<>(all.subList(0, at));
+      slice.removeIf(a -> held.contains(a.get("id")));
+      slice = slice.subList(Math.max(0, slice.size() - pageSize), slice.size());
     }
     List<Map<String, Object>> page = new ArrayList<>();
-    for (Map<String, Object> a : all.subList(from, to)) {
+    for (Map<String, Object> a : slice) {
+      held.add(a.get("id"));
       Map<String, Object> item = new LinkedHashMap<>(a);
       item.put("url", server.baseUrl() + "/article/page.html?id=" + a.get("id"));
       item.put("comment_num",

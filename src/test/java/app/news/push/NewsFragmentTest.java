@@ -228,7 +228,7 @@ public class NewsFragmentTest {
     }
 
     /** Drags the list down from its top by twice its height and lets go. */
-    private static void pull(RecyclerView list) {
+    static void pull(RecyclerView list) {
         long down = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));

@@ -41,6 +41,7 @@ public class NewsListAdsTest {
 
     @Before
     public void setUp() {
+        NewsFragmentTest.clearNewsState();
         server = TestApp.startServer();
         server.setAdsEnabled(true);
         // one TUIA pool, 750x180 info-flow style, for the feed's "feed" slots
@@ -115,6 +116,18 @@ public class NewsListAdsTest {
         TestApp.runLooper(100);
         assertTrue(find(feed(), TuiaNativeADView.class).isEmpty());
         assertEquals(rows - 1, feed().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefreshBringsTheNewArticleWithoutTheAdSlotAgain() {
+        TestApp.idleUntil(() -> feed() != null && !find(feed(), TuiaNativeADView.class).isEmpty(), 10_000);
+        server.news.addArticle("recommend", "r100", "Breaking: the park gets a new fountain", "Sample Daily");
+
+        NewsFragmentTest.pull(feed());
+        TestApp.idleUntil(() -> NewsFragmentTest.titles(feed()).contains("Breaking: the park gets a new fountain"), 10_000);
+
+        assertEquals(1, find(feed(), TuiaNativeADView.class).size());
+        assertTrue(NewsFragmentTest.texts(screen()).contains(main.getString(R.string.new_recommendation_text, "1")));
     }
 
     @Test
