@@ -9,7 +9,10 @@
  *                               sequence id, "refresh" the items before it that this account was
  *                               not sent yet (an ad slot comes once), both the first page when the
  *                               id is empty or unknown.
- * - user/api/getReadNum         articleId,type -> {readRewardTime, readRewardUrl, read_count}
+ * - user/api/getReadNum         articleId,type -> {readRewardTime, readRewardUrl, read_count}:
+ *                               read_count = articles the account opened today; from
+ *                               shareAfterReads on, also the red-packet share {title, content,
+ *                               url = the account's invite link}.
  * - article/api/finishReadTimeV1 oper finishReadTime, articleId,type -> FinishReadTimeEntity:
  *                               coinsPerRead coins credited to the account, at most
  *                               dailyReadRewards rewards a day (the last one answers
@@ -37,6 +40,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -49,6 +53,8 @@ public final class NewsRoutes {
   public volatile int coinsPerRead = 10;
   public volatile int dailyReadRewards = 10;
   public volatile int articleRewards = 1;
+  /** Articles an account opens in a day from which getReadNum offers the red-packet share. */
+  public volatile int shareAfterReads = 3;
 
   /** One stored comment. */
   public record Comment(String userId, String content) {}
@@ -57,7 +63,7 @@ public final class NewsRoutes {
   private final List<Map<String, Object>> categories = new ArrayList<>();
   private final Map<String, List<Map<String, Object>>> articles = new LinkedHashMap<>();
   private final Map<String, List<Comment>> comments = new LinkedHashMap<>(); // by "id:type"
-  private final Map<String, Integer> reads = new LinkedHashMap<>(); // "id:type" -> getReadNum calls
+  private final Map<String, Set<String>> opened = new LinkedHashMap<>(); // "account:date" -> keys
   private final Map<String, Set<Object>> sent = new LinkedHashMap<>(); // "account:category" -> ids
   private final Map<String, Integer> rewards = new LinkedHashMap<>(); // "account:date" -> count
   private final Map<String, Integer> articleRewarded = new LinkedHashMap<>(); // "account:id:type"
@@ -142,10 +148,18 @@ public final class NewsRoutes {
   }
 
   private synchronized Object readNum(AppServer.Call c) {
+    AppServer.Account a = c.account();
     String key = c.param("articleId") + ":" + c.param("type");
-    int count = reads.merge(key, 1, Integer::sum);
-    return AppServer.map("readRewardTime", nextReadTime(c.account(), key),
-        "readRewardUrl", server.baseUrl() + "/readReward.html", "read_count", String.valueOf(count));
+    Set<String> today = opened.computeIfAbsent(a.id + ":" + LocalDate.now(),
+        k -> new LinkedHashSet<>());
+    today.add(key);
+    boolean share = today.size() >= shareAfterReads;
+    return AppServer.map("readRewardTime", nextReadTime(a, key),
+        "readRewardUrl", server.baseUrl() + "/readReward.html",
+        "read_count", String.valueOf(today.size()),
+        "title", share ? "I read " + today.size() + " articles today" : null,
+        "content", share ? "Open my red packet, invite code " + a.userId + "." : null,
+        "url", share ? server.baseUrl() + "/invite?code=" + a.userId : null);
   }
 
   private synchronized Object finishRead(AppServer.Call c) {

@@ -3,6 +3,7 @@ package com.app.pocketmoney.business.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ public class NewsWebViewActivityTest {
 
     @Test
     public void aFinishedReadingCreditsCoinsThatTheNextBalanceReturns() {
-        openFirstArticle();
+        openArticle(0);
 
         loadPage();
         TextView reward = progress().rewardTextView;
@@ -84,7 +85,7 @@ public class NewsWebViewActivityTest {
 
     @Test
     public void readingOnAfterTheArticlesRewardEarnsNothingMoreAndTellsTheReader() {
-        openFirstArticle();
+        openArticle(0);
 
         loadPage();
         // the timer starts over after the reward; the second finish is this article's second one
@@ -99,7 +100,7 @@ public class NewsWebViewActivityTest {
     @Test
     public void theLastRewardOfTheDayShowsTheDailyLimit() {
         server.news.dailyReadRewards = 1;
-        openFirstArticle();
+        openArticle(0);
 
         loadPage();
         View banner = article.findViewById(R.id.tips_red_read_reward_top);
@@ -111,8 +112,24 @@ public class NewsWebViewActivityTest {
     }
 
     @Test
+    public void theRedPacketShareShowsOnceTheArticlesReadTodayReachTheCount() {
+        server.news.shareAfterReads = 2;
+        openArticle(0);
+        loadPage();
+        TestApp.idleUntil(() -> "+10".contentEquals(progress().rewardTextView.getText()), 10_000);
+        assertNull(article.getSupportFragmentManager().findFragmentByTag("RedPacketShare"));
+
+        openArticle(1);
+        TestApp.idleUntil(() -> article.getSupportFragmentManager().findFragmentByTag("RedPacketShare") != null, 10_000);
+        TestApp.runLooper(20);
+        Fragment share = article.getSupportFragmentManager().findFragmentByTag("RedPacketShare");
+        assertEquals(article.getString(R.string.finish_read_n_articles, "2"),
+                ((TextView) share.getView().findViewById(R.id.tv_read_achievement)).getText().toString());
+    }
+
+    @Test
     public void anEmptyCommentCannotBeSentAndARealOneReachesTheServer() {
-        openFirstArticle();
+        openArticle(0);
 
         article.findViewById(R.id.btn_comment).performClick();
         TestApp.runLooper(20);
@@ -139,20 +156,20 @@ public class NewsWebViewActivityTest {
 
     // ---- helpers ----
 
-    /** Starts the main screen, waits for its news list and balance, and opens the first article. */
-    private void openFirstArticle() {
+    /** Starts the main screen, waits for its news list and balance, and opens the n-th article. */
+    private void openArticle(int n) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.idleUntil(() -> AppData.getInstance().getBalance() != null
-                && firstRow(main) != null, 10_000);
-        firstRow(main).performClick();
+                && row(main, n) != null, 10_000);
+        row(main, n).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         article = Robolectric.buildActivity(NewsWebViewActivity.class, intent).setup().get();
     }
 
-    private static View firstRow(MainActivity main) {
+    private static View row(MainActivity main, int n) {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.news_title) != null) {
+            if (list.getChildAt(i).findViewById(R.id.news_title) != null && n-- == 0) {
                 return list.getChildAt(i);
             }
         }
