@@ -17,7 +17,8 @@
  *                               coinsPerRead coins credited to the account, at most
  *                               dailyReadRewards rewards a day (the last one answers
  *                               readRewardTime -2 with the limit in todayReadMoney) and
- *                               articleRewards per article (then -3, no coins).
+ *                               articleRewards per article (then -3, no coins); showRewardVideo 1
+ *                               while the account has reward videos left today (AdRoutes).
  * - comment/api/addComment      articleId,type,content -> {commentNum}; empty content is refused.
  * - article/api/stat, readTime  recorded.
  * XiguaNewsSource builds these URLs on UserApi's server setting, like the user API.
@@ -176,7 +177,8 @@ public final class NewsRoutes {
     articleRewarded.merge(a.id + ":" + key, 1, Integer::sum);
     return AppServer.map("coin", String.valueOf(coinsPerRead),
         "readRewardTime", rewards.get(day) >= dailyReadRewards ? -2 : readSeconds,
-        "todayReadMoney", String.valueOf(dailyReadRewards), "showRewardVideo", 0);
+        "todayReadMoney", String.valueOf(dailyReadRewards),
+        "showRewardVideo", server.ads.videosToday(a) < server.ads.dailyVideos ? 1 : 0);
   }
 
   private synchronized Object stat(AppServer.Call c) {

@@ -38,6 +38,7 @@ import app.core.UserApi;
 import app.mobile.main.core.state.holder.AppConfigHolder;
 import app.news.push.NewsFragmentTest;
 import d.a.a.net.callback.BaseCallback;
+import d.a.a.net.callback.RewardVideoCallback;
 import stub.server.AppServer;
 import support.TestApp;
 
@@ -125,6 +126,26 @@ public class NewsWebViewActivityTest {
         Fragment share = article.getSupportFragmentManager().findFragmentByTag("RedPacketShare");
         assertEquals(article.getString(R.string.finish_read_n_articles, "2"),
                 ((TextView) share.getView().findViewById(R.id.tv_read_achievement)).getText().toString());
+    }
+
+    @Test
+    public void theArticleOffersARewardVideoWhileTheDaysVideosLast() {
+        server.ads.dailyVideos = 1;
+        server.setAdsEnabled(true);
+        TestApp.loginAgain(); // login's config now shows reward videos in articles
+        openArticle(0);
+        loadPage();
+        TestApp.idleUntil(() -> article.getSupportFragmentManager().findFragmentByTag("RewardVideoDialog") != null, 10_000);
+
+        // the day's only video is watched and paid; the next session's config allows videos again
+        UserApi.getRewardVideoMoney("video-1", new RewardVideoCallback());
+        TestApp.idleUntil(() -> server.ads.videosToday(account) == 1, 10_000);
+        TestApp.loginAgain();
+        openArticle(1);
+        loadPage();
+        TestApp.idleUntil(() -> "+10".contentEquals(progress().rewardTextView.getText()), 10_000);
+        TestApp.runLooper(20);
+        assertNull(article.getSupportFragmentManager().findFragmentByTag("RewardVideoDialog"));
     }
 
     @Test
