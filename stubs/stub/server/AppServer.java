@@ -437,7 +437,9 @@ public final class AppServer {
     }
     boolean ads = adsEnabled;
     String invite = baseUrl() + "/invite?code=" + a.userId;
-    Object video = map("count", 0, "totalCount", ads ? 5 : 0, "remainTime", ads ? 0 : -1,
+    int videos = this.ads.videosToday(a);
+    Object video = map("count", videos, "totalCount", ads ? this.ads.dailyVideos : 0,
+        "remainTime", ads && videos < this.ads.dailyVideos ? 0 : -1,
         "showInArticle", ads ? 1 : 0, "showInSign", ads ? 1 : 0, "showInHome", ads ? 1 : 0);
     Object config = map("showAd", ads, "showMyPageAd", ads ? 1 : 0, "fixedAdCount", ads ? 1 : 0,
         "adView", ads ? this.ads.adViews : new ArrayList<>(), "splashAdId", "",
