@@ -29,8 +29,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -41,14 +39,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
 public final class AdServer {
   /** The bytes served as an APK: not a real package, just a small file to save. */
   public static final byte[] APK = "stand-in apk\n".getBytes(StandardCharsets.UTF_8);
-
-  /** A 1x1 PNG. */
-  private static final byte[] PNG = png();
 
   /** show_list[0] of the strategy reply ("1" = BXM); ads.json's "strategy" at start. */
   public volatile String strategy;
@@ -124,7 +117,7 @@ public final class AdServer {
         send(ex, apkAvailable ? 200 : 404, "application/vnd.android.package-archive",
             apkAvailable ? APK : new byte[0]);
       } else if (path.startsWith("/img/")) {
-        send(ex, 200, "image/png", PNG);
+        send(ex, 200, "image/png", HttpStandIn.PNG);
       } else if (path.startsWith("/page/")) {
         String name = path.substring("/page/".length());
         String html = "<html><body><a href=\"" + baseUrl() + "/apk/" + name + ".apk\">Download</a>"
@@ -178,16 +171,6 @@ public final class AdServer {
       return JsonParser.parseString(text).getAsJsonObject();
     } catch (Exception e) {
       throw new IllegalStateException("ads.json: " + e, e);
-    }
-  }
-
-  private static byte[] png() {
-    try {
-      ByteArrayOutputStream out = new ByteArrayOutputStream();
-      ImageIO.write(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB), "png", out);
-      return out.toByteArray();
-    } catch (IOException e) {
-      throw new IllegalStateException(e);
     }
   }
 

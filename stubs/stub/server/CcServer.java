@@ -38,7 +38,6 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -58,9 +57,6 @@ public final class CcServer {
 
   /** The days of the sign list are in the app's server time (ShareUtils.formatDate: GMT+08). */
   public static final ZoneId ZONE = ZoneId.of("GMT+08:00");
-
-  private static final byte[] PNG = Base64.getDecoder().decode(
-      "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
   private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
   private final List<JsonObject> tasks = new ArrayList<>();
@@ -132,7 +128,7 @@ public final class CcServer {
         return;
       }
       if (path.startsWith("/img/")) {
-        send(ex, 200, "image/png", PNG);
+        send(ex, 200, "image/png", HttpStandIn.PNG);
         return;
       }
       Map<String, String> form = HttpStandIn.form(HttpStandIn.body(ex), "&");

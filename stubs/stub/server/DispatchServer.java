@@ -38,7 +38,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -48,9 +47,6 @@ public final class DispatchServer {
 
   /** One report the app posted: the user, the offer's source id and the action (1 link, 2 launch). */
   public record Report(String userId, int sourceId, int action) {}
-
-  private static final byte[] PNG = Base64.getDecoder().decode(
-      "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
   private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
   private final List<JsonObject> offers = new ArrayList<>();
@@ -95,7 +91,7 @@ public final class DispatchServer {
       if (path.startsWith("/apk/")) {
         send(ex, 200, "application/vnd.android.package-archive", "PK-stand-in".getBytes(StandardCharsets.UTF_8));
       } else if (path.startsWith("/img/")) {
-        send(ex, 200, "image/png", PNG);
+        send(ex, 200, "image/png", HttpStandIn.PNG);
       } else {
         HttpStandIn.json(ex, 200, gson.toJson(api(JsonParser.parseString(HttpStandIn.body(ex)).getAsJsonObject())));
       }
