@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
@@ -70,7 +71,12 @@ public class AdDownloadManagerTest {
     }
 
     PMNativeADView headerAd() {
-        View root = controller.get().getWindow().getDecorView();
+        return headerAd(controller.get());
+    }
+
+    /** The news header's shown PM ad once the screen is laid out, or null. */
+    public static PMNativeADView headerAd(Activity activity) {
+        View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);

@@ -11,8 +11,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.app.pocketmoney.ads.supplier.pm.PMNativeADView;
 import com.app.pocketmoney.business.main.MainActivity;
@@ -27,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.ads.download.AdDownloadManagerTest;
 import stub.server.AdServer;
 import stub.server.AppServer;
 import support.TestApp;
@@ -58,27 +57,8 @@ public class DownloadRetryServiceTest {
         server.stop();
     }
 
-    static PMNativeADView find(View view) {
-        if (view instanceof PMNativeADView && view.isShown()) {
-            return (PMNativeADView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                PMNativeADView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     PMNativeADView headerAd() {
-        View root = controller.get().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        return find(root);
+        return AdDownloadManagerTest.headerAd(controller.get());
     }
 
     /** The notification whose tap starts DownloadRetryService, or null. */
