@@ -2,7 +2,8 @@
  * here: the offers come from offers.json beside this file ("list": the app wall, "tasks": sign and timed
  * tasks, each due "offset" days from today; "{base}" becomes host, the ad server stand-in that serves the
  * APKs; with host null the server is out of reach and lists fail; a list offer's "type" 3 is reported as a
- * plain download, a task as a deep task). Lists answer on the main looper. initGoogleContext starts
+ * plain download, a task as a deep task; a reported task is credited through callbackUrl, as the offer
+ * server credits the app's server). Lists answer on the main looper. initGoogleContext starts
  * DevInitService; download hands the offer to it as the extras of its download broadcast. */
 package com.fenreren;
 
@@ -33,7 +34,9 @@ import java.util.TimeZone;
 public class DevInit {
     /** Where the offers' "{base}" points: the ad server stand-in. */
     public static String host;
-    private static String userId;
+    /** The app server's callback that the offer server calls for a reported task (null: none). */
+    public static String callbackUrl;
+    static String userId;
 
     public static void setCurrentUserID(Context context, String id) {
         userId = id;
@@ -96,7 +99,7 @@ public class DevInit {
     }
 
     /** The offers under key in offers.json, each a Map of its values (numbers as Integer). */
-    private static List<Map<String, Object>> offers(String key) throws Exception {
+    static List<Map<String, Object>> offers(String key) throws Exception {
         if (host == null) {
             throw new IOException("no offer server");
         }

@@ -8,13 +8,15 @@
  * packageName, userId, ...); every answer is {"code":0,...} (code 1 for what it does not know).
  * - mode "1", page, count -> {"records":[record]}: that page of the offers.
  * - mode "6", page, count -> {"records":[record]}: that page of the offers with sign days, each with
- *   its days (today + offset, in the app's GMT+08) as "detail" [{delay: the day's start in epoch
- *   seconds, name, type: points}]; an offer without days is left out.
+ *   its days (today + offset, in the app's GMT+08) that the user has not signed as "detail" [{delay:
+ *   the day's start in epoch seconds, name, type: points}]; an offer without such days is left out.
  *   A record holds the keys TaskSyncer reads: sourceId, userAgent (name), address (package),
  *   networkType (icon URL), signalStrength (points), manufacturer (size), operator (description),
  *   url and message (the link, /apk/PKG.apk here), status 0, intValue, flagValue, levelValue and
  *   typeValue (as the offer lists them).
  * - "reports":[{sourceId, action, time}] -> {}: each report is kept; code 1 if one names no offer.
+ *   The user's first launch report (action 2) of an offer on a day it has a sign day signs that day
+ *   and tells the listener (TaskRoutes credits the account); a later one that day earns nothing.
  * - GET /apk/NAME.apk a tiny file; GET /img/NAME.png a 1x1 PNG.
  */
 package stub.server;
@@ -39,9 +41,11 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class DispatchServer {
 
@@ -51,6 +55,8 @@ public final class DispatchServer {
   private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
   private final List<JsonObject> offers = new ArrayList<>();
   private final List<Report> reports = Collections.synchronizedList(new ArrayList<>());
+  private final Set<String> signed = Collections.synchronizedSet(new HashSet<>()); // "userId:sourceId:date"
+  private CcServer.Listener listener;
   private HttpStandIn http;
 
   private DispatchServer() {
@@ -63,8 +69,9 @@ public final class DispatchServer {
     }
   }
 
-  public static DispatchServer start() {
+  public static DispatchServer start(CcServer.Listener listener) {
     DispatchServer s = new DispatchServer();
+    s.listener = listener;
     s.http = new HttpStandIn();
     s.http.start("dispatch-server-stand-in", s::serve);
     return s;
@@ -110,7 +117,7 @@ public final class DispatchServer {
     }
     List<Map<String, Object>> all = new ArrayList<>();
     for (JsonObject o : offers) {
-      Map<String, Object> record = record(o, mode.equals("6"));
+      Map<String, Object> record = record(o, mode.equals("6"), str(body, "userId"));
       if (record != null) {
         all.add(record);
       }
@@ -120,8 +127,8 @@ public final class DispatchServer {
     return AppServer.map("code", 0, "records", all.subList(from, Math.min(all.size(), from + count)));
   }
 
-  /** The offer as TaskSyncer reads it; with signs, null when it has no sign days. */
-  private Map<String, Object> record(JsonObject o, boolean signs) {
+  /** The offer as TaskSyncer reads it; with signs, null when it has no sign days left for the user. */
+  private Map<String, Object> record(JsonObject o, boolean signs, String userId) {
     String pkg = str(o, "packageName");
     String link = baseUrl() + "/apk/" + pkg + ".apk";
     Map<String, Object> m = AppServer.map("sourceId", o.get("sourceId").getAsInt(),
@@ -137,8 +144,12 @@ public final class DispatchServer {
       List<Map<String, Object>> detail = new ArrayList<>();
       for (JsonElement d : o.has("days") ? o.getAsJsonArray("days") : new JsonArray()) {
         JsonObject day = d.getAsJsonObject();
-        detail.add(AppServer.map("delay", today.plusDays(day.get("offset").getAsInt())
-            .atStartOfDay(CcServer.ZONE).toEpochSecond(), "name", str(day, "name"),
+        LocalDate date = today.plusDays(day.get("offset").getAsInt());
+        if (signed.contains(userId + ":" + o.get("sourceId").getAsInt() + ":" + date)) {
+          continue;
+        }
+        detail.add(AppServer.map("delay", date.atStartOfDay(CcServer.ZONE).toEpochSecond(),
+            "name", str(day, "name"),
             "type", day.get("points").getAsInt()));
       }
       if (detail.isEmpty()) {
@@ -154,11 +165,21 @@ public final class DispatchServer {
     for (JsonElement e : body.getAsJsonArray("reports")) {
       JsonObject r = e.getAsJsonObject();
       int sourceId = r.get("sourceId").getAsInt();
-      if (offers.stream().noneMatch(o -> o.get("sourceId").getAsInt() == sourceId)) {
+      JsonObject offer = offers.stream().filter(o -> o.get("sourceId").getAsInt() == sourceId)
+          .findFirst().orElse(null);
+      if (offer == null) {
         code = 1;
         continue;
       }
-      reports.add(new Report(userId, sourceId, r.get("action").getAsInt()));
+      int action = r.get("action").getAsInt();
+      for (JsonElement d : offer.has("days") && action == 2 ? offer.getAsJsonArray("days") : new JsonArray()) {
+        JsonObject day = d.getAsJsonObject();
+        if (day.get("offset").getAsInt() == 0
+            && signed.add(userId + ":" + sourceId + ":" + LocalDate.now(CcServer.ZONE))) {
+          listener.onCompleted(userId, "sign", String.valueOf(sourceId), day.get("points").getAsInt());
+        }
+      }
+      reports.add(new Report(userId, sourceId, action));
     }
     return AppServer.map("code", code);
   }

@@ -11,7 +11,7 @@
  *                                CC offers left for the user and all of them. Loading the list also
  *                                marks the finished tasks as seen.
  * - user/api/checkCompletedTask  -> CompletedTasksEntity {status: tasks finished and not seen yet
- *                                (CC offers done and days signed since the last syncTask),
+ *                                (wall offers done and days signed since the last syncTask),
  *                                uncompletedNovice: new-user steps still open}.
  * - doTask(taskId) for the task-centre ids (doTask below; the doTask route hands them here):
  *                                a new-user step still open is closed and its stepRewards yuan are
@@ -28,7 +28,13 @@
  *                                appName, ...}) -> {}: the apps join their channel's source data.
  * - user/api/doVendorDownload    oper doVendorDownload, packageName, channel -> {}: counted.
  * A CC offer done or a day signed (CcServer's report) credits the points (yuan) times the CC
- * coefficient to the account whose userId the SDK bound.
+ * coefficient to the account whose userId the SDK bound. A dispatch sign day (DispatchServer's
+ * report) credits its points / 100 times the YOUMI sign coefficient.
+ * - /wall/dianjoy                oper dianjoy, userId, taskId, kind (sign | download), points: the
+ *                                DevInit offer server's callback (open route, e="0"); credits the
+ *                                user points / 100 times the DIANJOY coefficient of the kind, once
+ *                                per task -> {}; errorCode 1 for an unknown user or a task credited
+ *                                before.
  */
 package stub.server;
 
@@ -53,9 +59,12 @@ public final class TaskRoutes {
   public final Map<Integer, Double> stepRewards = new LinkedHashMap<>();
   /** Amounts of the lottery wheel in yuan (LotteryActivity's cells). */
   public static final double[] WHEEL = {10, 1, 0.5, 0.1, 0.05};
-  /** Coefficients and units sent in syncTask (unit 0 = money); CC credits use ccDownload/ccSign. */
+  /** Coefficients and units sent in syncTask (unit 0 = money); the walls' credits use them. */
   public volatile double ccDownload = 1;
   public volatile double ccSign = 1;
+  public volatile double dianjoyDownload = 1;
+  public volatile double dianjoySign = 1;
+  public volatile double youmiSign = 1;
   /** The CC offer-wall server (its host: Longinus.setBaseUrl). */
   public final CcServer cc;
   /** The dispatch offer-wall server (its host: ResponseFetcher.setBaseUrl). */
@@ -66,6 +75,7 @@ public final class TaskRoutes {
   private final Map<String, State> states = new LinkedHashMap<>(); // by account id
   private final Map<String, Map<String, Long>> sourceData = new LinkedHashMap<>(); // channel -> pkg -> added (s)
   private final Map<String, Integer> vendorDownloads = new LinkedHashMap<>(); // "channel:pkg" -> count
+  private final Set<String> dianjoyCredited = new LinkedHashSet<>(); // "userId:taskId"
 
   /** One account's task state. */
   private static final class State {
@@ -81,7 +91,8 @@ public final class TaskRoutes {
       stepRewards.put(NEW_USER_STEPS[i], rewards[i]);
     }
     cc = CcServer.start(this::ccCompleted);
-    dispatch = DispatchServer.start();
+    dispatch = DispatchServer.start(this::dispatchSigned);
+    server.route("/wall/dianjoy", "dianjoy", true, this::dianjoyCompleted);
     server.route("/user/api/syncTask", "syncTask", this::syncTask);
     server.route("/user/api/checkCompletedTask", "checkCompletedTask", this::checkCompletedTask);
     server.route("/user/api/getSourceDataAppList", null, this::sourceData);
@@ -135,8 +146,8 @@ public final class TaskRoutes {
         list.add(AppServer.map("taskId", LOTTERY, "flag", 0, "data", null));
       }
     }
-    Map<String, Object> download = AppServer.map("CC", ccDownload, "DIANJOY", 1.0, "YOUMI", 1.0);
-    Map<String, Object> sign = AppServer.map("CC", ccSign, "DIANJOY", 1.0, "YOUMI", 1.0);
+    Map<String, Object> download = AppServer.map("CC", ccDownload, "DIANJOY", dianjoyDownload, "YOUMI", 1.0);
+    Map<String, Object> sign = AppServer.map("CC", ccSign, "DIANJOY", dianjoySign, "YOUMI", youmiSign);
     return AppServer.map("invitationReward", "", "task", list, "taskOrder", 0,
         "coefficientConfig", AppServer.map("ccUnit", 0, "dianJoyUnit", 0, "youmiUnit", 0,
             "downloadCoefficient", download, "signCoefficient", sign));
@@ -185,12 +196,34 @@ public final class TaskRoutes {
 
   /** CcServer's report of a finished offer or signed day: credit the bound user's account. */
   private void ccCompleted(String userId, String kind, String appId, double points) {
-    AppServer.Account a = server.accountByUserId(userId);
+    credit(server.accountByUserId(userId), points * ("sign".equals(kind) ? ccSign : ccDownload),
+        "CC " + kind + " " + appId);
+  }
+
+  /** DispatchServer's first report of a sign day: credit the reporting user's account. */
+  private void dispatchSigned(String userId, String kind, String sourceId, double points) {
+    credit(server.accountByUserId(userId), points / 100 * youmiSign, "Dispatch " + kind + " " + sourceId);
+  }
+
+  /** The DevInit offer server's callback for a finished task (see the top). */
+  private Object dianjoyCompleted(AppServer.Call c) {
+    AppServer.Account a = server.accountByUserId(c.param("userId"));
+    synchronized (this) {
+      if (a == null || !dianjoyCredited.add(a.userId + ":" + c.param("taskId"))) {
+        throw new AppServer.Fail("1");
+      }
+    }
+    double coefficient = "sign".equals(c.param("kind")) ? dianjoySign : dianjoyDownload;
+    credit(a, Double.parseDouble(c.param("points")) / 100 * coefficient, "DevInit " + c.param("taskId"));
+    return AppServer.map();
+  }
+
+  /** Credits a wall's yuan to the account (none when null) and counts it as a finished task. */
+  private void credit(AppServer.Account a, double yuan, String content) {
     if (a == null) {
       return;
     }
-    double yuan = points * ("sign".equals(kind) ? ccSign : ccDownload);
-    a.addMoney(yuan, "CC " + kind + " " + appId);
+    a.addMoney(yuan, content);
     synchronized (this) {
       state(a).unseen++;
     }

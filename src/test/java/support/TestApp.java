@@ -38,6 +38,7 @@ public final class TestApp {
         SplashSupplierHelper.host = adHost;
         BxmNativeADLoader.host = adHost;
         DevInit.host = adHost;
+        DevInit.callbackUrl = server.baseUrl() + "/wall/dianjoy";
         Longinus.setBaseUrl(server.tasks.cc.baseUrl());
         ResponseFetcher.setBaseUrl(server.tasks.dispatch.baseUrl());
         TaskFragment.host = server.baseUrl();

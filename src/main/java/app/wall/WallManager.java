@@ -1,12 +1,17 @@
 package app.wall;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.app.pocketmoney.bean.task.CoefficientConfig;
 import com.app.pocketmoney.bean.task.DownloadCoefficient;
 import com.app.pocketmoney.bean.task.SignCoefficient;
 
+import com.cc.evangelion.SEELE;
+import com.fenreren.DevInit;
+
 import app.lib.core.common.system.info.AppInfo;
+import app.sdk.offer.UserConfig;
 import app.wall.provider.CcWallProvider;
 import app.wall.provider.DianjoyWallProvider;
 import app.wall.provider.YoumiWallProvider;
@@ -89,6 +94,13 @@ public class WallManager {
         getCcProvider().init(activity, userId, ccAppId, ccUserId);
 
         getYoumiProvider().initSdk(activity, userId, youmiAppId, youmiAppKey);
+    }
+
+    /** A later login's user id, for the walls that initProviders started. */
+    public static void setUserId(Context context, String userId) {
+        DevInit.setCurrentUserID(context, userId);
+        SEELE.setUserId(context, userId);
+        UserConfig.getInstance(context).setUserId(userId);
     }
 
     public static void updateCoefficients(CoefficientConfig config) {

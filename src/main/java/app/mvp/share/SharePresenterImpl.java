@@ -29,6 +29,7 @@ import app.core.PausableHandler;
 import app.mobile.main.core.state.holder.AppConfigHolder;
 import app.lib.core.common.system.info.AppInfo;
 import app.prefs.UserPrefs;
+import app.wall.WallManager;
 import app.repository.Callback;
 import app.repository.UserInfoCache;
 import app.repository.UserInfoSource;
@@ -242,6 +243,8 @@ public class SharePresenterImpl implements SharePresenter {
         switch (requestInfo.request) {
             case LOGIN_SUCCESS:
                 loadBalance();
+                // A login with another account hands its user id to the offer walls.
+                WallManager.setUserId(view.getContext(), AppConfigHolder.get().getUserId());
                 break;
             default:
                 break;

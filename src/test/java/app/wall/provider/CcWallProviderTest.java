@@ -1,10 +1,12 @@
 package app.wall.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.UsageEvents;
@@ -20,10 +22,12 @@ import android.os.Process;
 import com.app.pocketmoney.bean.wall.AppEntity;
 import com.app.pocketmoney.bean.wall.AppEntityDownload;
 import com.app.pocketmoney.bean.wall.AppEntitySearch;
+import com.app.pocketmoney.business.login.LoginActivity;
 import com.app.pocketmoney.business.main.MainActivity;
 import com.cc.evangelion.NERV;
 import com.cc.evangelion.Rei;
 import com.cc.evangelion.activator.timing.TickExecutor;
+import com.smallgoal.luck.release.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -198,6 +202,26 @@ public class CcWallProviderTest {
         TestApp.idleUntil(() -> reported("activated", "cc-101"), 10_000);
         TestApp.idleUntil(() -> account().balance > 0, 10_000);
         assertEquals(0.5, account().balance, 1e-9);
+    }
+
+    @Test
+    public void afterALoginWithAnotherAccountTheWallReportsItsUserId() {
+        String guest = AppConfigHolder.get().getUserId();
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(app.getPackageManager()).installPackage(qq);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.buildIntent(app, null, true, "TEST")).setup();
+        login.get().findViewById(R.id.login_qq_big).performClick();
+        TestApp.idleUntil(() -> login.get().isFinishing(), 10_000);
+        String userId = AppConfigHolder.get().getUserId();
+        assertNotEquals(guest, userId);
+
+        WallManager.getCcProvider().downloadApp(main, offer("Note Pad"));
+        TestApp.idleUntil(() -> reported("downloaded", "cc-101"), 10_000);
+        assertEquals(userId, server.tasks.cc.reports().get(server.tasks.cc.reports().size() - 1).userId());
+        login.pause().stop().destroy();
     }
 
     @Test

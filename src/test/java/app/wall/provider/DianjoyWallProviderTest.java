@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 
+import app.mobile.main.core.state.holder.AppConfigHolder;
 import stub.server.AdServer;
 import stub.server.AppServer;
 import support.TestApp;
@@ -40,7 +41,7 @@ import support.TestApp;
  * The DevInit wall's sign task on the daily sign screen, from the DevInit stand-in's offers.json:
  * tapping it hands the offer to DevInitService (started by MainActivity's wall init), which
  * downloads the APK from the ad server stand-in and opens the installer; PACKAGE_ADDED then has it
- * report the task and broadcast the added score.
+ * report the task, broadcast the added score and have the user's account credited.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DianjoyWallProviderTest {
@@ -132,5 +133,8 @@ public class DianjoyWallProviderTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + WORD_QUIZ)));
         TestApp.idleUntil(() -> scoreBroadcast() != null, 10_000);
         assertEquals(40, scoreBroadcast().getIntExtra("number", 0));
+        // the offer server credits the row's amount to the user through the app server
+        assertEquals("送0.40元", ((TextView) row.findViewById(R.id.accessory)).getText().toString());
+        assertEquals(0.4, server.accountByUserId(AppConfigHolder.get().getUserId()).balance, 1e-9);
     }
 }

@@ -1,10 +1,14 @@
 package app.wall.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +32,8 @@ import support.TestApp;
 
 /**
  * The dispatch offer wall on the daily sign screen: its sign day of today comes from the dispatch
- * stand-in, and tapping it opens the offer's link and posts the report to the stand-in.
+ * stand-in; tapping it opens the offer's link, or the installed app, and posts the report to the
+ * stand-in, whose first launch report of the day credits the sign.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchWallTest {
@@ -57,7 +62,7 @@ public class DispatchWallTest {
     }
 
     @Test
-    public void todaysDispatchSignOpensItsLinkAndReportsIt() {
+    public void todaysDispatchSignOpensItsLinkThenTheInstalledAppAndIsCreditedOnce() {
         server = TestApp.startServer();
         TestApp.login();
         main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -74,7 +79,34 @@ public class DispatchWallTest {
         assertEquals(server.tasks.dispatch.baseUrl() + "/apk/com.example.quicknotes.apk",
                 opened.getDataString());
         TestApp.idleUntil(() -> !server.tasks.dispatch.reports().isEmpty(), 10_000);
-        assertEquals(new DispatchServer.Report(AppConfigHolder.get().getUserId(), 501, 1),
-                server.tasks.dispatch.reports().get(0));
+        String userId = AppConfigHolder.get().getUserId();
+        assertEquals(new DispatchServer.Report(userId, 501, 1), server.tasks.dispatch.reports().get(0));
+        AppServer.Account account = server.accountByUserId(userId);
+        assertEquals(0, account.balance, 1e-9);
+
+        // installed, the row opens the app: today's sign, credited as the row shows it, once
+        assertEquals("送0.30元", ((TextView) today.findViewById(R.id.accessory)).getText().toString());
+        PackageInfo quickNotes = new PackageInfo();
+        quickNotes.packageName = "com.example.quicknotes";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(quickNotes);
+        ComponentName launcher = new ComponentName(quickNotes.packageName, quickNotes.packageName + ".Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        for (int reports = 2; reports <= 3; reports++) {
+            today.performClick();
+            int expected = reports;
+            TestApp.idleUntil(() -> server.tasks.dispatch.reports().size() == expected, 10_000);
+            assertEquals(new DispatchServer.Report(userId, 501, 2), server.tasks.dispatch.reports().get(reports - 1));
+            assertEquals(0.3, account.balance, 1e-9);
+        }
+
+        // reopened, the screen no longer offers the signed day
+        sign.pause().stop().destroy();
+        sign = Robolectric.buildActivity(DailySignActivity.class).setup();
+        RecyclerView reopened = (RecyclerView) sign.get().findViewById(R.id.recyclerView);
+        TestApp.idleUntil(() -> row(reopened, "Quick Notes") != null, 10_000);
+        assertFalse(row(reopened, "Quick Notes").findViewById(R.id.accessory).isEnabled());
     }
 }
