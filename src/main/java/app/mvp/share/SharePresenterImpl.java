@@ -244,7 +244,9 @@ public class SharePresenterImpl implements SharePresenter {
             case LOGIN_SUCCESS:
                 loadBalance();
                 // A login with another account hands its user id to the offer walls.
-                WallManager.setUserId(view.getContext(), AppConfigHolder.get().getUserId());
+                if (AppConfigHolder.get() != null) {
+                    WallManager.setUserId(view.getContext(), AppConfigHolder.get().getUserId());
+                }
                 break;
             default:
                 break;
