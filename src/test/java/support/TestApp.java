@@ -2,6 +2,10 @@ package support;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.app.pocketmoney.business.web.BianXianMaoActivity;
@@ -10,6 +14,8 @@ import com.fenreren.DevInit;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import ads.pm.PmNativeAdLoader;
 import app.ads.loader.BxmNativeADLoader;
@@ -60,6 +66,18 @@ public final class TestApp {
         AppConfigHolder.set(null);
         SessionManager.getInstance().startHeartBeat();
         idleUntil(() -> !SessionManager.getInstance().heartBeatRunning, 10_000);
+    }
+
+    /** The device has the package installed, with a launcher activity that opens it. */
+    public static void installApp(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ComponentName launcher = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
     }
 
     /** Lets background threads answer and runs what they posted, moving the clock with real time. */

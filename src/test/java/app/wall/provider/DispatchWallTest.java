@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -86,14 +83,7 @@ public class DispatchWallTest {
 
         // installed, the row opens the app: today's sign, credited as the row shows it, once
         assertEquals("送0.30元", ((TextView) today.findViewById(R.id.accessory)).getText().toString());
-        PackageInfo quickNotes = new PackageInfo();
-        quickNotes.packageName = "com.example.quicknotes";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(quickNotes);
-        ComponentName launcher = new ComponentName(quickNotes.packageName, quickNotes.packageName + ".Main");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        TestApp.installApp("com.example.quicknotes");
         for (int reports = 2; reports <= 3; reports++) {
             today.performClick();
             int expected = reports;

@@ -8,11 +8,8 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -120,14 +117,7 @@ public class DailySignActivityTest {
         assertTrue(rows.get(1).findViewById(R.id.accessory).isEnabled());
 
         // the app is installed and the user granted usage access
-        PackageInfo info = new PackageInfo();
-        info.packageName = DAILY_NEWS;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName launcher = new ComponentName(DAILY_NEWS, DAILY_NEWS + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+        TestApp.installApp(DAILY_NEWS);
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(),
                         AppOpsManager.MODE_ALLOWED);
