@@ -243,7 +243,7 @@ public class SharePresenterImpl implements SharePresenter {
         switch (requestInfo.request) {
             case LOGIN_SUCCESS:
                 loadBalance();
-                // A login with another account hands its user id to the offer walls.
+                // Each finished login hands its user id to the offer walls, so a new account replaces the old.
                 if (AppConfigHolder.get() != null) {
                     WallManager.setUserId(view.getContext(), AppConfigHolder.get().getUserId());
                 }
