@@ -126,6 +126,7 @@ public class PmNativeAdLoader implements AdEventListener {
                         dispatchFailure(new AdError2(5004, "没有广告"));
                     }
                 } else {
+                    response.close();
                     dispatchFailure(new AdError2(5001, "服务端数据错误，返回码：" + code));
                 }
             }
