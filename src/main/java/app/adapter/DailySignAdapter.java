@@ -66,6 +66,7 @@ public class DailySignAdapter extends BaseRecyclerAdapter {
 
     public void clearItems() {
         this.items.clear();
+        notifyDataSetChanged();
     }
 
     @Override
