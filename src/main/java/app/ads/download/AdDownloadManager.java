@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 public class AdDownloadManager {
-    public static AdDownloadManager instance;
+    public static volatile AdDownloadManager instance;
     public final FileDownloader downloader;
     public final Context context;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
