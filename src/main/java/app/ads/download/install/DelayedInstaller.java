@@ -39,6 +39,7 @@ public class DelayedInstaller implements InstallHandler {
                 @Override
                 public void onResponse(Call call, Response response) {
                     String message = "downloadFinished onResponse : "+response.code();
+                    response.close();
                 }
             });
         }
