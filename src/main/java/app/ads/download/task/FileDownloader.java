@@ -120,7 +120,12 @@ public class FileDownloader implements DownloadStatusApi {
                 p.fileName = fileName;
                 p.state = STATUS_NOT_STARTED;
                 p.url = url;
-                map.put(url,p);
+                synchronized (map) {
+                    if (map.containsKey(url)) {
+                        return;
+                    }
+                    map.put(url,p);
+                }
                 executor.execute(new DownloadRunnable(url, saveDir, d, fileName));
 
             }
@@ -220,7 +225,7 @@ public class FileDownloader implements DownloadStatusApi {
                         // report on the last chunk or once progress grew by at least 1%
                         boolean updateProgressByValue = lastProgress == 0 || (currentProgress - lastProgress) >= 0.01;
                         boolean updateProgressByTime = tProgress == 0 || (System.currentTimeMillis() - tProgress) >= 0;
-                        if (sum == total || (updateProgressByValue && updateProgressByTime)) {
+                        if (total > 0 && (sum == total || (updateProgressByValue && updateProgressByTime))) {
                             tProgress = System.currentTimeMillis();
                             updateProgress(url, this.dir, fileName, currentProgress, total);
                             lastProgress=currentProgress;
