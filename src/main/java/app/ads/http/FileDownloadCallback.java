@@ -23,7 +23,13 @@ public abstract class FileDownloadCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Call call, IOException e) {
+    public void onFailure(final Call call, final IOException e) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                onError(call.request().url().toString(), e);
+            }
+        });
     }
 
     @Override
@@ -47,6 +53,7 @@ public abstract class FileDownloadCallback implements Callback {
                 });
             }
         } else {
+            response.close();
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -75,7 +82,7 @@ public abstract class FileDownloadCallback implements Callback {
                 sum += len;
                 fos.write(buf, 0, len);
                 final long next = sum;
-                mainHandler.post(new Runnable() {
+                if (contentLength > 0) mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         onProgress(next * 1.0f / contentLength, contentLength);
