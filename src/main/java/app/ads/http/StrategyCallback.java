@@ -30,6 +30,8 @@ public abstract class StrategyCallback implements Callback {
                 } catch (JsonSyntaxException e) {
                 }
             }
+        } else {
+            response.close();
         }
 
         final PMMobStrategyEntity strategy2 = strategy;
