@@ -110,6 +110,7 @@ public class BxmNativeADLoader implements AdEventListener {
                         failWith(BxmNativeADLoader.this, error);
                     }
                 } else {
+                    response.close();
                     AdError2 error = new AdError2(5001, "服务端数据错误，返回码：" + code);
                     failWith(BxmNativeADLoader.this, error);
                 }
