@@ -26,7 +26,7 @@ public class SplashSupplierHelper {
         HttpClient.postJson(context, host + "/P4/adUnite/getShowStrategy", adBody, new StrategyCallback() {
             @Override
             public void onStrategy(String url, PMMobStrategyEntity strategy, int code) {
-                if (strategy != null && strategy.getShow_list() != null) {
+                if (strategy != null && strategy.getShow_list() != null && !strategy.getShow_list().isEmpty()) {
                     String supplier = (String) strategy.getShow_list().get(0);
                     saveSupplier(context, supplier);
                 }
