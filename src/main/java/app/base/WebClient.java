@@ -164,6 +164,7 @@ public class WebClient extends WebViewClient {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             if (canHandle(intent) && !appLaunched) {
                 launch(intent);
+                appLaunched = true;
                 return true;
             }
         } catch (ActivityNotFoundException e) {
