@@ -36,7 +36,7 @@ public class AppSourceDataStore {
      */
     public static void outputSourceDataAppList(Object object, Boolean isAdd, String fileName) {
 
-        Logger2.logInfo(TAG, "outputSourceDataAppList : isIncreasing = " + isAdd + " channel = " + fileName + " data is a " + object.getClass().getName());
+        Logger2.logInfo(TAG, "outputSourceDataAppList : isIncreasing = " + isAdd + " channel = " + fileName + " data is a " + (object == null ? "null" : object.getClass().getName()));
 
         if (isAdd) {
             if (object instanceof Map && !((Map<?, ?>) object).isEmpty()) {
