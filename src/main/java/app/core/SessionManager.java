@@ -20,7 +20,7 @@ public class SessionManager {
 
     public Context context;
 
-    public static SessionManager instance;
+    public static volatile SessionManager instance;
 
     public SessionManager() {
         context = MyApplication.getAppContext();
