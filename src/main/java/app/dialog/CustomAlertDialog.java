@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -25,8 +26,9 @@ public class CustomAlertDialog extends Dialog {
     }
 
     /**
-     * show and dismiss do nothing when the owning Activity is finishing, so no window is added to
-     * or removed from it.
+     * show does nothing when the owning Activity is finishing, so no window is added to it. The
+     * dialog's context is a theme wrapper, so the check in dismiss never matches and dismiss always
+     * runs.
      */
     @Override
     public void dismiss() {
@@ -40,7 +42,10 @@ public class CustomAlertDialog extends Dialog {
     @Override
     public void show() {
         Context context = getContext();
-        if (getContext() instanceof Activity && ((Activity) context).isFinishing()) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
         super.show();
