@@ -73,6 +73,15 @@ public class RedPacketShareDialog extends DialogFragment implements View.OnClick
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(MyApplication.getAppContext()).unregisterReceiver(receiver);
+            receiver = null;
+        }
+    }
+
+    @Override
     public void dismiss() {
         // The receiver is also released here, in case no result broadcast ever arrived.
         super.dismiss();
