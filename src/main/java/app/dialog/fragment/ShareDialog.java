@@ -260,7 +260,8 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
             String curShareMethod = "THIRD_WEB";
             if (!TextUtils.isEmpty(this.shareMethod)) {
                 curShareMethod = this.shareMethod;
-            } else if (dailyShare != null && dailyShare.getShareMethod() != null) {
+            } else if (dailyShare != null && dailyShare.getShareMethod() != null
+                    && dailyShare.getShareMethod().getWechatFriend() != null) {
                 curShareMethod = dailyShare.getShareMethod().getWechatFriend();
             }
 
@@ -363,7 +364,8 @@ public class ShareDialog extends DialogFragment implements View.OnClickListener 
             String curShareMethod = "THIRD_WEB";
             if (!TextUtils.isEmpty(this.shareMethod)) {
                 curShareMethod = this.shareMethod;
-            } else if (dailyShare != null && dailyShare.getShareMethod() != null) {
+            } else if (dailyShare != null && dailyShare.getShareMethod() != null
+                    && dailyShare.getShareMethod().getWechatMoment() != null) {
                 curShareMethod = dailyShare.getShareMethod().getWechatMoment();
             }
 
