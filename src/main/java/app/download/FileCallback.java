@@ -51,7 +51,7 @@ public abstract class FileCallback extends ResultCallback<File> {
                 fos.write(buf, 0, len);
 
                 // Report the written fraction on the main thread.
-                handler.post(new Runnable() {
+                if (total > 0) handler.post(new Runnable() {
                     @Override
                     public void run() {
                         onProgress(updated * 1.0f / total, total);
