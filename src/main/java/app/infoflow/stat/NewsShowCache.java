@@ -175,7 +175,11 @@ public enum NewsShowCache {
                 UserApi.infoFlowStat(idsOfType1(entities), idsOfType2(entities), type, "show", entities.get(0).getChannel(), new DataCallback<Object>() {
                     @Override
                     public void onResult(Object resultData) {
-                        clearCache();
+                        if (cachedNews.isEmpty()) {
+                            clearCache();
+                        } else {
+                            saveCache();
+                        }
                     }
                 });
 
