@@ -98,6 +98,7 @@ public class MyPresenterImpl implements MyInfoPresenter {
 
     @Override
     public void destroy() {
+        view.getHandler().removeCallbacks(countdownTask);
         if (receiver != null) {
             LocalBroadcastManager.getInstance(view.getContext()).unregisterReceiver(receiver);
             receiver = null;
