@@ -53,8 +53,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SharePresenterImpl implements SharePresenter {
     public static final String TAG = "__PM." + SharePresenterImpl.class.getSimpleName();
     private ShareView view;
-    private String qqGroupKey;
-    private String qqGroupNumber;
+    private volatile String qqGroupKey;
+    private volatile String qqGroupNumber;
     private DailyShareEntity dailyShare;
     private UserInfoCache repository;
 
@@ -137,7 +137,13 @@ public class SharePresenterImpl implements SharePresenter {
     @Override
     public void joinQqGroup() {
         Intent intent = new Intent();
-        // qqGroupKey is filled by UserInfoLoadTask, so this relies on start() having run first.
+        // qqGroupKey is filled by UserInfoLoadTask; until then it is read from UserPrefs here.
+        if (qqGroupKey == null) {
+            qqGroupKey = UserPrefs.getQqGroupKey();
+        }
+        if (qqGroupNumber == null) {
+            qqGroupNumber = UserPrefs.getQqGroupNumber();
+        }
         intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + qqGroupKey));
         try {
             ((Context) view).startActivity(intent);
