@@ -19,11 +19,9 @@ public class FileStorage {
         Gson gson = new Gson();
 
         String json = gson.toJson(obj);
-        try {
-            FileOutputStream fileOutputStream = MyApplication.getAppContext().openFileOutput(fileName, Context.MODE_PRIVATE);
+        try (FileOutputStream fileOutputStream = MyApplication.getAppContext().openFileOutput(fileName, Context.MODE_PRIVATE)) {
             byte[] bytes = json.getBytes();
             fileOutputStream.write(bytes);
-            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -35,15 +33,13 @@ public class FileStorage {
         if (!existsInFiles(fileName)) {
             return null;
         }
-        try {
-            FileInputStream fis = MyApplication.getAppContext().openFileInput(fileName);
+        try (FileInputStream fis = MyApplication.getAppContext().openFileInput(fileName)) {
 
             // available() is taken as the whole file size, and the file is read in a single call.
             Integer length = fis.available();
             byte[] buffer = new byte[length];
             fis.read(buffer);
             result = new String(buffer, "UTF-8");
-            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
