@@ -34,6 +34,7 @@ import com.tencent.tauth.UiError;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.text.SimpleDateFormat;
@@ -149,8 +150,7 @@ public class ShareUtils {
   public static Bitmap createSharePoster(Context context, String content) {
     // Resource bitmaps decode immutable. They are copied to a mutable ARGB_8888 bitmap because
     // Canvas can only draw into a mutable one.
-    Bitmap bitmap = BitmapFactory.decodeStream(
-        context.getResources().openRawResource(R.drawable.share_qr_code_bg));
+    Bitmap bitmap = decodeRawResource(context, R.drawable.share_qr_code_bg);
 
     //创建一个绘制区域
     bitmap = bitmap.copy(Config.ARGB_8888, true);
@@ -160,8 +160,7 @@ public class ShareUtils {
     // offsets that match share_qr_code_bg.
     Bitmap userBitmap = BitmapFactory.decodeFile(StoragePaths.getXiguaDir() + AVATAR);
     if (userBitmap == null) {
-      userBitmap = BitmapFactory.decodeStream(
-          context.getResources().openRawResource(R.drawable.avatar));
+      userBitmap = decodeRawResource(context, R.drawable.avatar);
     }
     //顶部头像
     canvas.drawBitmap(userBitmap, 620, 545, null);
@@ -177,8 +176,7 @@ public class ShareUtils {
 
   /** 生成收益图 */
   public static Bitmap createIncomePoster(Context context, String imagePath, String content) {
-    Bitmap bitmap = BitmapFactory.decodeStream(
-        context.getResources().openRawResource(R.drawable.share_income_bg));
+    Bitmap bitmap = decodeRawResource(context, R.drawable.share_income_bg);
 
     //创建一个绘制区域
     bitmap = bitmap.copy(Config.ARGB_8888, true);
@@ -266,7 +264,7 @@ public class ShareUtils {
   /** 画图 */
   public static Bitmap decodeBitmapWithText(Context context, int resId, String message,
       int textColor, Rect rect) {
-    Bitmap src = BitmapFactory.decodeStream(context.getResources().openRawResource(resId));
+    Bitmap src = decodeRawResource(context, resId);
     // The decoded bitmap is returned untouched when there is no message or rect is empty. It is
     // also untouched when textColor is 0, so fully transparent black cannot be used as a text
     // colour.
@@ -550,6 +548,18 @@ public class ShareUtils {
         }
       }
     };
+  }
+
+  private static Bitmap decodeRawResource(Context context, int resId) {
+    InputStream in = context.getResources().openRawResource(resId);
+    try {
+      return BitmapFactory.decodeStream(in);
+    } finally {
+      try {
+        in.close();
+      } catch (IOException ignored) {
+      }
+    }
   }
 
   private static IWXAPI wechatApi(Context context) {
