@@ -144,7 +144,7 @@ public class NewsListFragment extends BaseFragment implements NewsListView, OnRe
         super.onDestroyView();
         // Remember the scroll offset of this category
         AppData.getInstance().putIntCache(getCategoryType(categoryIndex),
-                recyclerView.getScrollX(), recyclerView.getScrollY());
+                recyclerView.computeHorizontalScrollOffset(), recyclerView.computeVerticalScrollOffset());
         // The header belonged to the destroyed view's header container. showAds inflates a new one
         // for the next view.
         fixedAdHeader = null;
