@@ -34,6 +34,10 @@ public class NewsPushNotifier {
 
     public static void openPushFromJson(Context context, String json) {
         NewsPushItem item = new Gson().fromJson(json, NewsPushItem.class);
+        // Gson yields null for empty JSON; in that case nothing is opened.
+        if (item == null) {
+            return;
+        }
         Intent intent = buildPushIntent(context, item);
         // Without a live main screen, the intent is wrapped so the splash screen runs first and
         // then forwards it.
