@@ -255,9 +255,14 @@ public class CashFragment extends BaseFragment implements CashView, View.OnClick
         if (getActivity() == null || !isAdded()) {
             return;
         }
-        // Null arguments come from the presenter's failure path; the current items stay on screen.
+        // Null arguments come from the presenter's failure path: the items of an earlier load stay
+        // on screen, and with none the retry view shows. A load without amounts shows it too.
         if (paymentTypes == null || paymentTypes.isEmpty() || EmptyUtils.isListEmpty(money)) {
             ToastUtils.showLongToast(R.string.common_retry_on_error);
+            if (paymentTypes != null || moneyFlowLayout.getChildCount() == 0) {
+                moneyErrorView.setVisibility(View.VISIBLE);
+                moneyFlowLayout.setVisibility(View.GONE);
+            }
             return;
         }
         // Shown only when the server offers wechat; nothing in this class hides it again.
