@@ -134,7 +134,10 @@ public class PushMessageHandler extends Handler {
         Uri soundUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.income);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, PushNotificationChannel.ensure(context));
         builder.setAutoCancel(true).setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setContentText(content)
-                .setContentIntent(pendingIntent).setDefaults(defaults).setSound(soundUri);
+                .setContentIntent(pendingIntent).setDefaults(defaults);
+        if ("DEFAULT".equals(type)) {
+            builder.setSound(soundUri);
+        }
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // A random id keeps each notification from replacing the previous one, unless two ids
