@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.smallgoal.luck.release.R;
 
 import util.common.QrCodeUtils;
@@ -34,8 +37,17 @@ public class QuestionImage {
         int num = Integer.parseInt(number);
         // Decoded resource bitmaps are immutable, so a mutable copy is needed before a Canvas can
         // draw on it.
-        Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(questionImageIds[num - 1]))
-                .copy(Bitmap.Config.ARGB_8888, true);
+        InputStream in = context.getResources().openRawResource(questionImageIds[num - 1]);
+        Bitmap decoded;
+        try {
+            decoded = BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
+        Bitmap bitmap = decoded.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(bitmap);
 
         Bitmap qrBitmap = QrCodeUtils.createQrCode(qrCodeContent, 210);
