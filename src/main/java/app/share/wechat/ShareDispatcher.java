@@ -9,6 +9,7 @@ import app.sdk.ads.core.biz.task.config.TaskConfig;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Log;
 
 public class ShareDispatcher {
 	public static void sendLink(Context context, int sceneCode, ShareRequest request) {
@@ -17,6 +18,8 @@ public class ShareDispatcher {
 					request.url, sceneCode);
 			reportShare(context, request);
 		} catch (IllegalArgumentException e) {
+			Log.w("ShareDispatcher", "sendLink rejected", e);
+			ToastUtil.showCenterToast(context, "分享失败");
 		}
 	}
 
@@ -31,6 +34,8 @@ public class ShareDispatcher {
 							sceneCode);
 			reportShare(context, request);
 		} catch (IllegalArgumentException e) {
+			Log.w("ShareDispatcher", "sendImage rejected", e);
+			ToastUtil.showCenterToast(context, "分享失败");
 		}
 	}
 
@@ -48,6 +53,8 @@ public class ShareDispatcher {
 					null, null, sceneCode);
 			reportShare(context, request);
 		} catch (IllegalArgumentException e) {
+			Log.w("ShareDispatcher", "sendImageCompact rejected", e);
+			ToastUtil.showCenterToast(context, "分享失败");
 		}
 	}
 
