@@ -14,9 +14,9 @@ public class BitmapCompressor {
      * 缩略图是32KB
      */
     public static byte[] compressThumbnail(Bitmap thumbBitmap) {
-        // Scales to 120x120 and needs fewer than 32768 bytes. PNG is lossless and ignores quality,
-        // so every pass gives the same size and an oversized thumbnail returns null.
-        return compressScaled(thumbBitmap, 120, 120, 32768,Bitmap.CompressFormat.PNG);
+        // Scales to 120x120 and needs fewer than 32768 bytes. JPEG honours quality,
+        // so each pass lowers the size until the thumbnail fits.
+        return compressScaled(thumbBitmap, 120, 120, 32768,Bitmap.CompressFormat.JPEG);
     }
 
     /**
