@@ -110,7 +110,8 @@ public class TaskPresenter implements AppContract {
         if (taskApps.get(index) == null)
             return;
 
-        final AppEntity app = taskApps.get(index).getApp();
+        final TaskAppEntity taskApp = taskApps.get(index);
+        final AppEntity app = taskApp.getApp();
 
         view.requestAction(app.getAppPoints(), new RedPacketStyle2Dialog.RedPacketStyle2Listener() {
             @Override
@@ -123,11 +124,24 @@ public class TaskPresenter implements AppContract {
                     public void run() {
                         // Index, state 1 and persistence are set together so a restart restores
                         // this slot as active.
-                        activeIndex = index;
+                        // The slot may have moved or been dropped by a refresh during the delay.
+                        int currentIndex = -1;
+                        for (Map.Entry<Integer, TaskAppEntity> entry : taskApps.entrySet()) {
+                            if (entry.getValue() == taskApp) {
+                                currentIndex = entry.getKey();
+                            }
+                        }
 
-                        taskApps.get(index).setState(1);
+                        if (currentIndex < 0) {
+                            dialog.dismissAllowingStateLoss();
+                            return;
+                        }
 
-                        activateTask(index);
+                        activeIndex = currentIndex;
+
+                        taskApp.setState(1);
+
+                        activateTask(currentIndex);
 
                         saveAndRefresh();
 
