@@ -12,6 +12,7 @@ public class AutoSizeTextPaint extends TextPaint {
     }
 
     public void fitTextMax(String text, float maxTextWidth, float maxTextSize) {
+        this.setTextSize(10.0F);
         this.setTextSize(Math.min(Math.max(Math.min((maxTextWidth / this.measureText(text)) * 10.0F, Float.MAX_VALUE), 0.0F), maxTextSize));
     }
 
