@@ -97,8 +97,11 @@ public class OverlayManager2 {
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.format = PixelFormat.RGBA_8888;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            // Above API 24 the window type is TYPE_PHONE; from KITKAT to 24 it is TYPE_TOAST.
-            if (Build.VERSION.SDK_INT > 24) {
+            // From API 26 the window type is TYPE_APPLICATION_OVERLAY; on API 25 it is TYPE_PHONE;
+            // from KITKAT to 24 it is TYPE_TOAST.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            } else if (Build.VERSION.SDK_INT > 24) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -142,7 +145,9 @@ public class OverlayManager2 {
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                 | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            } else if (Build.VERSION.SDK_INT > 24) {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -182,6 +187,7 @@ public class OverlayManager2 {
             try {
                 getWindowManager(context).removeView(overlayView);
             } catch (Exception ignore) {}
+            overlayView = null;
         }
     }
 }
