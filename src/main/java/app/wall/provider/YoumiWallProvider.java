@@ -98,44 +98,52 @@ public class YoumiWallProvider extends CoefficientWallProvider {
         UserConfig.getInstance(mActivity).setEnabled(true);
     }
 
+    private TransferListener mTransferListener;
+    private volatile DeviceReport mDownloadRecord;
+
     @Override
     public void downloadApp(final Activity mActivity, AppEntityDownload appEntityDown) {
         Logger2.logInfo("__YOUMI", "downloadApp");
         final DeviceReport record = (DeviceReport) appEntityDown.getApp();
 
-        // A new listener is registered on every download call.
-        SdkManager.getInstance(mActivity).registerListener(new TransferListener() {
-            @Override
-            public void onStarted(int b) {
+        // One listener is registered once and reports progress for the latest downloaded record.
+        mDownloadRecord = record;
+        if (mTransferListener == null) {
+            final Context appContext = mActivity.getApplicationContext();
+            mTransferListener = new TransferListener() {
+                @Override
+                public void onStarted(int b) {
 
-            }
+                }
 
-            @Override
-            public void onProgress(int b, long j, long j1, int p, long j2) {
-                Intent intent = new Intent();
-                intent.putExtra("progress", p);
-                // The record's address is sent as "pack_name". buildAppEntity stores the same
-                // value as the package name, so receivers can match progress to the entry.
-                intent.putExtra("pack_name", record.getAddress());
-                intent.setAction(AppInfo.getPackageName() + ".action_app_download_progress");
-                mActivity.sendBroadcast(intent);
-            }
+                @Override
+                public void onProgress(int b, long j, long j1, int p, long j2) {
+                    Intent intent = new Intent();
+                    intent.putExtra("progress", p);
+                    // The record's address is sent as "pack_name". buildAppEntity stores the same
+                    // value as the package name, so receivers can match progress to the entry.
+                    intent.putExtra("pack_name", mDownloadRecord.getAddress());
+                    intent.setAction(AppInfo.getPackageName() + ".action_app_download_progress");
+                    appContext.sendBroadcast(intent);
+                }
 
-            @Override
-            public void onCancelled(int b) {
+                @Override
+                public void onCancelled(int b) {
 
-            }
+                }
 
-            @Override
-            public void onError(int b) {
+                @Override
+                public void onError(int b) {
 
-            }
+                }
 
-            @Override
-            public void onFinished(int b) {
+                @Override
+                public void onFinished(int b) {
 
-            }
-        });
+                }
+            };
+            SdkManager.getInstance(mActivity).registerListener(mTransferListener);
+        }
         SdkManager.getInstance(mActivity).showRecord(mActivity, record);
     }
 
