@@ -23,8 +23,7 @@ public class LoadTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Any exception from the policy checks is swallowed, and then no view action is
-            // posted.
+            // Any exception from the policy checks results in the error view being shown.
             if (webView.config.getCachePolicy().isCacheValid(webView.context)) {
                 TaskExecutor.getInstance().execute(new LoadDispatchAction(this));
             } else {
@@ -38,6 +37,7 @@ public class LoadTask implements Runnable {
                 }
             }
         } catch (Throwable ignore) {
+            TaskExecutor.getInstance().execute(new ShowErrorAction(this));
         }
     }
 }
