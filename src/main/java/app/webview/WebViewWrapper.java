@@ -305,6 +305,8 @@ public class WebViewWrapper implements WebViewCallback, WebControl, WebViewEvent
                 pullRefresh.setVisibility(View.VISIBLE);
             }
 
+            showWebView();
+
             if(webView != null) {
                 webView.reload();
             }
