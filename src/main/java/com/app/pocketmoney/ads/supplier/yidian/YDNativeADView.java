@@ -48,6 +48,7 @@ public class YDNativeADView extends NativeADView {
             @Override
             public void onResponse(Call call, Response response) {
                 String message = "exposure onResponse : " + response.code();
+                response.close();
                 if (response.code() == 200 || response.code() == 204) {
                     adData.onAdRendered(YDNativeADView.this);
                 }
@@ -195,6 +196,7 @@ public class YDNativeADView extends NativeADView {
             @Override
             public void onResponse(Call call, Response response) {
                 String message = "click notice onResponse : " + response.code();
+                response.close();
                 if (response.code() == 200) {
                     adData.onAdClicked(YDNativeADView.this);
                 }
