@@ -190,6 +190,7 @@ public class ADsWebViewActivity extends BaseADsWebViewActivity implements AdDown
                 @Override
                 public void onResponse(Call call, Response response) {
                     String message = "clickEvent download event " + " onResponse : " + response.code();
+                    response.close();
                 }
             });
         }
