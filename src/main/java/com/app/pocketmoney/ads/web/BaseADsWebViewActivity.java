@@ -137,7 +137,11 @@ public abstract class BaseADsWebViewActivity extends AppCompatActivity {
                 }
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -320,6 +324,7 @@ public abstract class BaseADsWebViewActivity extends AppCompatActivity {
                     List<ResolveInfo> resolves = getPackageManager().queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);
                     if (resolves.size() > 0 && !redirecting) {
                         startActivity(intent);
+                        redirecting = true;
                         return true;
                     }
                 } catch (ActivityNotFoundException e) {
