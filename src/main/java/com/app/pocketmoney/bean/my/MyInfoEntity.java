@@ -289,6 +289,16 @@ public class MyInfoEntity {
             }
             return true;
         }
+
+        @Override
+        public int hashCode() {
+            int result = show ? 1 : 0;
+            result = 31 * result + (imageUrl != null ? imageUrl.hashCode() : 0);
+            result = 31 * result + (action != null ? action.hashCode() : 0);
+            result = 31 * result + (url != null ? url.hashCode() : 0);
+            result = 31 * result + height;
+            return result;
+        }
     }
 
 }
