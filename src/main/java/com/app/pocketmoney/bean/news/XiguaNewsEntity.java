@@ -3,7 +3,7 @@ package com.app.pocketmoney.bean.news;
 import java.io.Serializable;
 import java.util.List;
 
-public class XiguaNewsEntity {
+public class XiguaNewsEntity implements Serializable {
 
     public List<Article> article;
 
@@ -175,6 +175,11 @@ public class XiguaNewsEntity {
             }
 
             return false;
+        }
+
+        @Override
+        public int hashCode() {
+            return id == null ? 0 : id.hashCode() * 31 + type;
         }
     }
 }
