@@ -138,7 +138,7 @@ public class ShareEntity {
 			b.recycle();
 		} catch (IOException e) {
 			e.printStackTrace();
-			imagePath=path;
+			imagePath=null;
 		}
 	}
 
