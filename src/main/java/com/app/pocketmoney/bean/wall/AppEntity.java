@@ -70,6 +70,11 @@ public class AppEntity implements Serializable {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return toString().hashCode();
+	}
+
 	public String getAppDescription() {
 		return appDescription;
 	}
