@@ -12,15 +12,11 @@ public class AppEntityDownload extends AppEntity {
 	}
 
 	/**
-	 * Only another AppEntityDownload can match, and then only by name, package and source.
+	 * Matches as the base entity does, by name, package and source.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		if (o instanceof AppEntityDownload) {
-			return super.equals(o);
-		} else {
-			return false;
-		}
+		return super.equals(o);
 	}
 
 	public void setApp(Object app) {
