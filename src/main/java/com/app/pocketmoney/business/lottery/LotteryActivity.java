@@ -308,13 +308,13 @@ public class LotteryActivity extends BaseActivity {
     public final void startSpinning() {
         // The request starts first. On success it turns spinning off after 4 s; on failure it sets
         // stopRequested.
+        spinning = true;
+        settling = false;
+        stopRequested = false;
         requestLotteryResult();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                spinning = true;
-                settling = false;
-                stopRequested = false;
                 int position = 0;
                 while (true) {
                     // Stored before the check, so on exit currentPosition is the next cell not yet
@@ -427,6 +427,8 @@ public class LotteryActivity extends BaseActivity {
                                         "server response : " + JsonUtils.toJson3(response) + ", " +
                                         "positionMap : " + (positionMap == null ? "null" : positionMap.toString())
                         ));
+                        stopRequested = true;
+                        return;
                     }
                     targetPosition = Double.parseDouble((String) rewardLayouts.get(location).getTag());
                     // After a successful response the free spin keeps going about 4 s more before
@@ -440,6 +442,7 @@ public class LotteryActivity extends BaseActivity {
                 } else {
                     // A nonzero flag shows the lottery_has_been_done alert, and confirming it
                     // closes the screen.
+                    stopRequested = true;
                     DialogUtils.createAlertDialog(LotteryActivity.this,
                             getString(R.string.alert_default_title),
                             getString(R.string.lottery_has_been_done),
