@@ -264,6 +264,9 @@ public class NewsWebViewActivity extends BaseWebViewActivity
   }
 
   private void loadVideoCover() {
+    if (CollectionUtils.size(newsEntity.getMiniImg()) <= 0) {
+      return;
+    }
     ImageLoader.downloadBitmap(newsEntity.getMiniImg().get(0), new ImageLoadCallback() {
       @Override
       public void onSuccess(String imageUrl, Bitmap bitmap) {
