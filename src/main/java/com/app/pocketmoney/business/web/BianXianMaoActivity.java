@@ -79,7 +79,7 @@ public class BianXianMaoActivity extends AppCompatActivity {
           Intent intent = new Intent(Intent.ACTION_VIEW,
               Uri.parse(url));
           startActivity(intent);
-          return false;
+          return true;
         } else {
           webView.loadUrl(url);
           // Returning true tells the WebView this load was already handled by the explicit loadUrl
