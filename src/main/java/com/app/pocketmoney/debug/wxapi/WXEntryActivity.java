@@ -2,6 +2,7 @@ package com.app.pocketmoney.debug.wxapi;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -139,11 +140,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
               getString(R.string.alert_wechat_login_failed_code) + baseResp.errCode,
               R.string.alert_ok_i_know, false, null);
           dialog.setCancelable(false);
+          dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+              finish();
+            }
+          });
           dialog.show();
         }
         String message = baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL
             ? "wx login canceled" : "wx login error";
         broadcastLoginError(new Exception(message));
+        if (baseResp.errCode != BaseResp.ErrCode.ERR_USER_CANCEL) {
+          // The alert's dismiss listener finishes once the user closes it.
+          return;
+        }
       }
       // Any failed auth finishes, whatever its state.
       finish();
