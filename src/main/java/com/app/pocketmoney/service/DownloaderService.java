@@ -76,17 +76,20 @@ public class DownloaderService extends Service {
 
             startDownload(); // service stop itself when finish download result
         }
-        return super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
+        return Service.START_REDELIVER_INTENT;
     }
 
     public final void startDownload() {
+        final int downloadStartId = startId;
+        final String downloadAppName = appName;
+        final Intent downloadStartIntent = startIntent;
         HttpRequester.get(DownloaderService.this, downloadUrl, new FileCallback(getDownloadDir().getAbsolutePath(), new File(appPackageName + ".apk").getName()) {
 
             @Override
             public void onProgress(float progress, long total) {
                 Integer percent = (int) (progress * 100);
                 if (percent - lastProgress > 2) {
-                    showNotification(getString(R.string.common_downloading) + " " + appName,
+                    showNotification(getString(R.string.common_downloading) + " " + downloadAppName,
                             getString(R.string.common_downloaded) + percent.toString() + getString(R.string.common_ratio),
                             contentIntent);
                     lastProgress = percent;
@@ -96,29 +99,29 @@ public class DownloaderService extends Service {
             @Override
             public void onSuccess(String url, File file, int statusCode) {
                 if (file == null) {
-                    contentIntent = PendingIntent.getActivity(DownloaderService.this, 0, startIntent, PENDING_INTENT_FLAGS);
-                    showNotificationWithDefaults(appName + " " + getString(R.string.common_download_failure),
+                    contentIntent = PendingIntent.getService(DownloaderService.this, 0, downloadStartIntent, PENDING_INTENT_FLAGS);
+                    showNotificationWithDefaults(downloadAppName + " " + getString(R.string.common_download_failure),
                             getString(R.string.common_re_download),
                             contentIntent, Notification.DEFAULT_SOUND);
-                    stopSelf(startId);
+                    stopSelf(downloadStartId);
                 } else {
                     // 关联安装意图与下载操作
                     contentIntent = PendingIntent.getActivity(DownloaderService.this, 0, createInstallIntent(file), PENDING_INTENT_FLAGS);
                     installApk(file);
-                    showNotificationWithDefaults(appName,
+                    showNotificationWithDefaults(downloadAppName,
                             getString(R.string.common_download_success),
                             contentIntent, Notification.DEFAULT_SOUND);
-                    stopSelf(startId);
+                    stopSelf(downloadStartId);
                 }
             }
 
             @Override
             public void onError(String url, int statusCode) {
-                contentIntent = PendingIntent.getActivity(DownloaderService.this, 0, startIntent, PENDING_INTENT_FLAGS);
-                showNotificationWithDefaults(appName + " " + getString(R.string.common_download_failure),
+                contentIntent = PendingIntent.getService(DownloaderService.this, 0, downloadStartIntent, PENDING_INTENT_FLAGS);
+                showNotificationWithDefaults(downloadAppName + " " + getString(R.string.common_download_failure),
                         getString(R.string.common_re_download),
                         contentIntent, Notification.DEFAULT_SOUND);
-                stopSelf(startId);
+                stopSelf(downloadStartId);
             }
         });
     }
