@@ -64,7 +64,8 @@ public class MiuiService extends Service {
                 launchCount = 0;
             }
         }
-        return super.onStartCommand(intent, Service.START_REDELIVER_INTENT, startId);
+        super.onStartCommand(intent, flags, startId);
+        return Service.START_REDELIVER_INTENT;
     }
 
     public static class EmptyActivity extends Activity {
