@@ -57,8 +57,16 @@ public class ColumnFlowLayout extends ViewGroup {
 		// i also counts GONE children, so a hidden child still takes up a column slot.
 		for (int i = 0; i < childCount; i++) {
 			View childView = getChildAt(i);
-			if (childView.getVisibility() == GONE)
+			if (childView.getVisibility() == GONE) {
+				if ((i + 1) % columns == 0) {
+					childL = getPaddingLeft();
+					childT += lineHeight;
+					if(i != childCount -1)
+						childT += verticalSpacing;
+					lineHeight = 0;
+				}
 				continue;
+			}
 
 			MarginLayoutParams lp = (MarginLayoutParams) childView.getLayoutParams();
 			int childMeasuredHeight = childView.getMeasuredHeight();
@@ -66,7 +74,7 @@ public class ColumnFlowLayout extends ViewGroup {
 			int left = childL + lp.leftMargin;
 			// The half spacing added here plus the half added after each column puts columns about
 			// horizontalSpacing apart: 10 becomes 5 + 5.
-			if((i + 1) % columns != 1)
+			if(i % columns != 0)
 				left += horizontalSpacing/2;
 			
 			int top = childT + lp.topMargin;
@@ -112,7 +120,8 @@ public class ColumnFlowLayout extends ViewGroup {
 			MarginLayoutParams lp = (MarginLayoutParams) childView.getLayoutParams();
 			int childMeasuredHeight = childView.getMeasuredHeight();
 
-			lineHeight = Math.max(lineHeight, childMeasuredHeight + lp.topMargin + lp.bottomMargin);
+			if (childView.getVisibility() != GONE)
+				lineHeight = Math.max(lineHeight, childMeasuredHeight + lp.topMargin + lp.bottomMargin);
 
 			// Full rows add their height here. A partial last row is added in the branch below.
 			if ((i + 1) % columns == 0) {
