@@ -63,6 +63,7 @@ public class EZProgressBar extends ProgressBar {
 				textSize = array.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
 			}
 		}
+		array.recycle();
 	}
 
 	/**
