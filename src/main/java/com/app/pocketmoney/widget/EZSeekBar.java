@@ -85,6 +85,7 @@ public class EZSeekBar extends SeekBar {
                 textSize = array.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
             }
         }
+        array.recycle();
     }
 
     /**
