@@ -151,6 +151,7 @@ public class ReadCoinRewardView extends RelativeLayout {
                 delay = 2700;
             }
         }
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, delay);
     }
 
