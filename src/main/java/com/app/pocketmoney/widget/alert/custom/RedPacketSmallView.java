@@ -19,6 +19,7 @@ import app.prefs.UserPrefs;
 public class RedPacketSmallView extends RelativeLayout {
     public Context context;
     public TextView titleView;
+    private CharSequence defaultTitle;
     public TextView rewardView;
     public TextView extraRewardView;
     public View rewardLayout;
@@ -50,6 +51,10 @@ public class RedPacketSmallView extends RelativeLayout {
         final Animation extraItemAnimation = AnimationUtils.loadAnimation(context, R.anim.read_money_extra_anim);
 
         rootView.setVisibility(View.VISIBLE);
+        extraRewardLayout.setVisibility(View.GONE);
+        if (titleView != null) {
+            titleView.setText(defaultTitle);
+        }
 
         if (!TextUtils.isEmpty(reward) && (Float.parseFloat(reward) != 0)) {
             rewardLayout.setVisibility(VISIBLE);
@@ -91,6 +96,7 @@ public class RedPacketSmallView extends RelativeLayout {
                 delay = 3500;
             }
         }
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, delay);
     }
 
@@ -131,6 +137,7 @@ public class RedPacketSmallView extends RelativeLayout {
         rewardLayout = rootView.findViewById(R.id.read_reward_layout);
         // The title id comes from the com.db.ta.sdk R class; the other ids come from the app's R.
         titleView = (TextView) rootView.findViewById(com.db.ta.sdk.R.id.title);
+        defaultTitle = titleView != null ? titleView.getText() : null;
         extraRewardLayout = rootView.findViewById(R.id.read_ex_reward_layout);
         extraRewardView = (TextView) rootView.findViewById(R.id.ex_reward);
         rewardView = (TextView) findViewById(R.id.reward);
