@@ -58,7 +58,6 @@ public class DragFloatView extends ImageButton {
                 lastRawY = rawY;
                 break;
             case MotionEvent.ACTION_MOVE:
-                isDragging = true;
                 int dx = rawX - lastRawX;
                 int dy = rawY - lastRawY;
 
@@ -66,9 +65,9 @@ public class DragFloatView extends ImageButton {
                 // A move with no displacement does not count as a drag, so a tap without movement
                 // still reaches the click handling.
                 if (distance == 0) {
-                    isDragging = false;
                     break;
                 }
+                isDragging = true;
 
                 float x = getX() + dx;
                 float y = getY() + dy;
