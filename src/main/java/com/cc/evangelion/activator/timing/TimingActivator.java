@@ -211,11 +211,11 @@ public class TimingActivator extends AbstractActivator<ITimingProcess> {
         schedule(new Job(DURATION_HOLD, task.getPackageName()) {
             @Override
             public void run() {
-                if (!targetPackage.equals(preTask.getPackageName())) {
+                if (task != preTask || !targetPackage.equals(preTask.getPackageName())) {
                     freeTime = 0;
                     return;
                 }
-                if (isScreenLocked(context)) {
+                if (mState >= 1 && isScreenLocked(context)) {
                     // After expiring, the state is 0, so the next check returns without
                     // rescheduling.
                     _expire(context, task, process);
