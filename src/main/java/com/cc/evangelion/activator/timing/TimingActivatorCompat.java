@@ -283,9 +283,9 @@ public class TimingActivatorCompat {
     if (remainingTime > 0) {
       String topApplication = MonitorFactory.getMonitorByType(context, task1.getType())
           .getTopPackage(context);//排除虚假激活的情况,这里有空对象风险
-      // This is a prefix match, so a foreground package whose name begins with the task's also
-      // keeps the count running; the hold and pause checks need an exact match.
-      if (topApplication.startsWith(task1.getPackageName())) {
+      // This is an exact match, like the hold and pause checks, so only the task's own package
+      // keeps the count running.
+      if (topApplication.equals(task1.getPackageName())) {
         remainingTime--;
         setActivationAlarm(context, task1, remainingTime);
         if (needTimer) {
