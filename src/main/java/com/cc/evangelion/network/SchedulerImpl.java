@@ -97,6 +97,7 @@ public class SchedulerImpl implements Scheduler {
     private void scheduleRequest(Request request) {
         if (mProcessing.isEmpty() || request.getPriority() == mHighest) {
             // 发往processing
+            mHighest = request.getPriority();
             enqueueProcessing(request);
             sendRequests();
         } else {
