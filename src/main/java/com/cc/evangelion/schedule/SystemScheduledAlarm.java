@@ -16,6 +16,8 @@ public class SystemScheduledAlarm implements ScheduledAlarm {
     public AlarmManager mAlarmManager;
     // 处理发起提醒的Receiver
     public AlarmReceiver mReceiver = new AlarmReceiver();
+    // Receiver 是否已注册
+    private boolean mRegistered;
 
     // 发起提醒的 Action 名字
     public static final String ACTION_SET = "com.cc.evangelion.schedule.SystemAlarm.ACTION_SET";
@@ -36,6 +38,7 @@ public class SystemScheduledAlarm implements ScheduledAlarm {
         try {
             mAlarmManager.cancel(getPendingIntent(intent));
             mContext.unregisterReceiver(mReceiver);
+            mRegistered = false;
         } catch (Exception e) {
             // do nothing
         }
@@ -64,7 +67,10 @@ public class SystemScheduledAlarm implements ScheduledAlarm {
             intent = new Intent();
         }
         mReceiver.setTriggerListener(listener);
-        mContext.registerReceiver(mReceiver, new IntentFilter(ACTION_SET));
+        if (!mRegistered) {
+            mContext.registerReceiver(mReceiver, new IntentFilter(ACTION_SET));
+            mRegistered = true;
+        }
         mAlarmManager.set(AlarmManager.RTC, ms, getPendingIntent(intent));
     }
 
@@ -83,6 +89,10 @@ public class SystemScheduledAlarm implements ScheduledAlarm {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (!mIsRepeat && mRegistered) {
+                mContext.unregisterReceiver(this);
+                mRegistered = false;
+            }
             if (null != mTriggerListener) {
                 mTriggerListener.onTrigger(context, intent);
             }
