@@ -30,7 +30,8 @@ public class FileUtil {
         if (isExternalStorageDirectoryEnable) {
             dir = Environment.getExternalStorageDirectory().getPath();
         } else {
-            dir = context.getExternalCacheDir().getPath();
+            File cacheDir = context.getExternalCacheDir();
+            dir = (cacheDir != null ? cacheDir : context.getCacheDir()).getPath();
         }
         return dir;
     }
