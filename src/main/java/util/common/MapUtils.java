@@ -47,7 +47,7 @@ public class MapUtils {
         Object value = map.get(key);
         // isAssignableFrom also accepts subclasses, so asking for Number returns an Integer value.
         // An unrelated type gives null.
-        if (t.isAssignableFrom(value.getClass()))
+        if (value != null && t.isAssignableFrom(value.getClass()))
             return (T) value;
         return null;
     }
