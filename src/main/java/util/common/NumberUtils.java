@@ -18,7 +18,7 @@ public class NumberUtils {
      * @param value 待格式化的数值
      */
     public static String formatWithoutGrouping(double value) {
-        NumberFormat format = DecimalFormat.getInstance();
+        NumberFormat format = DecimalFormat.getInstance(Locale.ENGLISH);
         // The default NumberFormat keeps at most three fraction digits, so 1234567.8912 gives
         // "1234567.891".
         return format.format(value).replaceAll(",", "");
