@@ -22,9 +22,12 @@ public class ImageSaver {
      */
     public static void saveBitmap(Bitmap bitmap, Bitmap.CompressFormat compressFormat, int quality, String path) throws IOException {
         FileOutputStream filOutputStream = new FileOutputStream(path);
-        bitmap.compress(compressFormat, quality, filOutputStream);
-        filOutputStream.flush();
-        filOutputStream.close();
+        try {
+            bitmap.compress(compressFormat, quality, filOutputStream);
+            filOutputStream.flush();
+        } finally {
+            filOutputStream.close();
+        }
     }
 
     /**
