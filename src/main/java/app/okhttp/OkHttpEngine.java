@@ -136,7 +136,11 @@ public class OkHttpEngine extends HttpEngine {
         @Override
         public void onResponse(Call call, Response response) {
             String tag = call.request().url().toString();
-            ResponseDispatcher.dispatchSuccess(tag, new OkHttpResponse(response), callback);
+            try {
+                ResponseDispatcher.dispatchSuccess(tag, new OkHttpResponse(response), callback);
+            } finally {
+                response.close();
+            }
         }
     }
 

@@ -32,6 +32,7 @@ public class DownloadInstaller implements InstallHandler {
                 @Override
                 public void onResponse(Call call, Response response) {
                     String message = "downloadFinished onResponse : " + response.code();
+                    response.close();
                 }
             });
         }

@@ -46,6 +46,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
                     @Override
                     public void onResponse(Call call, Response response) {
                         String s = "" + response.code();
+                        response.close();
                     }
                 });
             }
