@@ -69,17 +69,21 @@ public class ADDownloadService extends Service {
             notificationManager.notify(0, notification);
             startDownload();
         }
-        return super.onStartCommand(intent, START_REDELIVER_INTENT, startId);
+        return START_REDELIVER_INTENT;
     }
 
     public final void startDownload() {
+        final int downloadStartId = startId;
+        final String downloadAppName = appName;
+        final String downloadPackageName = appEncryptPackageName;
+        final Intent downloadStartIntent = startIntent;
         HttpClient.download(this, downloadUrl, new FileDownloadCallback(getDownloadDir().getAbsolutePath(),
                 appEncryptPackageName + ".apk") {
             @Override
             public void onProgress(float percent, long netSpeed) {
                 Integer currProgress = Float.valueOf(100f * percent).intValue();
                 if (currProgress - progress > 2) {
-                    String title = getString(R.string.ads_common_downloading) + " " + appName;
+                    String title = getString(R.string.ads_common_downloading) + " " + downloadAppName;
                     String content = getString(R.string.ads_common_downloaded) + currProgress.toString() + getString(R.string.ads_common_ratio);
                     showNotification(title, content, contentIntent);
                     progress = currProgress;
@@ -90,19 +94,19 @@ public class ADDownloadService extends Service {
             public void onSuccess(String absolutePath, File file) {
                 contentIntent = PendingIntent.getActivity(ADDownloadService.this, 0, createInstallIntent(file), 0);
                 launchInstaller(file);
-                showNotificationWithDefaults(appName, getString(R.string.ads_common_download_success), contentIntent, Notification.DEFAULT_SOUND);
-                sendDownloadFinishedBroadcast();
-                stopSelf(startId);
+                showNotificationWithDefaults(downloadAppName, getString(R.string.ads_common_download_success), contentIntent, Notification.DEFAULT_SOUND);
+                sendDownloadFinishedBroadcast(downloadPackageName);
+                stopSelf(downloadStartId);
             }
 
             @Override
             public void onError(String url, Exception e) {
-                contentIntent = PendingIntent.getActivity(ADDownloadService.this, 0, startIntent, 0);
-                showNotificationWithDefaults(appName + " " + getString(R.string.ads_common_download_failure),
+                contentIntent = PendingIntent.getService(ADDownloadService.this, 0, downloadStartIntent, 0);
+                showNotificationWithDefaults(downloadAppName + " " + getString(R.string.ads_common_download_failure),
                         getString(R.string.ads_common_re_download),
                         contentIntent,
                         Notification.DEFAULT_SOUND);
-                stopSelf(startId);
+                stopSelf(downloadStartId);
             }
         });
     }
@@ -112,9 +116,9 @@ public class ADDownloadService extends Service {
         startActivity(installIntent);
     }
 
-    public final void sendDownloadFinishedBroadcast() {
+    public final void sendDownloadFinishedBroadcast(String packageName) {
         Intent broadcast = new Intent("com.app.pocketmoney.ads.DOWNLOAD_FINISHED");
-        broadcast.putExtra("package_name", appEncryptPackageName);
+        broadcast.putExtra("package_name", packageName);
         LocalBroadcastManager.getInstance(this).sendBroadcast(broadcast);
     }
 
