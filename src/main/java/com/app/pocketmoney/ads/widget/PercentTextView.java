@@ -33,6 +33,7 @@ public class PercentTextView extends AppCompatTextView {
         uncompleteColor = typedArray.getColor(R.styleable.PercentTextView_uncomleteColor, 0xffffffff);
         cornerRadius = typedArray.getDimension(R.styleable.PercentTextView_cusotm_radius, 0);
         percent = typedArray.getFloat(R.styleable.PercentTextView_percent, 0);
+        typedArray.recycle();
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
