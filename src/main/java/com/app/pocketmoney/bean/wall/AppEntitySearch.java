@@ -28,16 +28,12 @@ public class AppEntitySearch extends AppEntity {
 	public String steps;
 
 	/**
-	 * Only another AppEntitySearch can match. keyword, steps, count and the other search fields
-	 * are not compared.
+	 * Matches as the base entity does, by name, package and source. keyword, steps, count and the
+	 * other search fields are not compared.
 	 */
 	@Override
 	public boolean equals(Object o) {
-		if (o instanceof AppEntitySearch) {
-			return super.equals(o);
-		} else {
-			return false;
-		}
+		return super.equals(o);
 	}
 
 	public Serializable getApp() {
