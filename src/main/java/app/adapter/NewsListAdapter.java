@@ -254,7 +254,9 @@ public class NewsListAdapter extends BaseRecyclerAdapter {
                 } else if (holder.getViewType() == R.layout.item_news_video_layout) {
                     NewsVideoEntity videoNews = (NewsVideoEntity) newsEntity;
                     holder.findTextView(R.id.news_video_duration).setText(videoNews.getDuration());
-                    ImageLoader.display(context, newsEntity.getMiniImg().get(0), holder.findImageView(R.id.news_video_preview));
+                    if (EmptyUtils.sizeOf(newsEntity.getMiniImg()) > 0) {
+                        ImageLoader.display(context, newsEntity.getMiniImg().get(0), holder.findImageView(R.id.news_video_preview));
+                    }
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
