@@ -2,6 +2,7 @@ package app.task.web;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -306,7 +307,11 @@ public class TaskFragment extends BaseTabFragment implements AppView {
                 Logger2.logInfo(TAG2, "onDownloadStart " + url);
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         addJsInterface(new WebJsBridge(getActivity(), webView), "APP");

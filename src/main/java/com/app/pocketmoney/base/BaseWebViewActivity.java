@@ -1,6 +1,7 @@
 package com.app.pocketmoney.base;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -71,7 +72,11 @@ public abstract class BaseWebViewActivity extends BaseActivity {
                 Logger2.logInfo(getTag(), "onDownloadStart " + url);
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         addJsInterface(new WebJsBridge(this, this.webView), "APP");
