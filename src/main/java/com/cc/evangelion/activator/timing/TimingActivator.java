@@ -34,7 +34,7 @@ public class TimingActivator extends AbstractActivator<ITimingProcess> {
     public ScheduledExecutor mExecutor;
     public static Handler internalHandler;
 
-    public static TimingActivator instance;
+    public static volatile TimingActivator instance;
 
     public static TimingActivator getInstance(Context context) {
         if (instance == null) {

@@ -26,7 +26,7 @@ import java.util.Map;
 
 public class NativeAdManager {
     public static String TAG = NativeAdManager.class.getSimpleName() + "";
-    public static NativeADPool nativeAdView;
+    public static volatile NativeADPool nativeAdView;
     public static String getTag() {
         return TAG;
     }
