@@ -57,8 +57,8 @@ public class TimingActivator extends AbstractActivator<ITimingProcess> {
 
     public static boolean isInTargetPackage(Context context, int type, String targetPackage) {
         String current = currentPackage(context, type);
-        // The match is a substring match, and a null foreground package counts as outside.
-        return current != null && current.contains(targetPackage);
+        // The match is exact, and a null foreground package counts as outside.
+        return current != null && current.equals(targetPackage);
     }
 
     /**
