@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -46,6 +50,8 @@ public class UpdateManagerTest {
     public void setUp() {
         server = TestApp.startServer();
         app = RuntimeEnvironment.getApplication();
+        // Each test is a new device with its own storage; the app keeps the path for its process.
+        StoragePaths.downloadDirCache = null;
     }
 
     @After
@@ -84,6 +90,26 @@ public class UpdateManagerTest {
                     zip.getEntry("AndroidManifest.xml")).readAllBytes(), StandardCharsets.UTF_8));
         }
         assertEquals(MyApplication.getFileUri(apk), install[0].getData());
+    }
+
+    @Test
+    public void aFailedDownloadsNotificationStartsTheDownloadAgain() {
+        String apkUrl = server.baseUrl() + "/files/missing.apk";
+        server.update.publish(apkUrl, "Version 2", "Faster news", "Update now");
+        TestApp.login();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.idleUntil(() -> updateDialog() != null, 10_000);
+        shadowOf(app).clearStartedServices();
+        updateDialog().findViewById(R.id.confirm_button).performClick();
+
+        Robolectric.buildService(DownloaderService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        String retryText = app.getString(R.string.common_re_download);
+        TestApp.idleUntil(() -> retryText.equals(shadowOf(notifications).getNotification(0)
+                .extras.getString(Notification.EXTRA_TEXT)), 10_000);
+        PendingIntent retry = shadowOf(notifications).getNotification(0).contentIntent;
+        assertTrue(shadowOf(retry).isServiceIntent());
+        assertEquals(apkUrl, shadowOf(retry).getSavedIntent().getStringExtra("appDownloadUrl"));
     }
 
     @Test

@@ -2,7 +2,10 @@ package app.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import push.channel.PushMessage;
 import push.core.PushManager;
@@ -52,5 +56,18 @@ public class PushMessageHandlerTest {
         String amount = "0.50" + main.getString(R.string.common_monetary_unit);
         assertEquals(main.getString(R.string.app_task_reward, amount),
                 ((TextView) dialog[0].getView().findViewById(R.id.text2)).getText().toString());
+    }
+
+    @Test
+    public void aNotificationPushWithANullSoundTypeIsPosted() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        PushManager.deliverMessage(new PushMessage("SHOW_NOTIFICATION", "{\"oper\":\"SHOW_NOTIFICATION\","
+                + "\"data\":{\"title\":\"Income\",\"content\":\"0.50 in\",\"soundType\":null}}"));
+
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        TestApp.idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10_000);
+        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Income", posted.extras.getString(Notification.EXTRA_TITLE));
     }
 }

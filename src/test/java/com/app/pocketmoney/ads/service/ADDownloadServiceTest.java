@@ -2,16 +2,20 @@ package com.app.pocketmoney.ads.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
+
+import com.app.pocketmoney.ads.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,5 +67,27 @@ public class ADDownloadServiceTest {
         assertEquals("com.example.notepad", finished.get(0));
         assertArrayEquals(AdServer.APK, Files.readAllBytes(new File(service.getDownloadDir(), "com.example.notepad.apk").toPath()));
         assertEquals("android.intent.action.INSTALL_PACKAGE", shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aDownloadThatCannotConnectEndsInANotificationThatStartsItAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Intent intent = new Intent(app, ADDownloadService.class)
+                .putExtra("appName", "Note Pad")
+                .putExtra("appPackageName", "com.example.notepad")
+                .putExtra("appDownloadUrl", "http://localhost:" + closedPort + "/apk/notepad.apk");
+        Robolectric.buildService(ADDownloadService.class, intent).create().startCommand(0, 1);
+
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        String failed = "Note Pad " + app.getString(R.string.ads_common_download_failure);
+        TestApp.idleUntil(() -> failed.equals(shadowOf(notifications).getNotification(0)
+                .extras.getString(Notification.EXTRA_TITLE)), 10_000);
+        PendingIntent retry = shadowOf(notifications).getNotification(0).contentIntent;
+        assertTrue(shadowOf(retry).isServiceIntent());
+        assertEquals(intent.getStringExtra("appDownloadUrl"), shadowOf(retry).getSavedIntent().getStringExtra("appDownloadUrl"));
     }
 }
