@@ -210,8 +210,8 @@ public class NewsListAdapter extends BaseRecyclerAdapter {
                     public void onClick(View v) {
                         // action route
                         ActionRouter.routeAction(fragment.getActivity(), customAdItem.getAction(), customAdItem.getUrl(), "_NEWS_LIST");
-                        Analytics.trackEvent("CUSTOM_AD_CLICK_NEWS_LIST_" + AppData.getInstance().getGroupId2());
-                        Analytics.trackUmengEvent("CUSTOM_AD_CLICK_NEWS_LIST_" + AppData.getInstance().getGroupId2());
+                        Analytics.trackEvent("CUSTOM_AD_CLICK_NEWS_LIST_" + AppData.getInstance().getGroupId());
+                        Analytics.trackUmengEvent("CUSTOM_AD_CLICK_NEWS_LIST_" + AppData.getInstance().getGroupId());
                     }
                 });
                 break;

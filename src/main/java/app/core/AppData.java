@@ -180,7 +180,7 @@ public class AppData {
 
     public String getRewardUrl() {
         if (TextUtils.isEmpty(this.rewardUrl)) {
-            this.rewardUrl = "http://reward.example/readReward.html?code=" + this.getInviteCode2();
+            this.rewardUrl = "http://reward.example/readReward.html?code=" + this.getInviteCode();
         }
 
         return this.rewardUrl;
@@ -231,54 +231,54 @@ public class AppData {
     }
 
     public void saveInReviewStatus(boolean value) {
-        SpUtils.putString2("version_in_review", AppInfo.getVersionName());
-        SpUtils.putBoolean2("status_in_review", value);
+        SpUtils.putString("version_in_review", AppInfo.getVersionName());
+        SpUtils.putBoolean("status_in_review", value);
     }
 
-    public String getCashMode2() {
+    public String getCashMode() {
         return AppConfigHolder.get() != null ? AppConfigHolder.get().getCashMode() : null;
     }
 
-    public String getToastieType2() {
+    public String getToastieType() {
         return AppConfigHolder.get() != null ? AppConfigHolder.get().getToastieType() : "TOAST";
     }
 
-    public String getHomepageHost2() {
+    public String getHomepageHost() {
         return AppConfigHolder.get() != null ? AppConfigHolder.get().getHomepageHost() : null;
     }
 
-    public String getDeviceId2() {
+    public String getDeviceId() {
         return AppConfigHolder.get() != null ? AppConfigHolder.get().getDeviceId() + "" : null;
     }
 
-    public String getInviteCode2() {
+    public String getInviteCode() {
         return AppConfigHolder.get() != null ? AppConfigHolder.get().getInviteCode() : null;
     }
 
-    public int getFixedAdCount2() {
+    public int getFixedAdCount() {
         return ConfigHolder.get() != null ? ConfigHolder.get().getFixedAdCount() : 0;
     }
 
-    public int getRegistrationDays2() {
+    public int getRegistrationDays() {
         return AppConfigHolder.get() != null ? AppConfigHolder.get().getRegistrationDays() : 0;
     }
 
     // Seconds since the stored install timestamp; stores the current time when none is saved yet
     public Long getInstallDuration() {
         Long now = System.currentTimeMillis() / 1000L;
-        Long start = SpUtils.getLong2("install_timestamp", 0L);
+        Long start = SpUtils.getLong("install_timestamp", 0L);
         if (start == 0L) {
-            SpUtils.putLong2("install_timestamp", now);
+            SpUtils.putLong("install_timestamp", now);
         }
 
         return now - start;
     }
 
-    public String getLoginType2() {
+    public String getLoginType() {
         return LoginHolder.get() != null ? LoginHolder.get().getLoginType() : null;
     }
 
-    public String getGroupId2() {
+    public String getGroupId() {
         return AppConfigHolder.get() != null ? AppConfigHolder.get().getGroupId() : null;
     }
 

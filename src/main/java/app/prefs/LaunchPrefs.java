@@ -14,39 +14,39 @@ public class LaunchPrefs {
 
     /** 服务端下发的广告开关（ConfigObj.isShowAd），决定回到前台时是否重新显示开屏。 */
     public static boolean isAdShown() {
-        return SpUtils.getBoolean2(KEY_AD_SHOWN, false);
+        return SpUtils.getBoolean(KEY_AD_SHOWN, false);
     }
 
     public static void setAdShown(boolean shown) {
-        SpUtils.putBoolean2(KEY_AD_SHOWN, shown);
+        SpUtils.putBoolean(KEY_AD_SHOWN, shown);
     }
 
     public static void setSplashAdId(String adId) {
-        SpUtils.putString2(KEY_SPLASH_AD_ID, adId);
+        SpUtils.putString(KEY_SPLASH_AD_ID, adId);
     }
 
     /** 上次上报的注册天数节点，-1 表示还没有上报过。 */
     public static int getLastCountApp() {
-        return SpUtils.getInt2(KEY_LAST_COUNT_APP, -1);
+        return SpUtils.getInt(KEY_LAST_COUNT_APP, -1);
     }
 
     public static void setLastCountApp(int dayPeriod) {
-        SpUtils.putInt2(KEY_LAST_COUNT_APP, dayPeriod);
+        SpUtils.putInt(KEY_LAST_COUNT_APP, dayPeriod);
     }
 
     public static boolean isUserRegistered(boolean defValue) {
-        return SpUtils.getBoolean2(KEY_USER_REGISTERED, defValue);
+        return SpUtils.getBoolean(KEY_USER_REGISTERED, defValue);
     }
 
     public static void setUserRegistered(boolean registered) {
-        SpUtils.putBoolean2(KEY_USER_REGISTERED, registered);
+        SpUtils.putBoolean(KEY_USER_REGISTERED, registered);
     }
 
     public static boolean isDeviceRegistered(boolean defValue) {
-        return SpUtils.getBoolean2(KEY_DEVICE_REGISTERED, defValue);
+        return SpUtils.getBoolean(KEY_DEVICE_REGISTERED, defValue);
     }
 
     public static void setDeviceRegistered(boolean registered) {
-        SpUtils.putBoolean2(KEY_DEVICE_REGISTERED, registered);
+        SpUtils.putBoolean(KEY_DEVICE_REGISTERED, registered);
     }
 }

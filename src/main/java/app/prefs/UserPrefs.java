@@ -37,28 +37,28 @@ public class UserPrefs {
 
     /** 设备唯一标识，第一次读取时生成并保存。 */
     public static String getUdid() {
-        String udid = SpUtils.getString2(KEY_UDID, null);
+        String udid = SpUtils.getString(KEY_UDID, null);
         if (udid == null || udid.length() == 0) {
             udid = UUID.randomUUID().toString().replace("-", "");
-            SpUtils.putString2(KEY_UDID, udid);
+            SpUtils.putString(KEY_UDID, udid);
         }
         return udid;
     }
 
     public static String getAccount() {
-        return SpUtils.getString2(KEY_ACCOUNT, null);
+        return SpUtils.getString(KEY_ACCOUNT, null);
     }
 
     public static void setAccount(String account) {
-        SpUtils.putString2(KEY_ACCOUNT, account);
+        SpUtils.putString(KEY_ACCOUNT, account);
     }
 
     public static String getPassword() {
-        return SpUtils.getString2(KEY_PASSWORD, null);
+        return SpUtils.getString(KEY_PASSWORD, null);
     }
 
     public static void setPassword(String password) {
-        SpUtils.putString2(KEY_PASSWORD, password);
+        SpUtils.putString(KEY_PASSWORD, password);
     }
 
     /** 游客账号：用设备标识作账号。 */
@@ -78,89 +78,89 @@ public class UserPrefs {
     }
 
     public static void setUnionId(String unionId) {
-        SpUtils.putString2(KEY_UNION_ID, unionId);
+        SpUtils.putString(KEY_UNION_ID, unionId);
     }
 
     public static boolean isAgreementChecked() {
-        return SpUtils.getBoolean2(KEY_AGREEMENT_CHECKED, false);
+        return SpUtils.getBoolean(KEY_AGREEMENT_CHECKED, false);
     }
 
     public static void setAgreementChecked(boolean checked) {
-        SpUtils.putBoolean2(KEY_AGREEMENT_CHECKED, checked);
+        SpUtils.putBoolean(KEY_AGREEMENT_CHECKED, checked);
     }
 
     public static String getQqGroupKey() {
-        return SpUtils.getString2(KEY_QQ_GROUP_KEY, "");
+        return SpUtils.getString(KEY_QQ_GROUP_KEY, "");
     }
 
     public static String getQqGroupNumber() {
-        return SpUtils.getString2(KEY_QQ_GROUP_NUMBER, "");
+        return SpUtils.getString(KEY_QQ_GROUP_NUMBER, "");
     }
 
     public static boolean isRewardTipEnabled() {
-        return SpUtils.getBoolean2(KEY_REWARD_TIP_ENABLED, true);
+        return SpUtils.getBoolean(KEY_REWARD_TIP_ENABLED, true);
     }
 
     public static boolean isRewardTipShown() {
-        return SpUtils.getBoolean2(KEY_REWARD_TIP_SHOWN, false);
+        return SpUtils.getBoolean(KEY_REWARD_TIP_SHOWN, false);
     }
 
     public static void setRewardTipShown(boolean shown) {
-        SpUtils.putBoolean2(KEY_REWARD_TIP_SHOWN, shown);
+        SpUtils.putBoolean(KEY_REWARD_TIP_SHOWN, shown);
     }
 
     /** 提现入口的小红点，点过一次后不再显示。 */
     public static boolean isNeedShowBadge() {
-        return SpUtils.getBoolean2(KEY_NEED_SHOW_BADGE, true);
+        return SpUtils.getBoolean(KEY_NEED_SHOW_BADGE, true);
     }
 
     public static void setNeedShowBadge(boolean need) {
-        SpUtils.putBoolean2(KEY_NEED_SHOW_BADGE, need);
+        SpUtils.putBoolean(KEY_NEED_SHOW_BADGE, need);
     }
 
     public static void incrementAppStartTimes() {
-        SpUtils.putInt2(KEY_APP_START_TIMES, SpUtils.getInt2(KEY_APP_START_TIMES, 0) + 1);
+        SpUtils.putInt(KEY_APP_START_TIMES, SpUtils.getInt(KEY_APP_START_TIMES, 0) + 1);
     }
 
     /** 第一次阅读奖励带额外奖励，显示过后清掉。 */
     public static boolean isFirstNewsReward() {
-        return SpUtils.getBoolean2(KEY_FIRST_NEWS_REWARD, true);
+        return SpUtils.getBoolean(KEY_FIRST_NEWS_REWARD, true);
     }
 
     public static void setFirstNewsReward(boolean first) {
-        SpUtils.putBoolean2(KEY_FIRST_NEWS_REWARD, first);
+        SpUtils.putBoolean(KEY_FIRST_NEWS_REWARD, first);
     }
 
     public static boolean isRedReadTips1Shown() {
-        return SpUtils.getBoolean2(KEY_RED_READ_TIPS_1, false);
+        return SpUtils.getBoolean(KEY_RED_READ_TIPS_1, false);
     }
 
     public static void setRedReadTips1Shown(boolean shown) {
-        SpUtils.putBoolean2(KEY_RED_READ_TIPS_1, shown);
+        SpUtils.putBoolean(KEY_RED_READ_TIPS_1, shown);
     }
 
     public static boolean isRedReadTips2Shown() {
-        return SpUtils.getBoolean2(KEY_RED_READ_TIPS_2, false);
+        return SpUtils.getBoolean(KEY_RED_READ_TIPS_2, false);
     }
 
     public static void setRedReadTips2Shown(boolean shown) {
-        SpUtils.putBoolean2(KEY_RED_READ_TIPS_2, shown);
+        SpUtils.putBoolean(KEY_RED_READ_TIPS_2, shown);
     }
 
     public static int getReadTooLongTipsCount() {
-        return SpUtils.getInt2(KEY_READ_TOO_LONG_COUNT, 0);
+        return SpUtils.getInt(KEY_READ_TOO_LONG_COUNT, 0);
     }
 
     public static void increaseReadTooLongTipsCount() {
-        SpUtils.putInt2(KEY_READ_TOO_LONG_COUNT, getReadTooLongTipsCount() + 1);
+        SpUtils.putInt(KEY_READ_TOO_LONG_COUNT, getReadTooLongTipsCount() + 1);
     }
 
     public static String getReadTooLongNewsId() {
-        return SpUtils.getString2(KEY_READ_TOO_LONG_NEWS_ID, null);
+        return SpUtils.getString(KEY_READ_TOO_LONG_NEWS_ID, null);
     }
 
     public static void setReadTooLongNewsId(String newsId) {
-        SpUtils.putString2(KEY_READ_TOO_LONG_NEWS_ID, newsId);
+        SpUtils.putString(KEY_READ_TOO_LONG_NEWS_ID, newsId);
     }
 
     /** 今天的阅读奖励是否已达上限。 */
@@ -169,8 +169,8 @@ public class UserPrefs {
     }
 
     public static void setReadRewardLimitReached() {
-        SpUtils.putString2(KEY_READ_REWARD_LIMIT + "_day", today());
-        SpUtils.putInt2(KEY_READ_REWARD_LIMIT, 1);
+        SpUtils.putString(KEY_READ_REWARD_LIMIT + "_day", today());
+        SpUtils.putInt(KEY_READ_REWARD_LIMIT, 1);
     }
 
     /** 首页激励视频弹窗今天显示的次数。 */
@@ -201,16 +201,16 @@ public class UserPrefs {
     }
 
     private static int getDailyCount(String key) {
-        if (!today().equals(SpUtils.getString2(key + "_day", null))) {
+        if (!today().equals(SpUtils.getString(key + "_day", null))) {
             return 0;
         }
-        return SpUtils.getInt2(key, 0);
+        return SpUtils.getInt(key, 0);
     }
 
     private static void increaseDailyCount(String key) {
         int count = getDailyCount(key) + 1;
-        SpUtils.putString2(key + "_day", today());
-        SpUtils.putInt2(key, count);
+        SpUtils.putString(key + "_day", today());
+        SpUtils.putInt(key, count);
     }
 
     private static String today() {

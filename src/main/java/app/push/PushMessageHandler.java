@@ -63,7 +63,7 @@ public class PushMessageHandler extends Handler {
         String type = MapUtils.getValue(map, "type", String.class);
         if (!"NORMAL".equals(type)) return;
 
-        String toastType = AppData.getInstance().getToastieType2();
+        String toastType = AppData.getInstance().getToastieType();
         // Only the exact value "TOAST" uses AlarmToast. Any other value, including null, goes to
         // the overlay toast.
         if ("TOAST".equals(toastType))

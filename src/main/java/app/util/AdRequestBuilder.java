@@ -48,7 +48,7 @@ public class AdRequestBuilder {
         pmMobRequestEntity.setAppuser(AdSdk.cfgValue);
         pmMobRequestEntity.setApp_user_id(AdSdk.cfgKey);
         pmMobRequestEntity.setLocation(AdSdk.cfgName);
-        return JsonUtil.toJson2(pmMobRequestEntity);
+        return JsonUtil.toJson(pmMobRequestEntity);
     }
 
     public static String buildQueryString(Context context, String adPosId) {

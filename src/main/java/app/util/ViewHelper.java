@@ -45,9 +45,9 @@ public class ViewHelper {
         return this;
     }
 
-    public ViewHelper setText2(CharSequence text2) {
+    public ViewHelper setText(CharSequence text) {
         if (this.view != null && this.view instanceof TextView) {
-            ((TextView) this.view).setText(text2);
+            ((TextView) this.view).setText(text);
         }
 
         return this;

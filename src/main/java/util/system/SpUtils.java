@@ -16,45 +16,45 @@ public class SpUtils {
      * Must run before any get or put, otherwise getPrefs throws. The context is held statically,
      * so pass the application context.
      */
-    public static void init2(String defaultSpName, Context applicationContext) {
+    public static void init(String defaultSpName, Context applicationContext) {
         SpUtils.defaultSpName = defaultSpName;
         appContext = applicationContext;
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         // apply writes to disk asynchronously, but a read right after already sees the new value.
         getEditor().putString(key, value).apply();
     }
 
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         return getDefaultPrefs().getString(key, defValue);
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         getEditor().putBoolean(key, value).apply();
     }
 
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         return getDefaultPrefs().getBoolean(key, defValue);
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         getEditor().putInt(key, value).apply();
     }
 
-    public static int getInt2(String key, int defValue) {
+    public static int getInt(String key, int defValue) {
         return getDefaultPrefs().getInt(key, defValue);
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         getEditor().putLong(key, value).apply();
     }
 
-    public static long getLong2(String key, long defValue) {
+    public static long getLong(String key, long defValue) {
         return getDefaultPrefs().getLong(key, defValue);
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         getEditor().remove(key).apply();
     }
 
@@ -69,7 +69,7 @@ public class SpUtils {
     }
 
     public static SharedPreferences getPrefs(String spName) {
-        // A null context means init2 was never called, so fail fast with a message.
+        // A null context means init was never called, so fail fast with a message.
         Context context = getContext();
         if (context == null) {
             throw new IllegalArgumentException("Call the init(defaultSpName,applicationContext)" +

@@ -88,7 +88,7 @@ public class AppListHolder {
 
             callback.setAppListByType(WallManager.getDianjoyProvider(), null);
 
-            InstallStat.setInstallDays(MyApplication.getAppContext(), AppData.getInstance().getRegistrationDays2(), 0);
+            InstallStat.setInstallDays(MyApplication.getAppContext(), AppData.getInstance().getRegistrationDays(), 0);
 
             if (dogAppList != null && !dogAppList.isEmpty()) {
                 ArrayList<AppEntity> list = new ArrayList<>(10);
@@ -144,7 +144,7 @@ public class AppListHolder {
                 final ArrayList<AppEntity> walls = (ArrayList<AppEntity>) list.get(0);
                 final ArrayList<AppEntity> others = (ArrayList<AppEntity>) list.get(1);
 
-                InstallStat.setInstallDays(MyApplication.getAppContext(), AppData.getInstance().getRegistrationDays2(), walls.size());
+                InstallStat.setInstallDays(MyApplication.getAppContext(), AppData.getInstance().getRegistrationDays(), walls.size());
 
                 if (others.size() > 0) {
                     UserApi.uploadAppInfo(8, others);
@@ -248,9 +248,9 @@ public class AppListHolder {
      */
     public final void showOtherAppList(final AppListCallback callback) {
         if (otherAppList != null) {
-            InstallStat.setActiveDays(MyApplication.getAppContext(), AppData.getInstance().getRegistrationDays2(), otherAppList.size());
+            InstallStat.setActiveDays(MyApplication.getAppContext(), AppData.getInstance().getRegistrationDays(), otherAppList.size());
         } else {
-            InstallStat.setActiveDays(MyApplication.getAppContext(), AppData.getInstance().getRegistrationDays2(), 0);
+            InstallStat.setActiveDays(MyApplication.getAppContext(), AppData.getInstance().getRegistrationDays(), 0);
         }
         // Deliver the list
         callback.setAppListByType(WallManager.getCcProvider(), otherAppList);

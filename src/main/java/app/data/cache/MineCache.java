@@ -330,7 +330,7 @@ public class MineCache implements UserInfoSource{
         @Override
         public Void doInBackground(Object... params) {
             DailyShareEntity share = (DailyShareEntity) params[0];
-            String inviteCode = AppData.getInstance().getInviteCode2();
+            String inviteCode = AppData.getInstance().getInviteCode();
             // With no invite code, an empty string is drawn.
             if (inviteCode == null) {
                 inviteCode = "";

@@ -109,7 +109,7 @@ public class WallCache implements AppListSource {
                 // Channel 27 fetches no source data and is mixed only through its wall list.
                 if (channel != 27) {
                     // The stored map has channel ids as string keys and numeric strings as values.
-                    Map<String,String> timestamps = JsonUtils.fromJson2(AppSourceDataStore.readTimestamp(), Map.class);
+                    Map<String,String> timestamps = JsonUtils.fromJson(AppSourceDataStore.readTimestamp(), Map.class);
                     String timestamp = null;
                     if (timestamps != null) {
                         timestamp = (String) timestamps.get(String.valueOf(channel));

@@ -75,9 +75,9 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
 
         // Only one draft is stored at a time. A draft saved for a different key is ignored here,
         // then overwritten or removed when this dialog is destroyed.
-        String currentKey = SpUtils.getString2("saved_comment_key", (String) null);
+        String currentKey = SpUtils.getString("saved_comment_key", (String) null);
         if (currentKey != null && currentKey.equals(commentKey)) {
-            savedComment = SpUtils.getString2("saved_comment", (String) null);
+            savedComment = SpUtils.getString("saved_comment", (String) null);
         }
     }
 
@@ -125,11 +125,11 @@ public class CommentDialogFragment extends DialogFragment implements View.OnClic
         // This check does not trim, so whitespace-only text is saved as a draft even though it
         // cannot be sent.
         if (TextUtils.isEmpty(commentEdit.getText())) {
-            SpUtils.remove2("saved_comment_key");
-            SpUtils.remove2("saved_comment");
+            SpUtils.remove("saved_comment_key");
+            SpUtils.remove("saved_comment");
         } else {
-            SpUtils.putString2("saved_comment_key", commentKey);
-            SpUtils.putString2("saved_comment", commentEdit.getText().toString());
+            SpUtils.putString("saved_comment_key", commentKey);
+            SpUtils.putString("saved_comment", commentEdit.getText().toString());
         }
     }
 

@@ -52,7 +52,7 @@ public class InviteShareDialog extends CustomAlertDialog implements View.OnClick
     public void onClick(View v) {
         // Suffix for every event name. With group id 3 and invite code ABC, the events are
         // "INVITATION_ALERT_QQ_3" and "INVITATION_ALERT_QQABC_3".
-        String groupId = "_" + AppData.getInstance().getGroupId2();
+        String groupId = "_" + AppData.getInstance().getGroupId();
         Integer wechatNotInstallTips = R.string.alert_uninstall_wechat;
         Integer qqNotInstallTips = R.string.alert_uninstall_qq;
         switch (v.getId()) {

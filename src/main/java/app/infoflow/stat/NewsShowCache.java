@@ -135,7 +135,7 @@ public enum NewsShowCache {
             // 缓存展现
             Logger2.logInfo(TAG, "saveCachedNewsData::保存缓存");
             // Stored under the same name and group that loadCache and clearCache use.
-            String cacheData = JsonUtils.toJson3(cachedNews);
+            String cacheData = JsonUtils.toJson(cachedNews);
             CacheManager.putString("InfoFlowStatShowCache", cacheData, "newsCache");
         }
     }
@@ -249,8 +249,8 @@ public enum NewsShowCache {
                     }
                 }
             }
-            Analytics.trackEvent("CUSTOM_AD_SHOW_NEWS_LIST_"+AppData.getInstance().getGroupId2());
-            Analytics.trackUmengEvent("CUSTOM_AD_SHOW_NEWS_LIST_"+AppData.getInstance().getGroupId2());
+            Analytics.trackEvent("CUSTOM_AD_SHOW_NEWS_LIST_"+AppData.getInstance().getGroupId());
+            Analytics.trackUmengEvent("CUSTOM_AD_SHOW_NEWS_LIST_"+AppData.getInstance().getGroupId());
 
             adEntities.add(entity);
             // Past 50 entries the oldest 10 go, e.g. 51 becomes 41.

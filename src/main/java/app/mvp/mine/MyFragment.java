@@ -518,7 +518,7 @@ public class MyFragment extends BaseTabFragment implements MyInfoView, View.OnCl
         requestBuilder.placeholder(R.drawable.avatar_circle);
         requestBuilder.into(avatarImage);
 
-        String code = AppData.getInstance().getInviteCode2();
+        String code = AppData.getInstance().getInviteCode();
 
         // Falls back to the invite code only when the nickname is null. An empty nickname is shown
         // empty.

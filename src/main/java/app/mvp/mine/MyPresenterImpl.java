@@ -81,8 +81,8 @@ public class MyPresenterImpl implements MyInfoPresenter {
                    view.showLoading();
                } else if (!myInfo.getBanner().equals(lastBanner)) {
                    view.showBanner(myInfo.getBanner());
-                   Analytics.trackEvent("MY_BANNER_SHOW_" + AppData.getInstance().getGroupId2());
-                   Analytics.trackUmengEvent("MY_BANNER_SHOW_" + AppData.getInstance().getGroupId2());
+                   Analytics.trackEvent("MY_BANNER_SHOW_" + AppData.getInstance().getGroupId());
+                   Analytics.trackUmengEvent("MY_BANNER_SHOW_" + AppData.getInstance().getGroupId());
                }
                redBagRecvTime = new Date().getTime() / 1000;
                redBagLeftTime = myInfo.getRedBagLeftTime();
@@ -163,8 +163,8 @@ public class MyPresenterImpl implements MyInfoPresenter {
     public void signIn() {
         MyInfoEntity.Banner banner = myInfo.getBanner();
         ActionRouter.routeAction((Activity) view.getContext(), banner.getAction(), banner.getUrl(), "_MY_BANNER");
-        Analytics.trackEvent("MY_BANNER_CLICK_" + AppData.getInstance().getGroupId2());
-        Analytics.trackUmengEvent("MY_BANNER_CLICK_" + AppData.getInstance().getGroupId2());
+        Analytics.trackEvent("MY_BANNER_CLICK_" + AppData.getInstance().getGroupId());
+        Analytics.trackUmengEvent("MY_BANNER_CLICK_" + AppData.getInstance().getGroupId());
     }
 
     @Override

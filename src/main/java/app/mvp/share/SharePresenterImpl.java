@@ -238,7 +238,7 @@ public class SharePresenterImpl implements SharePresenter {
     @Override
     public boolean isDuibaChannel() {
         // Returns false when the cash mode is null.
-        if ("duiba".equals(AppData.getInstance().getCashMode2())) {
+        if ("duiba".equals(AppData.getInstance().getCashMode())) {
             return true;
         }
         return false;

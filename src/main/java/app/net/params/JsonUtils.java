@@ -8,7 +8,7 @@ public class JsonUtils {
     /**
      * A new Gson per call, so null fields are left out of the output.
      */
-    public static String toJson3(Object src) {
+    public static String toJson(Object src) {
         Gson gson = new Gson();
         return gson.toJson(src);
     }
@@ -24,7 +24,7 @@ public class JsonUtils {
         return src;
     }
 
-    public static <T> T fromJson2(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.setLongSerializationPolicy(LongSerializationPolicy.STRING);
         Gson gson = gsonBuilder.create();

@@ -170,7 +170,7 @@ public class RequestParams {
         }
         return new String[]{
                 "oper", "uploadAppInfo",
-                "appInfo", JsonUtils.toJson3(list)
+                "appInfo", JsonUtils.toJson(list)
         };
     }
 
@@ -209,13 +209,13 @@ public class RequestParams {
     }
 
     /**
-     * Both lists are raw and serialized whole by JsonUtils.toJson3.
+     * Both lists are raw and serialized whole by JsonUtils.toJson.
      */
     public static String[] getInfoFlowStatParams(List articles, List videos, String category, String actionType, String channel) {
         return new String[]{
                 "oper", "infoFlowStat",
-                "articles", JsonUtils.toJson3(articles),
-                "videos", JsonUtils.toJson3(videos),
+                "articles", JsonUtils.toJson(articles),
+                "videos", JsonUtils.toJson(videos),
                 "category", category,
                 "actionType", actionType,
                 "channel", channel

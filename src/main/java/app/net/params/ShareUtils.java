@@ -75,7 +75,7 @@ public class ShareUtils {
 
     Map<String, String> data = new HashMap<String, String>(10);
 
-    String q = JsonUtils.toJson3(params);
+    String q = JsonUtils.toJson(params);
     if (encrypt) {
       q = CryptoUtil.encrypt(q, key);
       data.put("e", "1");
@@ -87,7 +87,7 @@ public class ShareUtils {
     data.put("q", q);
 
     if (DebugConfig.debug) {
-      Logger2.logInfo(TAG, "packParams: " + JsonUtils.toJson3(data));
+      Logger2.logInfo(TAG, "packParams: " + JsonUtils.toJson(data));
     }
 
     long expand = System.currentTimeMillis() - begin;

@@ -119,7 +119,7 @@ public class NewsListPresenterImpl implements NewsListPresenter {
     private void loadAds() {
         // The fixed ad count also sets how many ads are loaded; 0 disables them. A detached view
         // has no context, so nothing loads.
-        if (categoryIndex == 0 && (AppData.getInstance().getFixedAdCount2() > 0)) {
+        if (categoryIndex == 0 && (AppData.getInstance().getFixedAdCount() > 0)) {
             if (view.getContext() == null) {
                 return;
             }
@@ -165,7 +165,7 @@ public class NewsListPresenterImpl implements NewsListPresenter {
                 public void onAdDismissed(NativeADView adView) {
 
                 }
-            }), AppData.getInstance().getFixedAdCount2());
+            }), AppData.getInstance().getFixedAdCount());
         }
     }
 }

@@ -127,9 +127,9 @@ public class LoginPresenterImpl implements LoginPresenter {
     }
 
     private void updateLoginButtons() {
-        if ("wechat".equals(AppData.getInstance().getLoginType2()))
+        if ("wechat".equals(AppData.getInstance().getLoginType()))
             view.showWechatButton();
-        else if ("qq".equals(AppData.getInstance().getLoginType2()))
+        else if ("qq".equals(AppData.getInstance().getLoginType()))
             view.showQqButton();
         else if (AppInstallChecker.isInstalled("com.tencent.mobileqq") && !AppInstallChecker.isInstalled("com.tencent.mm"))
             view.showQqButton();

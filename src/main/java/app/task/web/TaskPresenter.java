@@ -452,7 +452,7 @@ public class TaskPresenter implements AppContract {
     public final void saveAndRefresh() {
         // 持久化任务应用数据
         CacheManager.putString("KEY_TASK_APPS",
-                JsonUtils.toJson3(taskApps),
+                JsonUtils.toJson(taskApps),
                 "wallCache");
 
         // 更新UI

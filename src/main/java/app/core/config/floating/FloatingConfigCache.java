@@ -51,11 +51,11 @@ public class FloatingConfigCache {
     }
 
     public static void markConsumed(String pageKey, FloatingViewInfo info) {
-        SpUtils.putBoolean2(consumedKey(pageKey, info), true);
+        SpUtils.putBoolean(consumedKey(pageKey, info), true);
     }
 
     private static boolean isConsumed(String pageKey, FloatingViewInfo info) {
-        return SpUtils.getBoolean2(consumedKey(pageKey, info), false);
+        return SpUtils.getBoolean(consumedKey(pageKey, info), false);
     }
 
     private static String consumedKey(String pageKey, FloatingViewInfo info) {

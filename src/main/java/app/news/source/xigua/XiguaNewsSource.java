@@ -175,7 +175,7 @@ public class XiguaNewsSource extends NewsSource {
         if (readList.size() > 50) {
             readList = readList.subList(0, 40);
         }
-        CacheManager.putString(readListKey, JsonUtils.toJson3(readList), "xiguaNewsCache");
+        CacheManager.putString(readListKey, JsonUtils.toJson(readList), "xiguaNewsCache");
     }
 
     public static String articleKeyOf(XiguaNewsSource xiguaNewsSource, XiguaNewsEntity.Article article) {

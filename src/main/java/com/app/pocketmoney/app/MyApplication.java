@@ -82,7 +82,7 @@ public class MyApplication extends Application {
                     case "HIDE_TASK_DIALOG":
                     case "SHOW_NOTIFICATION":
                     case "SHOW_RED_PACKET":
-                        Map map = JsonUtils.fromJson2(pushMessage.getData(), Map.class);
+                        Map map = JsonUtils.fromJson(pushMessage.getData(), Map.class);
                         Message getMessage = Message.obtain();
                         getMessage.obj = map;
                         MyApplication.getInstance().getMessageHub().sendMessage(getMessage);
@@ -147,10 +147,10 @@ public class MyApplication extends Application {
             DeviceInfoHub.doStat(this);
         }
         isReady = DeviceUtils.isXiaomi() && !DeviceUtils.isMiuiV5();
-        SpUtils.init2("PocketMoney", appContext);
+        SpUtils.init("PocketMoney", appContext);
         PackageManager pm = getPackageManager();
         try {
-            SpUtils.putLong2("install_timestamp", pm.getPackageInfo(getPackageName(), 0).firstInstallTime / 1000);
+            SpUtils.putLong("install_timestamp", pm.getPackageInfo(getPackageName(), 0).firstInstallTime / 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,7 +16,7 @@ public class Task {
 	 */
 	public Data getData() {
 		if(data instanceof LinkedTreeMap<?, ?>){
-			data=new Gson().fromJson(JsonUtils.toJson3(data),Data.class);
+			data=new Gson().fromJson(JsonUtils.toJson(data),Data.class);
 		}
 		if(data instanceof Data){
 			return (Data) data;

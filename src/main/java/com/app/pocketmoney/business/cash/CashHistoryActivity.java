@@ -265,7 +265,7 @@ public class CashHistoryActivity extends BaseActivity implements OnRefreshListen
                 }
                 // status was set by the last status load; this button only exists in a status
                 // layout.
-                ShareUtils.shareCashResult(this, AppData.getInstance().getInviteCode2(), status.getType(), entity);
+                ShareUtils.shareCashResult(this, AppData.getInstance().getInviteCode(), status.getType(), entity);
                 break;
             case R.id.cash_history_button:
                 showList();

@@ -28,12 +28,12 @@ public class ChampionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_champion);
 
-        // The path has no leading slash, so getHomepageHost2() must end with '/' for the link to
+        // The path has no leading slash, so getHomepageHost() must end with '/' for the link to
         // be well formed.
         String content = getResources().getString(R.string.champion_word)
-                + AppData.getInstance().getHomepageHost2()
+                + AppData.getInstance().getHomepageHost()
                 + "Wap/v5/invitation.html?inviteCode="
-                + AppData.getInstance().getInviteCode2()
+                + AppData.getInstance().getInviteCode()
                 + "&shareTag=&shareFrom=tips";
         ((EditText)findViewById(R.id.content)).setText(content);
         // The field is disabled so the user cannot edit the text. The copy button copies whatever

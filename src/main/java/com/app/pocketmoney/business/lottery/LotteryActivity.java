@@ -149,13 +149,13 @@ public class LotteryActivity extends BaseActivity {
                 if (v.getId() == R.id.result_red_confirm) {
                     ShareUtils.shareLotteryResult(LotteryActivity.this,
                             R.drawable.share_lottery_one_yuan,
-                            AppData.getInstance().getInviteCode2(),
+                            AppData.getInstance().getInviteCode(),
                             dailyShareEntity);
 
                 } else if (v.getId() == R.id.result_blue_confirm) {
                     ShareUtils.shareLotteryResult(LotteryActivity.this,
                             R.drawable.share_lottery_five_jiao,
-                            AppData.getInstance().getInviteCode2(),
+                            AppData.getInstance().getInviteCode(),
                             dailyShareEntity);
                 }
 
@@ -424,7 +424,7 @@ public class LotteryActivity extends BaseActivity {
                     } catch (Exception e) {
                         Analytics.trackErrorInContext(MyApplication.getAppContext(), new Throwable(
                                 "reward : " + reward  + ", " +
-                                        "server response : " + JsonUtils.toJson3(response) + ", " +
+                                        "server response : " + JsonUtils.toJson(response) + ", " +
                                         "positionMap : " + (positionMap == null ? "null" : positionMap.toString())
                         ));
                         stopRequested = true;

@@ -614,7 +614,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
       lastCallTime = currentTime;
 
       if (NewsSourceFactory.isXiguaSource(NewsSourceFactory.getInstance().getSourceName())) {
-        XiguaNewsEntity.Article article = JsonUtils.fromJson2(newsJson,
+        XiguaNewsEntity.Article article = JsonUtils.fromJson(newsJson,
             XiguaNewsEntity.Article.class);
 
         String udid = UserPrefs.getUdid();
@@ -634,7 +634,7 @@ public class NewsWebViewActivity extends BaseWebViewActivity
       final NewsEntity news;
 
       if (NewsSourceFactory.isXiguaSource(NewsSourceFactory.getInstance().getSourceName())) {
-        XiguaNewsEntity.Article article = JsonUtils.fromJson2(newsJson,
+        XiguaNewsEntity.Article article = JsonUtils.fromJson(newsJson,
             XiguaNewsEntity.Article.class);
         news = toNewsEntity(article);
       } else {

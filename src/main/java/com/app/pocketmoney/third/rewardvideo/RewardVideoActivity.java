@@ -66,7 +66,7 @@ public class RewardVideoActivity extends AppCompatActivity {
                 .setCodeId("903504182")
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
-                .setUserID(AppData.getInstance().getInviteCode2())// 用户id
+                .setUserID(AppData.getInstance().getInviteCode())// 用户id
                 .setOrientation(orientation)// 期望视频的播放方向
                 .setMediaExtra(media_extra) // 用户透传的信息
                 .build();

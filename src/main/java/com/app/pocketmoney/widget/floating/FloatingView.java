@@ -380,6 +380,6 @@ public abstract class FloatingView extends FrameLayout {
         if ("center".equals(info.getPosition())) {
             prefix += "CENTER_";
         }
-        return prefix + AppData.getInstance().getGroupId2();
+        return prefix + AppData.getInstance().getGroupId();
     }
 }

@@ -135,7 +135,7 @@ public abstract class BaseCallback<T> extends ErrorCallback<T> {
             }
             decrypt = CryptoUtil.decrypt((String) data, LoginHolder.getLoginObj().getToken());
         } else {
-            decrypt = JsonUtils.toJson3(data);
+            decrypt = JsonUtils.toJson(data);
         }
         return decrypt;
     }

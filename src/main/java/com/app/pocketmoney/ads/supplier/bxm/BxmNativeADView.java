@@ -104,15 +104,15 @@ public class BxmNativeADView extends NativeADView {
         }
 
         if (returnValue.getTitle() != null) {
-            vh.findView(R.id.title).setText2(returnValue.getTitle());
+            vh.findView(R.id.title).setText(returnValue.getTitle());
         } else {
-            vh.findView(R.id.title).setText2("");
+            vh.findView(R.id.title).setText("");
         }
 
         if (returnValue.getIntroduction() != null) {
-            vh.findView(R.id.description).setText2(returnValue.getIntroduction());
+            vh.findView(R.id.description).setText(returnValue.getIntroduction());
         } else {
-            vh.findView(R.id.description).setText2("");
+            vh.findView(R.id.description).setText("");
         }
 
         vh.findView(R.id.content).setOnClickListener(new View.OnClickListener() {

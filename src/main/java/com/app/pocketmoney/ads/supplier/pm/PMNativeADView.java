@@ -256,17 +256,17 @@ public class PMNativeADView extends NativeADView {
         }
         if (adInfo.getTitle() != null) {
             v.findView(R.id.title);
-            v.setText2(adInfo.getTitle());
+            v.setText(adInfo.getTitle());
         } else {
             v.findView(R.id.title);
-            v.setText2("");
+            v.setText("");
         }
         if (adInfo.getDescription() != null) {
             v.findView(R.id.description);
-            v.setText2(adInfo.getDescription());
+            v.setText(adInfo.getDescription());
         } else {
             v.findView(R.id.description);
-            v.setText2("");
+            v.setText("");
         }
         // HTML
         if (adInfo.getHtmlStr() != null) {

@@ -128,10 +128,10 @@ public class YDNativeADView extends NativeADView {
                         .into((ImageView) viewHelper.findView(R.id.logo_icon).getView());
         }
         if (adData2.getAdInfo().getTitle() != null) {
-            viewHelper.findView(R.id.title).setText2(adData2.getAdInfo().getTitle());
+            viewHelper.findView(R.id.title).setText(adData2.getAdInfo().getTitle());
         }
         if (adData2.getAdInfo().getDescription() != null) {
-            viewHelper.findView(R.id.description).setText2(adData2.getAdInfo().getDescription());
+            viewHelper.findView(R.id.description).setText(adData2.getAdInfo().getDescription());
         }
         if (adData2.getAdInfo().getHtmlStr() != null) {
             if (viewHelper.findView(R.id.webView).getView() != null) {
