@@ -55,7 +55,7 @@ public class UserApi {
      * Server setting: the one host of the user, article and comment APIs (no trailing slash). The
      * session's cache keys (ShareUtils.ensureSessionData, the local sources) are built on it too.
      */
-    public static volatile String baseUrl = "http://api.service.example";
+    public static volatile String baseUrl = "https://api.service.example";
 
     /**
      * Server setting: the WeChat OAuth host (no trailing slash).
