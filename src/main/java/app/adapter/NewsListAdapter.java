@@ -350,9 +350,13 @@ public class NewsListAdapter extends BaseRecyclerAdapter {
                 // removed.
                 if (nativeAdItem.getNativeADView() == adView) {
                     newsList.remove(i);
-                    // Same marker shift as in updateCommentCount.
+                    // Same marker shift as in updateCommentCount. An entry above the marker moves
+                    // the marker up; with no fresh entry left the marker row goes too.
                     if (lastReadPosition > 0 && i >= lastReadPosition) {
                         notifyItemRemoved(i + 1);
+                    } else if (i < lastReadPosition && --lastReadPosition == 0) {
+                        lastReadPosition = -1;
+                        notifyItemRangeRemoved(i, 2);
                     } else {
                         notifyItemRemoved(i);
                     }

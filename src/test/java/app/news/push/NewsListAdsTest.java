@@ -131,6 +131,32 @@ public class NewsListAdsTest {
     }
 
     @Test
+    public void closingAnAdAboveTheLastReadMarkKeepsTheMarkUnderTheFreshArticle() {
+        TestApp.idleUntil(() -> feed() != null && !find(feed(), TuiaNativeADView.class).isEmpty(), 10_000);
+        server.news.addAdSlot("recommend", "ad-2", "feed");
+        server.news.addArticle("recommend", "r100", "Breaking: the park gets a new fountain", "Sample Daily");
+        NewsFragmentTest.pull(feed());
+        TestApp.idleUntil(() -> find(feed(), TuiaNativeADView.class).size() == 2, 10_000);
+        TuiaNativeADView fresh = find(feed(), TuiaNativeADView.class).get(0);
+        for (View v : find(fresh, View.class)) {
+            if ("close".contentEquals(String.valueOf(v.getContentDescription()))) {
+                v.performClick();
+            }
+        }
+        TestApp.runLooper(100);
+
+        RecyclerView.Adapter adapter = feed().getAdapter();
+        int marker = 0;
+        while (adapter.getItemViewType(marker) != R.layout.item_last_read) {
+            marker++;
+        }
+        RecyclerView.ViewHolder above = adapter.createViewHolder(feed(), adapter.getItemViewType(marker - 1));
+        adapter.bindViewHolder(above, marker - 1);
+        assertEquals("Breaking: the park gets a new fountain",
+                ((TextView) above.itemView.findViewById(R.id.news_title)).getText().toString());
+    }
+
+    @Test
     public void theHeaderStripShowsThePmAdServersAds() {
         TestApp.idleUntil(() -> feed() != null && !find(feed(), PMNativeADView.class).isEmpty(), 10_000);
         PMNativeADView ad = find(feed(), PMNativeADView.class).get(0);
