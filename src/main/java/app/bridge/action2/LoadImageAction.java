@@ -165,8 +165,8 @@ public final class LoadImageAction extends JsonHandler implements ImageLoadListe
             }
             if (this.expectedId.equals(expectedId) == true) {
                 IntentLauncher.saveImage(context, sourceName, sourceUrl, bitmap);
+                DownloadNotifier.getInstance(context).removeListener(this);
             }
-            DownloadNotifier.getInstance(context).removeListener(this);
         } catch (Throwable e) {
         }
     }

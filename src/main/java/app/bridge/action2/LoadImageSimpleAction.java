@@ -134,8 +134,8 @@ public final class LoadImageSimpleAction extends JsonHandler implements ImageLoa
             }
             if (this.expectedId.equals(expectedId) == true) {
                 IntentLauncher.saveImage(context, sourceName, sourceUrl, bitmap);
+                DownloadNotifier.getInstance(context).removeListener(this);
             }
-            DownloadNotifier.getInstance(context).removeListener(this);
         } catch (Throwable e) {
         }
     }
