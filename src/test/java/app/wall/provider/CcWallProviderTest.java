@@ -11,11 +11,13 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Process;
+import android.support.v4.app.DialogFragment;
 
 import com.app.pocketmoney.bean.wall.AppEntity;
 import com.app.pocketmoney.bean.wall.AppEntityDownload;
@@ -40,6 +42,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dialog.DialogHelper;
 import app.mobile.main.core.state.holder.AppConfigHolder;
 import app.wall.WallCallback;
 import app.wall.WallManager;
@@ -163,6 +166,17 @@ public class CcWallProviderTest {
         assertEquals("com.example.market", aso.getMarket());
         assertEquals(Rei.SEARCH, ((Rei) aso.getApp()).getType());
         assertEquals(Rei.DOWNLOAD, ((Rei) ((AppEntityDownload) wall.get(0)).getApp()).getType());
+    }
+
+    @Test
+    public void aSearchOfferWhoseMarketIsNotInstalledStillCopiesItsKeyword() {
+        AppEntitySearch aso = (AppEntitySearch) loadWall().get(3);
+        DialogFragment dialog = DialogHelper.showAppTaskDialog(main, aso, null);
+        TestApp.runLooper(0);
+
+        dialog.getDialog().findViewById(R.id.do_task).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("photo editor", clipboard.getText().toString());
     }
 
     @Test

@@ -121,7 +121,9 @@ public class AsoTaskDialog extends BaseTaskDialog implements View.OnClickListene
             ((CcWallProvider) WallManager.getProvider("CC")).handleApp(getActivity(), (Rei) app);
 
             Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(marketPackage);
-            startActivity(intent);
+            if (intent != null) {
+                startActivity(intent);
+            }
 
             String message = arguments.getString("activationNotice");
             ToastUtils.showCustomToast(getActivity(), getActivity().getString(R.string.toast_title_make_money), message);
