@@ -23,7 +23,7 @@ public class PercentTextView extends AppCompatTextView {
     public RectF rect;
 
     public PercentTextView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PercentTextView(Context context, AttributeSet attrs) {
