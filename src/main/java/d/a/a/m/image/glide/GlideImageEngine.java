@@ -24,11 +24,17 @@ import java.lang.ref.WeakReference;
 public class GlideImageEngine implements ImageLoaderEngine {
     @Override
     public void loadImage(Context context, String url, ImageView imageView, int placeholderId, int errorId) {
+        if (isContextInvalid(context, imageView)) {
+            return;
+        }
         loadWithoutTransform(context, Glide.with(context),url,imageView, placeholderId, errorId);
     }
 
     @Override
     public void loadCircleImage(Context context, String url, ImageView imageView, int placeholderId, int errorId) {
+        if (isContextInvalid(context, imageView)) {
+            return;
+        }
         loadWithCircleCrop(context, Glide.with(context),url,imageView, placeholderId, errorId);
     }
 
@@ -110,11 +116,11 @@ public class GlideImageEngine implements ImageLoaderEngine {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (activity.isFinishing()) {
-                return false;
+                return true;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                     && activity.isDestroyed()) {
-                return false;
+                return true;
             }
         }
         return false;
