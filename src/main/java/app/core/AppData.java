@@ -269,6 +269,7 @@ public class AppData {
         Long start = SpUtils.getLong("install_timestamp", 0L);
         if (start == 0L) {
             SpUtils.putLong("install_timestamp", now);
+            start = now;
         }
 
         return now - start;

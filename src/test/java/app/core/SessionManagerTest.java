@@ -23,6 +23,7 @@ import app.prefs.UserPrefs;
 import d.a.a.model.RequestInfo;
 import stub.server.AppServer;
 import support.TestApp;
+import util.system.SpUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionManagerTest {
@@ -60,5 +61,12 @@ public class SessionManagerTest {
         assertTrue(server.isTokenValid(LoginHolder.get().getToken()));
         assertEquals(account.userId, AppConfigHolder.get().getUserId());
         assertEquals(server.baseUrl() + "/invite?code=" + account.userId, ConfigHolder.get().getInviteUrl());
+    }
+
+    /** The login's installTime: with no install time stored yet, the first reading starts the count at 0. */
+    @Test
+    public void theFirstInstallDurationWithNoStoredTimeIsZero() {
+        SpUtils.remove("install_timestamp");
+        assertEquals(0L, (long) AppData.getInstance().getInstallDuration());
     }
 }
