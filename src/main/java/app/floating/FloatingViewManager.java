@@ -238,7 +238,7 @@ public class FloatingViewManager {
                 // the info.
                 if (entity.isAllPage() && host instanceof Activity) {
                     Activity activity = (Activity) host;
-                    activity.unbindService(serviceConnection);
+                    unbindService();
                     activity.stopService(new Intent(getContext(), FloatingService.class));
                 } else {
                     floatingViews.remove(floatingView);
@@ -247,9 +247,20 @@ public class FloatingViewManager {
         };
     }
 
+    /**
+     * Ends the all-page service binding, if any: on close, or when the host activity is destroyed
+     * while the view still shows.
+     */
+    public void unbindService() {
+        if (serviceConnection != null && host instanceof Activity) {
+            ((Activity) host).unbindService(serviceConnection);
+            serviceConnection = null;
+        }
+    }
+
     private ServiceConnection createServiceConnection(final FloatingViewListener listener) {
-        // One connection is kept per manager, so only the listener from the first call is captured
-        // and handed to the service.
+        // One connection is kept per manager until it is unbound, so only the listener from the
+        // first call is captured and handed to the service.
         if (serviceConnection == null) {
             serviceConnection = new ServiceConnection() {
                 @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import com.app.pocketmoney.business.main.MainActivity;
 import com.app.pocketmoney.business.web.NormalWebViewActivity;
 import com.app.pocketmoney.widget.floating.FloatingMaskView;
+import com.app.pocketmoney.widget.floating.FloatingService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +54,9 @@ public class FloatingViewManagerTest {
 
     @After
     public void tearDown() {
+        if (current != null) {
+            current.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -88,6 +93,25 @@ public class FloatingViewManagerTest {
         assertEquals(0, floatingViews(activity).size());
 
         assertEquals(0, floatingViews(startMain()).size());
+    }
+
+    @Test
+    public void anAllPageViewsServiceBindingEndsWithItsActivity() {
+        server.floats.setViews(FloatRoutes.view("f-all", "always", pic, server.baseUrl() + "/promo"));
+        FloatingService service = Robolectric.setupService(FloatingService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FloatingService.class), service.onBind(null));
+        startMain();
+        assertTrue(floatingBindings() > 0);
+
+        current.pause().stop().destroy();
+        current = null;
+        assertEquals(0, floatingBindings());
+    }
+
+    private long floatingBindings() {
+        return shadowOf(app).getBoundServiceConnections().stream()
+                .filter(c -> c.getClass().getName().startsWith(FloatingViewManager.class.getName())).count();
     }
 
     /** Closes the previous main page, then starts MainActivity as the next app start does. */

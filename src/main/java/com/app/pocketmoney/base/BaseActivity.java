@@ -133,6 +133,9 @@ public class BaseActivity extends MySwipeBackActivity implements FloatingViewMan
             HttpRequester.cancelRequests(activity);
         }
         FloatingViewManager.removeObserver(floatingCallback);
+        if (floatingManager != null) {
+            floatingManager.unbindService();
+        }
     }
 
     @Override
