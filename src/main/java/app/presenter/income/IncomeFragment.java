@@ -131,6 +131,9 @@ public class IncomeFragment extends BaseFragment implements IncomeView, com.asps
     public void setRewardHistory(List<RewardHistoryEntity.History> rewardHistories) {
         if(rewardHistories.isEmpty()){
             disableLoadMore();
+        } else {
+            adapter.setEmptyStateShown(false);
+            recyclerView.setLoadMoreEnabled(true);
         }
         adapter.setRewardHistories(rewardHistories);
         adapter.notifyDataSetChanged();
@@ -147,6 +150,9 @@ public class IncomeFragment extends BaseFragment implements IncomeView, com.asps
     public void setCoinHistory(List<CoinHistoryEntity.History> rewardHistories) {
         if(rewardHistories.isEmpty()){
             disableLoadMore();
+        } else {
+            adapter.setEmptyStateShown(false);
+            recyclerView.setLoadMoreEnabled(true);
         }
         adapter.setCoinHistories(rewardHistories);
         adapter.notifyDataSetChanged();

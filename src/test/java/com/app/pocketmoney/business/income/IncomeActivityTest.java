@@ -103,6 +103,22 @@ public class IncomeActivityTest {
         TestApp.idleUntil(() -> historyCalls() == 1 && emptyRowShown(list), 10_000);
     }
 
+    @Test
+    public void rowsThatARefreshBringsAfterAnEmptyHistoryLoadMoreAgain() {
+        IRecyclerView list = open();
+        TestApp.idleUntil(() -> historyCalls() == 1 && emptyRowShown(list), 10_000);
+        TestApp.runLooper(1100);
+        for (int i = 1; i <= 15; i++) {
+            account.addCoins(i, "Task " + i);
+        }
+
+        list.setRefreshing(true);
+        TestApp.idleUntil(() -> historyCalls() == 2 && lastRow(list) != null, 10_000);
+        TestApp.runLooper(1100);
+        scrollToEndAndReadLastRow(list);
+        TestApp.idleUntil(() -> historyCalls() == 3, 10_000);
+    }
+
     static boolean emptyRowShown(IRecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
