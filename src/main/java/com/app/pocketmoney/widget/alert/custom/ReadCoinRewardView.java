@@ -93,7 +93,9 @@ public class ReadCoinRewardView extends RelativeLayout {
         }
 
 
-        // A zero amount leaves this row untouched; it is made visible only for a non-zero value.
+        // Both extra rows start hidden; each is made visible only for a non-zero value.
+        extraCoinView.setVisibility(GONE);
+        extraPacketView.setVisibility(GONE);
         if (!TextUtils.isEmpty(extraCoin) && Integer.parseInt(extraCoin) != 0) {
             extraCoinView.setVisibility(VISIBLE);
             if (extraRewardView != null) {
