@@ -29,6 +29,7 @@ public class TimingActivator extends AbstractActivator<ITimingProcess> {
     public static boolean mNeedTimer = false;
 
     public Rei preTask;
+    public ITimingProcess preProcess;
     public Context mContext;
     public int mState;
     public ScheduledExecutor mExecutor;
@@ -285,15 +286,17 @@ public class TimingActivator extends AbstractActivator<ITimingProcess> {
         }
         if (mState == 0) {
             preTask = task;
+            preProcess = process;
         } else {
             // A task for the package already running is ignored
             if (preTask.getPackageName().equals(task.getPackageName())) {
                 return;
             }
-            // The running task is expired before the switch. Once preTask changes, its jobs stop
-            // on the package check.
-            _expire(mContext, preTask, process);
+            // The running task is expired through its own process before the switch. Once
+            // preTask changes, its jobs stop on the package check.
+            _expire(mContext, preTask, preProcess);
             preTask = task;
+            preProcess = process;
         }
         _start(mContext, task, process);
     }
