@@ -40,8 +40,8 @@ public class OverlayManager2 {
             return;
         }
         removeOverlay(context);
-        // text must also hold a colon: the overlay shows the part between the first and second
-        // colon, so "RETURN_TO:abc" shows "abc", while text with no colon throws on split(":")[1].
+        // showOverlay gets the part between the first and second colon, so "RETURN_TO:abc" gives
+        // "abc", and text with nothing after its first colon, or no colon, gives "".
         if (text.contains("RETURN_TO")) {
             if (Build.VERSION.SDK_INT >= 21) {
                 ActivityUtil.bringAppTasksToFront(context);
@@ -55,7 +55,8 @@ public class OverlayManager2 {
                 @Override
                 public void run() {
                     System.out.println("zhangsan: start");
-                    showOverlay(context, text.split(":")[1], content);
+                    String[] parts = text.split(":", -1);
+                    showOverlay(context, parts.length > 1 ? parts[1] : "", content);
                 }
             }, 2000);
         }

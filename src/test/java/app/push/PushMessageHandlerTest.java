@@ -2,10 +2,12 @@ package app.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -19,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.ui.OverlayManager2;
 
 import push.channel.PushMessage;
 import push.core.PushManager;
@@ -69,5 +75,19 @@ public class PushMessageHandlerTest {
         TestApp.idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10_000);
         Notification posted = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Income", posted.extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void aReturnToOverlayWhoseActionHasNoColonShowsItsMessageAgain() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        PushManager.deliverMessage(new PushMessage("SHOW_OVERLAY", "{\"oper\":\"SHOW_OVERLAY\","
+                + "\"data\":{\"action\":\"RETURN_TO\",\"message\":\"Back to the task\"}}"));
+        TestApp.runLooper(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000)); // shown again 2 s later
+
+        assertNotNull(OverlayManager2.overlayView);
+        assertTrue(((TextView) OverlayManager2.overlayView.findViewById(R.id.content)).getText()
+                .toString().contains("Back to the task"));
     }
 }
