@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,5 +127,25 @@ public class NewUserTaskFragmentTest {
         TestApp.runLooper(0);
         assertEquals(app.getString(R.string.toast_new_user_unlocked), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCountdownOnAnotherAppsPackageRunsWhileThatAppIsInFront() {
+        // usage access is granted and the other app is in front; the running tasks hold only ours
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addEvent(
+                "com.example.notepad", System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        ActivityManager.RunningTaskInfo own = new ActivityManager.RunningTaskInfo();
+        own.topActivity = new ComponentName(app, NewUserTaskActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(own));
+
+        Intent countdown = new Intent(app, ChronographService.class)
+                .putExtra("time", 2).putExtra("packageName", "com.example.notepad");
+        ChronographService service = Robolectric.buildService(ChronographService.class, countdown)
+                .create().startCommand(0, 1).get();
+
+        TestApp.idleUntil(() -> service.remainingSeconds == 0, 10_000);
     }
 }

@@ -18,6 +18,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cc.evangelion.Rei;
+import com.cc.evangelion.activator.monitor.MonitorFactory;
 import com.smallgoal.luck.release.R;
 
 import app.core.ToastUtils;
@@ -154,7 +156,9 @@ public class ChronographService extends Service {
         ActivityManager.RunningTaskInfo info = manager.getRunningTasks(1).get(0); // 顶层活动
         ComponentName cn = info.topActivity;
         if (packageName != null) {
-            return cn.getPackageName().equals(packageName);
+            // The running tasks hold only this app's own from Lollipop on; another app in front
+            // is read as the timing tasks read it.
+            return packageName.equals(MonitorFactory.getMonitorByType(this, Rei.DOWNLOAD).getTopPackage(this));
         } else {
             return cn.getClassName().equals(className);
         }
