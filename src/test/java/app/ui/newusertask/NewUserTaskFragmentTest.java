@@ -95,6 +95,14 @@ public class NewUserTaskFragmentTest {
         return server.accountByUserId(AppConfigHolder.get().getUserId());
     }
 
+    /** The running tasks, which hold only this app's own, show the activity on top. */
+    void topOfOurTask(Class<?> activity) {
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(app, activity);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(top));
+    }
+
     @Test
     public void theGuideReadForItsSecondsClaimsTheFirstStep() {
         steps().get(0).performClick();
@@ -106,10 +114,7 @@ public class NewUserTaskFragmentTest {
         assertEquals(ChronographService.class.getName(), countdown.getComponent().getClassName());
 
         // the guide stays in front while the service counts down its seconds
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(app, GuideActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(top));
+        topOfOurTask(GuideActivity.class);
         Robolectric.buildService(ChronographService.class, countdown).create().startCommand(0, 1);
 
         TestApp.idleUntil(() -> account().balance > 0, 40_000);
@@ -131,15 +136,12 @@ public class NewUserTaskFragmentTest {
 
     @Test
     public void aCountdownOnAnotherAppsPackageRunsWhileThatAppIsInFront() {
-        // usage access is granted and the other app is in front; the running tasks hold only ours
+        // usage access is granted and the other app is in front
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
                 AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addEvent(
                 "com.example.notepad", System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
-        ActivityManager.RunningTaskInfo own = new ActivityManager.RunningTaskInfo();
-        own.topActivity = new ComponentName(app, NewUserTaskActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(own));
+        topOfOurTask(NewUserTaskActivity.class);
 
         Intent countdown = new Intent(app, ChronographService.class)
                 .putExtra("time", 2).putExtra("packageName", "com.example.notepad");
